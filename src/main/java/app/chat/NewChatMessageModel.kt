@@ -1,0 +1,13 @@
+package app.chat
+
+import status.MessageStatus
+
+/**
+ * Value holder; equality and copy come from the data class over all four fields.
+ */
+data class NewChatMessageModel(
+    val chatMessage: String,
+    val senderId: Long,
+    val receiverId: Long,
+    val status: MessageStatus
+)

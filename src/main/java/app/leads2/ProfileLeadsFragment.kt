@@ -1,0 +1,443 @@
+package app.leads2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.material3.MaterialTheme
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.FragmentProfileLeadsBinding
+import app.databinding.LeadsMenuBinding
+import app.ui.components.ProfileLeadsSectionsViewPickerWrapper
+import app.ui.leads.EmptyItemsScreen
+import at.intros.api.commons.NetworkUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.networkr.App
+import com.networkr.ui.main.MainFragmentActivity
+import dialog.ThemedAlertDialog
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import lead.LeadItem
+import theme.ContainerRecord
+import theme.ChatTheme
+import translation.ChatUiStrings
+import util.ColorUtils
+import util.ContextUtils
+import util.FontUtil
+import util.ViewStyles
+import util.ViewUtils
+import util.observeNonNull
+
+class ProfileLeadsFragment : BaseFragment() {
+    private lateinit var binding: FragmentProfileLeadsBinding
+    private val viewModel by viewModels<LeadNotesViewModel>()
+    /**
+     * The labels are read once, on first access, from whatever translation has already arrived. If
+     * none has, the English fallbacks stay for the adapter's lifetime. First access happens in
+     * setupRecyclerView during onViewCreated.
+     */
+    private val leadsAdapter by lazy {
+        val translationHeader = viewModel.observeTranslationLive().value
+        LeadsPagingAdapter(
+            saveLabel = translationHeader?.saveLabel ?: "Save",
+            cancelLabel = translationHeader?.cancelLabel ?: "Cancel",
+            editLabel = translationHeader?.editQualificationLabel ?: "Edit Qualification",
+            onUserNameClick = { lead -> openLeadScreen(lead) },
+            onMenuClick = { lead -> openLeadsMenu(lead) },
+            onShareTextLongClick = { text -> shareLeadText(text) },
+            timeFormatter = { time -> viewModel.formatDate(time) },
+            onAddNote = { lead, text -> updateLeadNote(lead, text) },
+            onCancel = { lead -> closeNoteEditMode(lead) },
+            openQualificationScreen = { openQualificationScreen() },
+            filterLeads = { query -> viewModel.filterLeads(query) },
+            isNetworkAvailable = { NetworkUtils.isNetworkAvailable(context) },
+        )
+    }
+
+    companion object {
+        private const val KEY_PROFILE_ID = "profile_id"
+
+        /**
+         * The profile id goes into the arguments so it survives fragment recreation. onCreate
+         * reads it back from there.
+         */
+        fun newInstance(profileId: Long): ProfileLeadsFragment {
+            val fragment = ProfileLeadsFragment()
+            fragment.arguments = Bundle().apply {
+                putLong(KEY_PROFILE_ID, profileId)
+            }
+            return fragment
+        }
+    }
+
+    private var profileId: Long = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This throws if the fragment was built without arguments. If the key is absent, getLong
+        // yields 0L.
+        profileId = requireArguments().getLong(KEY_PROFILE_ID)
+        viewModel.setCurrentLeadId(profileId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = FragmentProfileLeadsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        registerFragmentResultListeners()
+        setupRecyclerView()
+        setupEmptyItemsScreens()
+        setupActivityViewPicker()
+        observeViewModel()
+    }
+
+
+    private fun observeViewModel() {
+        viewModel.observeLeadEntityLive().observe(viewLifecycleOwner) { applyQualification(it) }
+        viewModel.observeTranslationLive().observe(viewLifecycleOwner) { submitQualification(it) }
+        viewModel.observeNoteRemovedLive().observeForever { collectFlowInLifecycle(it) }
+        viewModel.observeRefreshLive().observeNonNull(viewLifecycleOwner) { leadsAdapter.refresh() }
+        viewModel.observeLeadMessageLive().observe(viewLifecycleOwner) { showLeadMessage() }
+        viewModel.observeErrorMessageLive().observeNonNull(viewLifecycleOwner) {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.observeApplicationCallbackLive()
+            .observe(viewLifecycleOwner) { handleRefreshState(it) }
+    }
+
+    private fun registerFragmentResultListeners() {
+        activity?.supportFragmentManager?.run {
+            // These listeners sit on the activity's fragment manager, so results set by any
+            // fragment under it with these keys reach this one. Binding them to viewLifecycleOwner
+            // drops them when the view is destroyed.
+            setFragmentResultListener(
+                "PROFILE_LEADS_FRAGMENT_REFRESH_UI_REQUEST_KEY",
+                viewLifecycleOwner,
+            ) { _, _ ->
+                viewModel.removeNoteIfExists()
+            }
+            setFragmentResultListener(
+                "PROFILE_LEADS_FRAGMENT_REFRESH_COMMENTS_REQUEST_KEY",
+                viewLifecycleOwner,
+            ) { _, _ ->
+                viewModel.showCommentsSection()
+            }
+        }
+    }
+
+    private fun shareLeadText(text: String) {
+        context?.let { ContextUtils.copyText(it, text) }
+        val header = viewModel.observeTranslationLive().value
+        activity?.let {
+            ContextUtils.showToast(it, header?.shareLabel)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@ProfileLeadsFragment.context)
+            // Header and footer both get the same paging adapter, so their retry actions act on
+            // the one list.
+            adapter = leadsAdapter.withLoadStateHeaderAndFooter(
+                LeadsLoadStateAdapter(leadsAdapter),
+                LeadsLoadStateAdapter(leadsAdapter),
+            )
+        }
+        // Add listener to monitor load state
+        leadsAdapter.addLoadStateListener { loadState ->
+            when {
+                // The empty screen is only decided once refresh, prepend and append are all idle.
+                // An item count of zero or less shows it.
+                loadState.refresh is LoadState.NotLoading &&
+                        loadState.prepend is LoadState.NotLoading &&
+                        loadState.append is LoadState.NotLoading -> {
+                    updateListVisibility(leadsAdapter.itemCount <= 0)
+                    if (leadsAdapter.itemCount > 0) {
+                        // Scroll to top only after loading is complete
+                        binding.recyclerView.scrollToPosition(0)
+                    }
+                }
+
+                // While the next page is loading, the list stays up and the empty screen stays
+                // hidden, even if the count is momentarily zero.
+                loadState.append is LoadState.Loading -> {
+                    // Keep the list visible while the next page loads
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.emptyItemsScreen.visibility = View.GONE
+                }
+            }
+
+            // Handle error state
+            if (loadState.append is LoadState.Error) {
+                // An append error switches to the empty screen even when items are already loaded.
+                updateListVisibility(true)
+            }
+        }
+        // Observe load state to handle scrolling
+        lifecycleScope.launch {
+            // Only a change of the append state passes through, so scrolling to the top happens
+            // once each time append settles into NotLoading. Changes to refresh or prepend alone
+            // do not trigger it.
+            leadsAdapter.loadStateFlow
+                .distinctUntilChangedBy { it.append }
+                .filter { it.append is LoadState.NotLoading }
+                .collect {
+                    if (leadsAdapter.itemCount > 0) {
+                        binding.recyclerView.scrollToPosition(0)
+                    }
+                }
+        }
+    }
+
+
+    /**
+     * Each call starts its own collector. With collectLatest, a newer PagingData cancels
+     * submitData for the previous one. A null flow collects nothing.
+     */
+    private fun collectFlowInLifecycle(pagingData: Flow<PagingData<LeadItem>>?) {
+        lifecycleScope.launch {
+            // Collection restarts whenever the lifecycle reaches CREATED and stops when it drops
+            // below.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                pagingData?.collectLatest {
+                    leadsAdapter.submitData(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * The list and the empty screen are mutually exclusive: exactly one is visible.
+     */
+    private fun updateListVisibility(empty: Boolean) = if (!empty) {
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.emptyItemsScreen.visibility = View.GONE
+    } else {
+        // Show the empty screen when there are no items
+        binding.recyclerView.visibility = View.GONE
+        binding.emptyItemsScreen.visibility = View.VISIBLE
+    }
+
+    private fun showLeadMessage() {
+        activity?.also { activity ->
+            ContextUtils.showToast(
+                activity = activity,
+                text = viewModel.observeTranslationLive().value?.shareText ?: "",
+            )
+        }
+    }
+
+    /**
+     * A null value means no refresh was requested. The load-state reset in open mode happens
+     * either way.
+     */
+    private fun handleRefreshState(isRefreshing: Boolean?) {
+        if (isRefreshing != null) {
+            viewModel.refreshLeads(profileId)
+        }
+        if (this.viewModel.isOpenMode()) {
+            leadsAdapter.resetLoadState()
+        }
+    }
+
+    /**
+     * Without a network connection the menu is not shown and nothing else happens.
+     */
+    private fun openLeadsMenu(lead: LeadItem) = context?.let { context ->
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            val sheet = BottomSheetDialog(context)
+            val sbinding = LeadsMenuBinding.inflate(LayoutInflater.from(context))
+            sheet.setContentView(bindLeadsMenuSheet(sheet, sbinding, lead).root)
+            sheet.show()
+        }
+    }
+
+    /**
+     * Saving a note also leaves edit mode for that lead.
+     */
+    private fun updateLeadNote(lead: LeadItem, note: String) {
+        viewModel.addNote(profileId, lead, note)
+        closeNoteEditMode(lead)
+    }
+
+    /**
+     * Status true marks the lead as saved. closeNoteEditMode passes false for the same call.
+     */
+    private fun saveLead(lead: LeadItem) =
+        viewModel.upgradeLeadStatus(lead, true)
+
+    private fun closeNoteEditMode(lead: LeadItem) =
+        this.viewModel.upgradeLeadStatus(lead, false)
+
+    /**
+     * Nothing is built until the translation header has arrived, since title, message and button
+     * label all come from it.
+     */
+    private fun openNoteEditor(lead: LeadItem) = context?.let { context ->
+        viewModel.observeTranslationLive().value?.let { data ->
+            ThemedAlertDialog.AlertDialogBuilder(context).apply {
+                setTitle(title = data.title)
+                setMessage(message = data.message)
+                setPositiveButton(data.removeLabel) {
+                    // Confirming removes the lead for the current profile.
+                    viewModel.removeLead(profileId, lead)
+                }
+                // A missing lead entity or theme passes null for every color.
+                viewModel.observeLeadEntityLive().value.also { leadEntity ->
+                    setColors(
+                        backgroundColor = ColorUtils.parseColor(
+                            leadEntity?.theme()?.surface()
+                        ),
+                        buttonTextColor = ColorUtils.parseColor(
+                            leadEntity?.theme()?.primary()
+                        ),
+                        titleTextColor = ColorUtils.parseColor(
+                            leadEntity?.theme()?.titleText()
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    private fun bindLeadsMenuSheet(
+        sheet: BottomSheetDialog,
+        sbinding: LeadsMenuBinding,
+        lead: LeadItem,
+    ) = sbinding.apply {
+        FontUtil.applyFont(
+            fontAlias = App.current().titleFont,
+            nameView
+        )
+        FontUtil.applyFont(
+            fontAlias = App.current().bodyFont,
+            saveView, editView
+        )
+        nameView.text =
+            viewModel.observeTranslationLive().value?.displayName
+        saveView.text =
+            viewModel.observeTranslationLive().value?.subtitle
+        editView.text =
+            viewModel.observeTranslationLive().value?.title
+
+        viewModel.observeLeadEntityLive().value.also { leadEntity ->
+
+            ViewUtils.setStrokeColor(root, ColorUtils.parseColor(leadEntity?.theme()?.cardColor()))
+
+            nameView.setTextColor(
+                ColorUtils.parseColor(
+                    leadEntity?.theme()?.titleText()
+                )
+            )
+            saveView.setTextColor(
+                ColorUtils.parseColor(
+                    leadEntity?.theme()?.subtitleText()
+                )
+            )
+            // The edit entry uses a fixed red whatever the theme.
+            editView.setTextColor(ColorUtils.parseColor("#FF4444"))
+            ViewStyles.setTint(ColorUtils.parseColor(leadEntity?.theme()?.subtitleText()), dismissView)
+            dividerView.setBackgroundColor(ColorUtils.parseColor(leadEntity?.theme()?.dividerColor()))
+        }
+
+        dismissView.setOnClickListener { sheet.dismiss() }
+        // Each menu action dismisses the sheet after running.
+        saveView.setOnClickListener {
+            saveLead(lead)
+            sheet.dismiss()
+        }
+        editView.setOnClickListener {
+            openNoteEditor(lead)
+            sheet.dismiss()
+        }
+    }
+
+    private fun openLeadScreen(lead: LeadItem) {
+        // A lead without a userId opens nothing, and neither does an activity other than
+        // MainFragmentActivity.
+        lead.userId?.also { id ->
+            activity?.also { a ->
+                (a as? MainFragmentActivity)?.openUserProfile(id.toLong())
+            }
+        }
+    }
+
+    private fun openQualificationScreen() {
+        activity?.also {
+            (it as? MainFragmentActivity)?.openQualifyingScreen(comeFromId = profileId)
+        }
+    }
+
+    /**
+     * Title color and note id are stored against profileId before the theme colors are applied to
+     * the views.
+     */
+    private fun applyQualification(lead: ContainerRecord?) = lead.also {
+        viewModel.setTitleTextColor(profileId, ColorUtils.parseColor(it?.theme()?.titleText()))
+        viewModel.saveLeadNoteId(profileId, lead?.noteId())
+        applyProfileColors(it?.theme())
+    }
+
+    private fun submitQualification(translationHeader: ChatUiStrings) =
+        translationHeader.also {
+            viewModel.setTranslationHeader(it)
+        }
+
+    private fun setupEmptyItemsScreens() = binding.emptyItemsCompose.apply {
+        setContent {
+            MaterialTheme {
+                EmptyItemsScreen(viewModel = viewModel) {
+                    (activity as? MainFragmentActivity)?.openQualifyingScreen(
+                        profileId
+                    )
+                }
+            }
+        }
+    }
+
+    private fun setupActivityViewPicker() = binding.pickerCompose.also {
+        it.setContent {
+            MaterialTheme {
+                ProfileLeadsSectionsViewPickerWrapper(viewModel)
+            }
+        }
+    }
+
+    /**
+     * The theme maps onto the adapter roles as follows: secondary becomes the on-primary color,
+     * surface and tertiary become incoming and outgoing bubbles, and accentBackground becomes the
+     * outgoing time text.
+     */
+    private fun applyProfileColors(theme: ChatTheme?) = theme.also {
+        binding.root.setBackgroundColor(ColorUtils.parseColor(theme?.background()))
+        binding.header.setBackgroundColor(ColorUtils.parseColor(theme?.background()))
+        binding.emptyItemsScreen.setBackgroundColor(ColorUtils.parseColor(theme?.surface()))
+        leadsAdapter.updateStyle(
+            primaryColor = ColorUtils.parseColor(it?.primary()),
+            onPrimaryColor = ColorUtils.parseColor(it?.secondary()),
+            incomingMsgColor = ColorUtils.parseColor(theme?.surface()),
+            outgoingMsgColor = ColorUtils.parseColor(theme?.tertiary()),
+            incomingTextColor = ColorUtils.parseColor(theme?.titleText()),
+            outgoingTextColor = ColorUtils.parseColor(it?.accentText()),
+            outgoingTimeTextColor = ColorUtils.parseColor(it?.accentBackground()),
+        )
+    }
+
+}

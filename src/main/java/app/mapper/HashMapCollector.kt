@@ -1,0 +1,20 @@
+package app.mapper
+
+import app.chat.ChatUiStrings
+import app.util.MapEntryPutter
+
+object HashMapCollector {
+
+    fun toMapModel(src: Map<String, String>, hide: Boolean): ChatUiStrings {
+        val dst = HashMap<String, String>()
+
+        src.entries.forEach {
+            // dst holds only what MapEntryPutter passes to this callback.
+            MapEntryPutter.put(it.key, it.value) { key, value -> dst.put(key, value) }
+        }
+
+        // ocNoMessages is always true, whatever src holds.
+        return ChatUiStrings(viHide = hide, ocNoMessages = true, tPlaceholder = dst)
+    }
+
+}

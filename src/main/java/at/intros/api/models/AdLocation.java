@@ -1,0 +1,32 @@
+package at.intros.api.models;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson reads and writes the SerializedName strings, not the constant names, so constants can be
+ * renamed without changing the JSON.
+ */
+public enum AdLocation
+{
+    @SerializedName("sidebar")
+    SIDEBAR,
+
+    @SerializedName("lists")
+    LISTS,
+
+    @SerializedName("event_agenda")
+    EVENT_AGENDA,
+
+    @SerializedName("more_tab")
+    MORE_TAB;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries()
+    {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,35 @@
+package at.intros.api.models;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson maps these wire strings, not constant names. A string from the server that matches none of
+ * them deserializes to null.
+ */
+public enum ConnectionStatus
+{
+    @SerializedName("has_match_none")
+    NONE,
+
+    @SerializedName("has_match_no")
+    SKIPPED,
+
+    @SerializedName("has_match_yes")
+    INTERESTED,
+
+    @SerializedName("has_match_superyes")
+    MUST_MEET,
+
+    @SerializedName("has_connection")
+    CONNECTED;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries()
+    {
+        return $ENTRIES;
+    }
+}

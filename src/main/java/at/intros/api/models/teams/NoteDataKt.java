@@ -1,0 +1,40 @@
+package at.intros.api.models.teams;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.List;
+
+public final class NoteDataKt
+{
+    /**
+     * Joins items with ", ". A null or empty list gives "". A null element appears as "null".
+     * Example: ["a","b","c"] gives "a, b, c".
+     */
+    public static final String toCommaSeparatedElements(List<String> list)
+    {
+        String str = "";
+        if (list != null && (!list.isEmpty()))
+        {
+            int i = 0;
+            for (Object obj : list)
+            {
+                int i2 = i + 1;
+                // Kotlin's index-overflow guard: throws if the counter wraps negative past
+                // Integer.MAX_VALUE.
+                if (i < 0)
+                {
+                    CollectionsKt.throwIndexOverflow();
+                }
+                String str2 = (String) obj;
+                Object obj2 = str2;
+                if (i != 0)
+                {
+                    obj2 = ", " + str2;
+                }
+                str = str + obj2;
+                i = i2;
+            }
+        }
+        return (str == null) ? "" : str;
+    }
+}
