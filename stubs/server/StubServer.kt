@@ -1,0 +1,72 @@
+/*
+ * Stand-in for the app's back end, which can't be had here: a small in-memory HTTP server on
+ * localhost, started in-process by the tests and the start command. It answers the endpoints that
+ * the app's jobs call from the data it holds (seeded from seed.json beside this file) and from what
+ * it is sent.
+ */
+package stubs
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")!!.readText()) {
+
+    /** What the server holds: the seed, changed by what it is sent. */
+    val data: JsonObject = JsonParser.parseString(seed).asJsonObject
+
+    class Request(val path: Map<String, String>, val query: Map<String, String>, val body: String) {
+        fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
+    }
+
+    /** A reply other than 200, or a body that is not to be wrapped. */
+    class Reply(val code: Int, val body: Any?)
+
+    private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Request) -> Any?)
+
+    private val routes = mutableListOf<Route>()
+    private val gson = Gson()
+    private var server: HttpServer? = null
+
+    fun route(method: String, path: String, handler: (Request) -> Any?) {
+        val names = Regex("\\{(\\w+)\\}").findAll(path).map { it.groupValues[1] }.toList()
+        val pattern = Regex("/" + path.replace(Regex("\\{\\w+\\}"), "([^/]+)"))
+        routes += Route(method, pattern, names, handler)
+    }
+
+    /** Starts on a free port of this machine and gives the base URL to point the app at. */
+    fun start(): String {
+        val s = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        s.createContext("/") { handle(it) }
+        s.start()
+        server = s
+        return "http://localhost:${s.address.port}/"
+    }
+
+    fun stop() = server?.stop(0)
+
+    private fun handle(exchange: HttpExchange) = exchange.use {
+        val uri = it.requestURI
+        val query = uri.rawQuery?.split("&")?.filter { p -> p.isNotEmpty() }?.associate { p ->
+            val kv = p.split("=", limit = 2)
+            URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+        } ?: emptyMap()
+        val body = it.requestBody.readBytes().toString(Charsets.UTF_8)
+        val route = routes.firstOrNull { r -> r.method == it.requestMethod && r.pattern.matches(uri.path) }
+        val reply = if (route == null) {
+            Reply(404, mapOf("message" to "No endpoint ${it.requestMethod} ${uri.path}"))
+        } else {
+            val values = route.pattern.matchEntire(uri.path)!!.groupValues.drop(1)
+            val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, body)) }
+            result as? Reply ?: Reply(200, result)
+        }
+        val bytes = gson.toJson(reply.body).toByteArray()
+        it.responseHeaders.add("Content-Type", "application/json")
+        it.sendResponseHeaders(reply.code, bytes.size.toLong())
+        it.responseBody.write(bytes)
+    }
+}
