@@ -2,11 +2,13 @@
  * Stand-in for the app's back end, which can't be had here: a small in-memory HTTP server on
  * localhost, started in-process by the tests and the start command. It answers the endpoints that
  * the app's jobs call from the data it holds (seeded from seed.json beside this file) and from what
- * it is sent.
+ * it is sent. The endpoints are in Endpoints.kt.
  */
 package stubs
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -19,8 +21,14 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     /** What the server holds: the seed, changed by what it is sent. */
     val data: JsonObject = JsonParser.parseString(seed).asJsonObject
 
-    class Request(val path: Map<String, String>, val query: Map<String, String>, val body: String) {
+    class Request(
+        val path: Map<String, String>,
+        val query: Map<String, List<String>>,
+        val headers: Map<String, String>,
+        val body: String,
+    ) {
         fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
+        fun q(name: String): String? = query[name]?.firstOrNull()
     }
 
     /** A reply other than 200, or a body that is not to be wrapped. */
@@ -31,6 +39,13 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     private val routes = mutableListOf<Route>()
     private val gson = Gson()
     private var server: HttpServer? = null
+
+    /** Every request, in order, as "METHOD /path?query". */
+    val requests = mutableListOf<String>()
+
+    init {
+        endpoints()
+    }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {
         val names = Regex("\\{(\\w+)\\}").findAll(path).map { it.groupValues[1] }.toList()
@@ -49,24 +64,40 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
 
     fun stop() = server?.stop(0)
 
+    fun array(name: String): JsonArray = data.getAsJsonArray(name) ?: JsonArray().also { data.add(name, it) }
+
+    fun find(name: String, key: String, value: String?): JsonObject? =
+        array(name).map { it.asJsonObject }.firstOrNull { it.get(key)?.asString == value }
+
+    fun nextId(name: String): Long = (array(name).maxOfOrNull { it.asJsonObject.get("id")?.asLong ?: 0L } ?: 0L) + 1
+
+    fun me(): Long = data.get("me").asLong
+
     private fun handle(exchange: HttpExchange) = exchange.use {
         val uri = it.requestURI
-        val query = uri.rawQuery?.split("&")?.filter { p -> p.isNotEmpty() }?.associate { p ->
+        val query = uri.rawQuery?.split("&")?.filter { p -> p.isNotEmpty() }?.map { p ->
             val kv = p.split("=", limit = 2)
             URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
-        } ?: emptyMap()
+        }?.groupBy({ p -> p.first }, { p -> p.second }) ?: emptyMap()
+        val headers = it.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() }
         val body = it.requestBody.readBytes().toString(Charsets.UTF_8)
+        synchronized(requests) { requests += "${it.requestMethod} ${uri.path}" + (uri.rawQuery?.let { q -> "?$q" } ?: "") }
         val route = routes.firstOrNull { r -> r.method == it.requestMethod && r.pattern.matches(uri.path) }
         val reply = if (route == null) {
             Reply(404, mapOf("message" to "No endpoint ${it.requestMethod} ${uri.path}"))
         } else {
             val values = route.pattern.matchEntire(uri.path)!!.groupValues.drop(1)
-            val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, body)) }
+            val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, headers, body)) }
             result as? Reply ?: Reply(200, result)
         }
-        val bytes = gson.toJson(reply.body).toByteArray()
+        val bytes = (if (reply.body is JsonElement) reply.body.toString() else gson.toJson(reply.body)).toByteArray()
         it.responseHeaders.add("Content-Type", "application/json")
         it.sendResponseHeaders(reply.code, bytes.size.toLong())
         it.responseBody.write(bytes)
     }
 }
+
+/** The server's envelope around one object or a list. */
+fun wrap(data: Any?): JsonObject = JsonObject().apply { add("data", Gson().toJsonTree(data)) }
+
+fun notFound(what: String) = StubServer.Reply(404, mapOf("message" to "No $what"))

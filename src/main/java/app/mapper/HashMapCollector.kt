@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.chat.ChatUiStrings
+import localization.ChatUiStrings
 import app.util.MapEntryPutter
 
 object HashMapCollector {
@@ -10,7 +10,7 @@ object HashMapCollector {
 
         src.entries.forEach {
             // dst holds only what MapEntryPutter passes to this callback.
-            MapEntryPutter.put(it.key, it.value) { key, value -> dst.put(key, value) }
+            MapEntryPutter.safeLet(it.key, it.value) { key, value -> dst.put(key, value) }
         }
 
         // ocNoMessages is always true, whatever src holds.

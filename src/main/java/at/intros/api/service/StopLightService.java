@@ -1,6 +1,6 @@
 package at.intros.api.service;
 
-import Be.e_2;
+import androidx.annotation.Keep;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,10 +12,10 @@ import retrofit2.http.Path;
 import at.intros.api.models.BaseModel;
 import at.intros.api.models.EventProgramItem;
 
-@e_2
+@Keep
 public interface StopLightService
 {
-    @e_2
+    @Keep
     @GET("session/{sessionId}")
     Object getSession(@Path("sessionId") String sessionId, Continuation<? super Response<BaseModel<EventProgramItem>>> continuation);
 }

@@ -3,7 +3,10 @@ package com.networkr.ui.main
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.networkr.App
 import com.networkr.R
+import kotlinx.coroutines.launch
 
 /**
  * The single activity: hosts the home screen and every screen that the app opens, one fragment
@@ -14,6 +17,7 @@ class MainFragmentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        lifecycleScope.launch { App.instance.module.applicationUseCase.loadState() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
         }

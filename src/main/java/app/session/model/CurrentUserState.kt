@@ -1,0 +1,30 @@
+package app.session.model
+
+/** The signed-in user, as the screens show them. */
+data class CurrentUserState(
+    val actionNeededMeetings: Int? = null,
+    val canMeet: Boolean = false,
+    val canSwipe: Boolean = false,
+    val companyName: String? = null,
+    val eventId: Long = 0L,
+    val email: String? = null,
+    val firstName: String? = null,
+    val headline: String? = null,
+    val heroPictureUrl: String? = null,
+    val id: Long? = null,
+    val jobIndustry: String? = null,
+    val jobTitle: String? = null,
+    val lastName: String? = null,
+    val location: String? = null,
+    val name: String? = null,
+    val phoneNumber: String? = null,
+    val pictureUrl: String? = null,
+    val positionSummary: List<String?>? = null,
+    val summary: String? = null,
+    val typeId: Int? = null,
+    val clickToConnectUrl: String = "",
+    val accessToken: Boolean? = null,
+    val isAnonymous: Boolean? = null,
+    val isGuest: Boolean? = null,
+    val details: UserDetails = UserDetails(),
+)

@@ -1,0 +1,3 @@
+package app.session.model
+
+data class RelationModel(val id: Long?, val headline: String?, val name: String?, val pictureUrl: String?)

@@ -1,0 +1,3 @@
+package app.session.model
+
+data class RelationshipModel(val name: String?, val relations: List<RelationModel>?, val relationshipType: String?)

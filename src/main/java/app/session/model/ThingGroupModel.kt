@@ -1,0 +1,3 @@
+package app.session.model
+
+data class ThingGroupModel(val access: String, val groupId: Long?, val groupName: String?, val isSpeedNetworkingGroup: Boolean?)

@@ -1,0 +1,28 @@
+package application
+
+import app.callback.ApplicationCallback
+import container.ContainerRepository
+import translations.TranslationsRepository
+import user.UserRepository
+
+/**
+ * Loads the app's state from the server: the user, their events and the selected event's texts.
+ */
+class ApplicationUseCase(
+    private val userRepository: UserRepository,
+    private val containerRepository: ContainerRepository,
+    private val translationsRepository: TranslationsRepository,
+    private val applicationCallback: ApplicationCallback,
+) {
+    suspend fun loadState() {
+        val config = userRepository.loadConfig()
+        if (config == null) {
+            applicationCallback.setLoaded(false)
+            return
+        }
+        val selected = containerRepository.setContainers(config.containers)
+        config.user?.let { userRepository.setUser(it, selected?.id ?: 0L) }
+        selected?.slug?.let { translationsRepository.load(it) }
+        applicationCallback.setLoaded(true)
+    }
+}

@@ -1,0 +1,3 @@
+package at.intros.api.models
+
+data class CDPAnalyticsResponse(val status: String? = null)

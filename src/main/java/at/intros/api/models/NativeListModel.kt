@@ -1,0 +1,19 @@
+package at.intros.api.models
+
+/** A row of a native list: an ad banner, a section header or a user. */
+sealed class NativeListModel {
+
+    data object NativeListAdd : NativeListModel()
+
+    data class NativeListHeader(val title: String) : NativeListModel()
+
+    data class NativeListUser(
+        val id: Long? = null,
+        val name: String? = null,
+        val headline: String? = null,
+        val pictureUrl: String? = null,
+        val defaultMeetingLocation: String? = null,
+        val isPromoted: Boolean? = null,
+        val group: String? = null,
+    ) : NativeListModel()
+}

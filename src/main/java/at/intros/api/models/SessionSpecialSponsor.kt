@@ -1,0 +1,3 @@
+package at.intros.api.models
+
+data class SessionSpecialSponsor(val name: String? = null, val pictureUrl: String? = null)

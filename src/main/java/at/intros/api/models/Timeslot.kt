@@ -1,0 +1,3 @@
+package at.intros.api.models
+
+data class Timeslot(val dateStart: Long? = null, val displayString: String = "")

@@ -1,0 +1,3 @@
+package at.intros.api.models.cpf
+
+data class CpfDataValue(val key: String? = null, val value: String? = null)

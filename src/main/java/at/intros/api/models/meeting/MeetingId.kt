@@ -1,0 +1,3 @@
+package at.intros.api.models.meeting
+
+data class MeetingId(val meetingId: Long? = null)

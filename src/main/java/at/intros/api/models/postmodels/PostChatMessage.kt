@@ -1,0 +1,3 @@
+package at.intros.api.models.postmodels
+
+data class PostChatMessage(val message: String)

@@ -1,0 +1,6 @@
+package at.intros.api.models.postmodels
+
+data class PostMeetingReschedule(
+    val locationId: Long? = null,
+    val dateStart: Long? = null,
+)

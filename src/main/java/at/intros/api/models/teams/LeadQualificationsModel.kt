@@ -1,0 +1,3 @@
+package at.intros.api.models.teams
+
+class LeadQualificationsModel

@@ -1,0 +1,5 @@
+package features
+
+import model.ContainerRecord
+
+fun ContainerRecord.hasMeetingsDisabled(): Boolean = meetingsDisabled == true

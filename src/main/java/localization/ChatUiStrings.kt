@@ -1,0 +1,40 @@
+package localization
+
+import kotlin.reflect.KProperty
+
+/**
+ * The app's texts in the event's language, looked up by name in [tPlaceholder]. A text the event
+ * does not set is null, and callers fall back to their own.
+ */
+class ChatUiStrings(
+    val viHide: Boolean,
+    val ocNoMessages: Boolean,
+    val tPlaceholder: Map<String, String>,
+) {
+    private object Text {
+        operator fun getValue(thisRef: ChatUiStrings, property: KProperty<*>): String? = thisRef.tPlaceholder[property.name]
+    }
+
+    private fun t(key: String): String? = tPlaceholder[key]
+
+    // Chat
+    val typeMessageHint by Text
+    val connectionRequestTitle by Text
+    val connectionRequestMessage by Text
+    val acceptButton by Text
+    val declineButton by Text
+    val connectionRequestSent by Text
+    val messageCopied by Text
+    val noInternetTitle by Text
+    val noInternetMessage by Text
+    val retry by Text
+    val requestMeeting by Text
+    val meetingAcceptFailed by Text
+    fun acceptedStatusText() = t("acceptedStatusText")
+    fun acceptText() = t("acceptText")
+    fun rescheduleText() = t("rescheduleText")
+    fun cancelText() = t("cancelText")
+    fun declineText() = t("declineText")
+    fun requestedStatusText() = t("requestedStatusText")
+    fun waitingStatusText() = t("waitingStatusText")
+}

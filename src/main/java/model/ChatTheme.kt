@@ -1,0 +1,21 @@
+package model
+
+/**
+ * The event's colours, each a "#RRGGBB" or "#AARRGGBB" string (null when the event sets none).
+ */
+data class ChatTheme(
+    val primaryColor: String? = null,
+    val secondaryColor: String? = null,
+    val tertiaryColor: String? = null,
+    val quaternaryColor: String? = null,
+    val textColor: String? = null,
+    val secondaryTextColor: String? = null,
+    val accentColor: String? = null,
+    val backgroundColor: String? = null,
+    val toolbarBackgroundColor: String? = null,
+    val toolbarTextColor: String? = null,
+    val avatarBackgroundColor: String? = null,
+    val avatarTextColor: String? = null,
+    val successColor: String? = null,
+    val dangerColor: String? = null,
+)

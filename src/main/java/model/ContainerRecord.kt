@@ -1,0 +1,13 @@
+package model
+
+/**
+ * An event (a "container"): its names, look and settings.
+ */
+data class ContainerRecord(
+    val id: Long? = null,
+    val name: String? = null,
+    val slug: String? = null,
+    val theme: ChatTheme? = null,
+    val showDate: Boolean? = null,
+    val meetingsDisabled: Boolean? = null,
+)

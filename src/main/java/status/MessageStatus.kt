@@ -1,0 +1,4 @@
+package status
+
+/** How sending a chat message ended. */
+enum class MessageStatus { SUCCESS, ERROR, ERROR_NETWORK }
