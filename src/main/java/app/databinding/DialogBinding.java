@@ -12,13 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import W2.a_2;
-import W2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.networkr.R;
 
 /**
  * References for the views in layout_popup_dialog. The root must be a ConstraintLayout.
  */
-public final class DialogBinding implements a_2 {
+public final class DialogBinding implements ViewBinding {
 
     @NonNull
     public final Button actionButton;
@@ -55,24 +57,24 @@ public final class DialogBinding implements a_2 {
     public static DialogBinding bind(@NonNull View view) {
         // Checks run in this order, and i names the first id whose lookup returns null.
         int i = R.id.action_button;
-        Button button = (Button) b_2.a(view, R.id.action_button);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
         if (button != null) {
             i = R.id.dialog_title_text;
-            TextView textView = (TextView) b_2.a(view, R.id.dialog_title_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.dialog_title_text);
             if (textView != null) {
                 i = R.id.message_text;
-                TextView textView2 = (TextView) b_2.a(view, R.id.message_text);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.message_text);
                 if (textView2 != null) {
                     i = R.id.dialog_icon_image;
-                    ImageView imageView = (ImageView) b_2.a(view, R.id.dialog_icon_image);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialog_icon_image);
                     if (imageView != null) {
                         i = R.id.footer_text;
-                        TextView textView3 = (TextView) b_2.a(view, R.id.footer_text);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text);
                         if (textView3 != null) {
                             i = R.id.guideline;
                             // The guideline is required like every other view; without it, bind
                             // throws.
-                            Guideline guideline = (Guideline) b_2.a(view, R.id.guideline);
+                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline);
                             if (guideline != null) {
                                 // The root cast happens only after all six lookups succeed.
                                 return new DialogBinding((ConstraintLayout) view, button, textView, textView2, imageView, textView3, guideline);
@@ -98,7 +100,7 @@ public final class DialogBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -18,14 +18,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import W2.a_2;
-import W2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.networkr.R;
 
 /**
  * References for every view in the activity_editor layout. The constructor is private, so an
  * instance comes only from bind or inflate, and every field is set exactly once there.
  */
-public final class EditorBinding implements a_2 {
+public final class EditorBinding implements ViewBinding {
 
     /**
      * Filled from R.id.tv_info_right. The text with the id tv_invite_text goes to badgeText
@@ -68,7 +70,7 @@ public final class EditorBinding implements a_2 {
 
     /**
      * No lookup fills this field. bind passes the root LinearLayout here, so this field and the
-     * value of b() are the same object, and changes to one show on the other.
+     * value of getRoot() are the same object, and changes to one show on the other.
      */
     @NonNull
     public final LinearLayout columnLayout;
@@ -291,7 +293,7 @@ public final class EditorBinding implements a_2 {
 
     /**
      * The view passed to bind, cast to LinearLayout. It is also stored in columnLayout and
-     * returned by b().
+     * returned by getRoot().
      */
     @NonNull
     private final LinearLayout rootLayout;
@@ -381,28 +383,28 @@ public final class EditorBinding implements a_2 {
         int i = R.id.layout_editor_header;
         // Typed lookups cast before the null check. A view that has the right id but the wrong
         // class throws ClassCastException here instead of producing the missing-view message.
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.id.layout_editor_header);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_editor_header);
         if (constraintLayout != null) {
             i = R.id.layout_editor_main;
-            FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.layout_editor_main);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_editor_main);
             if (frameLayout != null) {
                 i = R.id.layout_editor_root;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) b_2.a(view, R.id.layout_editor_root);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_editor_root);
                 if (constraintLayout2 != null) {
                     i = R.id.title_text;
-                    TextView textView = (TextView) b_2.a(view, R.id.title_text);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
                     if (textView != null) {
                         i = R.id.subtitle_text;
-                        TextView textView2 = (TextView) b_2.a(view, R.id.subtitle_text);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle_text);
                         if (textView2 != null) {
                             i = R.id.caption_text;
-                            TextView textView3 = (TextView) b_2.a(view, R.id.caption_text);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.caption_text);
                             if (textView3 != null) {
                                 i = R.id.sc_editor_scroll;
-                                ScrollView scrollView = (ScrollView) b_2.a(view, R.id.sc_editor_scroll);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.sc_editor_scroll);
                                 if (scrollView != null) {
                                     i = R.id.sc_editor_scroll_root;
-                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) b_2.a(view, R.id.sc_editor_scroll_root);
+                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.sc_editor_scroll_root);
                                     // The root cast below runs only after the first eight lookups
                                     // succeed. A non-LinearLayout root is therefore reported as a
                                     // ClassCastException only when those eight ids exist;
@@ -411,15 +413,15 @@ public final class EditorBinding implements a_2 {
                                         // The inflated root itself is the LinearLayout.
                                         LinearLayout linearLayout = (LinearLayout) view;
                                         i = R.id.cv_editor;
-                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) b_2.a(view, R.id.cv_editor);
+                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cv_editor);
                                         if (constraintLayout4 != null) {
                                             i = R.id.ll_button_group;
-                                            LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, R.id.ll_button_group);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_button_group);
                                             if (linearLayout2 != null) {
                                                 i = R.id.section_settings;
                                                 // This lookup is not cast because only
                                                 // SectionBinding reads the container.
-                                                View findChildViewById = b_2.a(view, R.id.section_settings);
+                                                View findChildViewById = ViewBindings.findChildViewById(view, R.id.section_settings);
                                                 if (findChildViewById != null) {
                                                     // The nested binding is built as soon as its
                                                     // container is found, before any later id is
@@ -427,143 +429,143 @@ public final class EditorBinding implements a_2 {
                                                     // lookup fails.
                                                     SectionBinding bind = SectionBinding.bind(findChildViewById);
                                                     i = R.id.compose_main;
-                                                    ComposeView composeView = (ComposeView) b_2.a(view, R.id.compose_main);
+                                                    ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.compose_main);
                                                     if (composeView != null) {
                                                         i = R.id.dv_first_divider;
-                                                        View findChildViewById2 = b_2.a(view, R.id.dv_first_divider);
+                                                        View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.dv_first_divider);
                                                         if (findChildViewById2 != null) {
                                                             i = R.id.et_title;
                                                             // The et_title field lands in nameInput; the label
                                                             // lookup that follows, tv_url_label, lands in
                                                             // labelOne.
-                                                            EditText editText = (EditText) b_2.a(view, R.id.et_title);
+                                                            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.et_title);
                                                             if (editText != null) {
                                                                 i = R.id.dv_second_divider;
-                                                                View findChildViewById3 = b_2.a(view, R.id.dv_second_divider);
+                                                                View findChildViewById3 = ViewBindings.findChildViewById(view, R.id.dv_second_divider);
                                                                 if (findChildViewById3 != null) {
                                                                     i = R.id.tv_url_label;
-                                                                    TextView textView4 = (TextView) b_2.a(view, R.id.tv_url_label);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_url_label);
                                                                     if (textView4 != null) {
                                                                         i = R.id.et_url;
-                                                                        EditText editText2 = (EditText) b_2.a(view, R.id.et_url);
+                                                                        EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.et_url);
                                                                         if (editText2 != null) {
                                                                             i = R.id.dv_third_divider;
-                                                                            View findChildViewById4 = b_2.a(view, R.id.dv_third_divider);
+                                                                            View findChildViewById4 = ViewBindings.findChildViewById(view, R.id.dv_third_divider);
                                                                             if (findChildViewById4 != null) {
                                                                                 i = R.id.tv_title_label;
-                                                                                TextView textView5 = (TextView) b_2.a(view, R.id.tv_title_label);
+                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title_label);
                                                                                 if (textView5 != null) {
                                                                                     i = R.id.et_description;
-                                                                                    EditText editText3 = (EditText) b_2.a(view, R.id.et_description);
+                                                                                    EditText editText3 = (EditText) ViewBindings.findChildViewById(view, R.id.et_description);
                                                                                     if (editText3 != null) {
                                                                                         i = R.id.tv_description_label;
-                                                                                        TextView textView6 = (TextView) b_2.a(view, R.id.tv_description_label);
+                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description_label);
                                                                                         if (textView6 != null) {
                                                                                             i = R.id.et_top_layout;
-                                                                                            EditText editText4 = (EditText) b_2.a(view, R.id.et_top_layout);
+                                                                                            EditText editText4 = (EditText) ViewBindings.findChildViewById(view, R.id.et_top_layout);
                                                                                             if (editText4 != null) {
                                                                                                 i = R.id.dv_fourth_divider;
-                                                                                                View findChildViewById5 = b_2.a(view, R.id.dv_fourth_divider);
+                                                                                                View findChildViewById5 = ViewBindings.findChildViewById(view, R.id.dv_fourth_divider);
                                                                                                 if (findChildViewById5 != null) {
                                                                                                     i = R.id.tv_top_layout_label;
-                                                                                                    TextView textView7 = (TextView) b_2.a(view, R.id.tv_top_layout_label);
+                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_top_layout_label);
                                                                                                     if (textView7 != null) {
                                                                                                         i = R.id.et_column;
-                                                                                                        EditText editText5 = (EditText) b_2.a(view, R.id.et_column);
+                                                                                                        EditText editText5 = (EditText) ViewBindings.findChildViewById(view, R.id.et_column);
                                                                                                         if (editText5 != null) {
                                                                                                             i = R.id.dv_fifth_divider;
-                                                                                                            View findChildViewById6 = b_2.a(view, R.id.dv_fifth_divider);
+                                                                                                            View findChildViewById6 = ViewBindings.findChildViewById(view, R.id.dv_fifth_divider);
                                                                                                             if (findChildViewById6 != null) {
                                                                                                                 i = R.id.tv_columns_label;
-                                                                                                                TextView textView8 = (TextView) b_2.a(view, R.id.tv_columns_label);
+                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_columns_label);
                                                                                                                 if (textView8 != null) {
                                                                                                                     i = R.id.et_card;
-                                                                                                                    EditText editText6 = (EditText) b_2.a(view, R.id.et_card);
+                                                                                                                    EditText editText6 = (EditText) ViewBindings.findChildViewById(view, R.id.et_card);
                                                                                                                     if (editText6 != null) {
                                                                                                                         i = R.id.dv_sixth_divider;
-                                                                                                                        View findChildViewById7 = b_2.a(view, R.id.dv_sixth_divider);
+                                                                                                                        View findChildViewById7 = ViewBindings.findChildViewById(view, R.id.dv_sixth_divider);
                                                                                                                         if (findChildViewById7 != null) {
                                                                                                                             i = R.id.tv_card_label;
-                                                                                                                            TextView textView9 = (TextView) b_2.a(view, R.id.tv_card_label);
+                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_card_label);
                                                                                                                             if (textView9 != null) {
                                                                                                                                 i = R.id.et_button;
-                                                                                                                                EditText editText7 = (EditText) b_2.a(view, R.id.et_button);
+                                                                                                                                EditText editText7 = (EditText) ViewBindings.findChildViewById(view, R.id.et_button);
                                                                                                                                 if (editText7 != null) {
                                                                                                                                     i = R.id.dv_seventh_divider;
-                                                                                                                                    View findChildViewById8 = b_2.a(view, R.id.dv_seventh_divider);
+                                                                                                                                    View findChildViewById8 = ViewBindings.findChildViewById(view, R.id.dv_seventh_divider);
                                                                                                                                     if (findChildViewById8 != null) {
                                                                                                                                         i = R.id.tv_button_label;
-                                                                                                                                        TextView textView10 = (TextView) b_2.a(view, R.id.tv_button_label);
+                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_button_label);
                                                                                                                                         if (textView10 != null) {
                                                                                                                                             i = R.id.ll_cancel_apply_buttons;
                                                                                                                                             // This is the cancel/apply row, stored in footerRow.
                                                                                                                                             // The ll_button_group row looked up earlier goes to
                                                                                                                                             // buttonRow.
-                                                                                                                                            LinearLayout linearLayout3 = (LinearLayout) b_2.a(view, R.id.ll_cancel_apply_buttons);
+                                                                                                                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_cancel_apply_buttons);
                                                                                                                                             if (linearLayout3 != null) {
                                                                                                                                                 i = R.id.bt_cancel;
-                                                                                                                                                TextView textView11 = (TextView) b_2.a(view, R.id.bt_cancel);
+                                                                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.bt_cancel);
                                                                                                                                                 if (textView11 != null) {
                                                                                                                                                     i = R.id.bt_apply;
-                                                                                                                                                    TextView textView12 = (TextView) b_2.a(view, R.id.bt_apply);
+                                                                                                                                                    TextView textView12 = (TextView) ViewBindings.findChildViewById(view, R.id.bt_apply);
                                                                                                                                                     if (textView12 != null) {
                                                                                                                                                         i = R.id.bt_delete;
-                                                                                                                                                        TextView textView13 = (TextView) b_2.a(view, R.id.bt_delete);
+                                                                                                                                                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view, R.id.bt_delete);
                                                                                                                                                         if (textView13 != null) {
                                                                                                                                                             i = R.id.ll_additional_layout;
-                                                                                                                                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) b_2.a(view, R.id.ll_additional_layout);
+                                                                                                                                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.ll_additional_layout);
                                                                                                                                                             if (constraintLayout5 != null) {
                                                                                                                                                                 i = R.id.bt_more;
-                                                                                                                                                                TextView textView14 = (TextView) b_2.a(view, R.id.bt_more);
+                                                                                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(view, R.id.bt_more);
                                                                                                                                                                 if (textView14 != null) {
                                                                                                                                                                     i = R.id.section_upload;
-                                                                                                                                                                    View findChildViewById9 = b_2.a(view, R.id.section_upload);
+                                                                                                                                                                    View findChildViewById9 = ViewBindings.findChildViewById(view, R.id.section_upload);
                                                                                                                                                                     if (findChildViewById9 != null) {
                                                                                                                                                                         // Built from section_upload as soon as that view is
                                                                                                                                                                         // found, before the ll_drag_info lookup.
                                                                                                                                                                         FooterBinding bind2 = FooterBinding.bind(findChildViewById9);
                                                                                                                                                                         i = R.id.ll_drag_info;
-                                                                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) b_2.a(view, R.id.ll_drag_info);
+                                                                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_drag_info);
                                                                                                                                                                         if (linearLayout4 != null) {
                                                                                                                                                                             i = R.id.dv_eighth_divider;
-                                                                                                                                                                            View findChildViewById10 = b_2.a(view, R.id.dv_eighth_divider);
+                                                                                                                                                                            View findChildViewById10 = ViewBindings.findChildViewById(view, R.id.dv_eighth_divider);
                                                                                                                                                                             if (findChildViewById10 != null) {
                                                                                                                                                                                 i = R.id.tv_drag_file_title;
-                                                                                                                                                                                TextView textView15 = (TextView) b_2.a(view, R.id.tv_drag_file_title);
+                                                                                                                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_drag_file_title);
                                                                                                                                                                                 if (textView15 != null) {
                                                                                                                                                                                     i = R.id.tv_drag_file_subtitle;
-                                                                                                                                                                                    TextView textView16 = (TextView) b_2.a(view, R.id.tv_drag_file_subtitle);
+                                                                                                                                                                                    TextView textView16 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_drag_file_subtitle);
                                                                                                                                                                                     if (textView16 != null) {
                                                                                                                                                                                         i = R.id.progress_loader;
-                                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id.progress_loader);
+                                                                                                                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loader);
                                                                                                                                                                                         if (progressBar != null) {
                                                                                                                                                                                             i = R.id.tv_info_caption;
-                                                                                                                                                                                            TextView textView17 = (TextView) b_2.a(view, R.id.tv_info_caption);
+                                                                                                                                                                                            TextView textView17 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info_caption);
                                                                                                                                                                                             if (textView17 != null) {
                                                                                                                                                                                                 i = R.id.tv_info_main;
-                                                                                                                                                                                                TextView textView18 = (TextView) b_2.a(view, R.id.tv_info_main);
+                                                                                                                                                                                                TextView textView18 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info_main);
                                                                                                                                                                                                 if (textView18 != null) {
                                                                                                                                                                                                     i = R.id.rl_info_left;
-                                                                                                                                                                                                    RelativeLayout relativeLayout = (RelativeLayout) b_2.a(view, R.id.rl_info_left);
+                                                                                                                                                                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_info_left);
                                                                                                                                                                                                     if (relativeLayout != null) {
                                                                                                                                                                                                         i = R.id.tv_invite_text;
-                                                                                                                                                                                                        TextView textView19 = (TextView) b_2.a(view, R.id.tv_invite_text);
+                                                                                                                                                                                                        TextView textView19 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_invite_text);
                                                                                                                                                                                                         if (textView19 != null) {
                                                                                                                                                                                                             i = R.id.iv_info_right;
-                                                                                                                                                                                                            ImageView imageView = (ImageView) b_2.a(view, R.id.iv_info_right);
+                                                                                                                                                                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_info_right);
                                                                                                                                                                                                             if (imageView != null) {
                                                                                                                                                                                                                 i = R.id.tv_info_right;
-                                                                                                                                                                                                                TextView textView20 = (TextView) b_2.a(view, R.id.tv_info_right);
+                                                                                                                                                                                                                TextView textView20 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_info_right);
                                                                                                                                                                                                                 if (textView20 != null) {
                                                                                                                                                                                                                     i = R.id.toolbar_main;
                                                                                                                                                                                                                     // The appcompat Toolbar cast applies here.
-                                                                                                                                                                                                                    Toolbar toolbar = (Toolbar) b_2.a(view, R.id.toolbar_main);
+                                                                                                                                                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_main);
                                                                                                                                                                                                                     if (toolbar != null) {
                                                                                                                                                                                                                         i = R.id.iv_menu_nav;
-                                                                                                                                                                                                                        ImageView imageView2 = (ImageView) b_2.a(view, R.id.iv_menu_nav);
+                                                                                                                                                                                                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_menu_nav);
                                                                                                                                                                                                                         if (imageView2 != null) {
                                                                                                                                                                                                                             i = R.id.tv_item_name;
-                                                                                                                                                                                                                            TextView textView21 = (TextView) b_2.a(view, R.id.tv_item_name);
+                                                                                                                                                                                                                            TextView textView21 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_item_name);
                                                                                                                                                                                                                             if (textView21 != null) {
                                                                                                                                                                                                                                 // linearLayout appears twice, first as rootLayout
                                                                                                                                                                                                                                 // and tenth as columnLayout. This call is the only
@@ -646,7 +648,7 @@ public final class EditorBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return this.rootLayout;
     }
 }

@@ -13,13 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import W2.a_2;
-import W2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.networkr.R;
 
 /**
  * References for the views in layout_editmenu_item_row. The root must be a RelativeLayout.
  */
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout actionsLayout;
@@ -67,30 +69,30 @@ public final class ItemRowBinding implements a_2 {
     @NonNull
     public static ItemRowBinding bind(@NonNull View view) {
         int i = R.id.item_title_text;
-        TextView textView = (TextView) b_2.a(view, R.id.item_title_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_title_text);
         if (textView != null) {
             i = R.id.item_icon_image;
-            ImageView imageView = (ImageView) b_2.a(view, R.id.item_icon_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_icon_image);
             if (imageView != null) {
                 i = R.id.rl_item_row_main;
                 // The rl_item_row_main id must be a FrameLayout, whatever its prefix suggests, or
                 // the cast throws ClassCastException.
-                FrameLayout frameLayout = (FrameLayout) b_2.a(view, R.id.rl_item_row_main);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.rl_item_row_main);
                 if (frameLayout != null) {
                     i = R.id.item_subtitle_text;
-                    TextView textView2 = (TextView) b_2.a(view, R.id.item_subtitle_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.item_subtitle_text);
                     if (textView2 != null) {
                         i = R.id.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) b_2.a(view, R.id.progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                         if (progressBar != null) {
                             i = R.id.actions_layout;
-                            LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id.actions_layout);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actions_layout);
                             if (linearLayout != null) {
                                 i = R.id.detail_text;
-                                TextView textView3 = (TextView) b_2.a(view, R.id.detail_text);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_text);
                                 if (textView3 != null) {
                                     i = R.id.footer_text;
-                                    TextView textView4 = (TextView) b_2.a(view, R.id.footer_text);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_text);
                                     if (textView4 != null) {
                                         // The root is cast only after all eight lookups succeed,
                                         // so a missing id is reported before a wrong root class.
@@ -120,7 +122,7 @@ public final class ItemRowBinding implements a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

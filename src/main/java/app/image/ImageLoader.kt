@@ -28,7 +28,7 @@ import com.networkr.data.model.ImageEdit
 import com.networkr.data.model.ImageResize
 import extensions.encodeBase64
 import extensions.setCategoryGradient
-import util.safeLet
+import app.util.MapEntryPutter.safeLet
 
 /**
  * Loading runs inside runCatching, so load failures do not propagate to callers.

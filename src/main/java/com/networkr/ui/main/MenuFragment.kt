@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import app.databinding.ItemRowBinding
 import com.networkr.R
 
 /**
- * The main menu: one button per entry of [MainFragmentActivity.menuEntries].
+ * The main menu: one row per entry of [MainFragmentActivity.menuEntries].
  */
 class MenuFragment : Fragment() {
 
@@ -20,10 +20,11 @@ class MenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view.findViewById<LinearLayout>(R.id.menuList)
         (activity as? MainFragmentActivity)?.menuEntries()?.forEach { (label, open) ->
-            list.addView(Button(requireContext()).apply {
-                setText(label)
-                setOnClickListener { open() }
-            })
+            ItemRowBinding.inflate(layoutInflater, list, true).apply {
+                titleText.setText(label)
+                iconImage.setImageResource(R.drawable.ic_photo)
+                root.setOnClickListener { open() }
+            }
         }
     }
 }

@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.networkr.R;
+
+/**
+ * References for the views in layout_avatar_view. The root must be a FrameLayout.
+ */
+public final class AvatarView implements ViewBinding {
+
+    @NonNull
+    public final View categoryBackground;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    private final FrameLayout rootView;
+
+    private AvatarView(@NonNull FrameLayout rootView, @NonNull ImageView iconImage, @NonNull View categoryBackground) {
+        this.rootView = rootView;
+        this.iconImage = iconImage;
+        this.categoryBackground = categoryBackground;
+    }
+
+    @NonNull
+    public static AvatarView bind(@NonNull View view) {
+        // Each lookup checks its view, so the first missing one is reported by its id.
+        int id;
+        id = R.id.avatar_view_icon_image;
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
+        if (iconImage == null) {
+            throw missing(view, id);
+        }
+        id = R.id.avatar_view_category_background;
+        View categoryBackground = ViewBindings.findChildViewById(view, id);
+        if (categoryBackground == null) {
+            throw missing(view, id);
+        }
+        return new AvatarView((FrameLayout) view, iconImage, categoryBackground);
+    }
+
+    private static NullPointerException missing(View view, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static AvatarView inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attach) {
+        View view = layoutInflater.inflate(R.layout.layout_avatar_view, viewGroup, false);
+        if (attach) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+}
