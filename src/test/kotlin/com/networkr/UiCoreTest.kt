@@ -19,7 +19,7 @@ class UiCoreTest {
         idle()
         val row = activity.findViewById<TextView>(R.id.item_title_text)
         assertEquals(activity.getString(R.string.menu_home), row.text.toString())
-        row.performClick()
+        activity.findViewById<android.view.ViewGroup>(R.id.menuList).getChildAt(0).performClick()
         idle()
         assertTrue(activity.findViewById<View>(R.id.homeTitle).isShown)
     }
