@@ -25,3 +25,98 @@ fun StubServer.endpoints() {
         find("sessions", "id", req.path["sessionId"])?.let { wrap(it) } ?: notFound("session ${req.path["sessionId"]}")
     }
 }
+
+/** The connection of the current user to another user, as the app sees it. */
+private fun StubServer.connection(thingId: Long): JsonObject =
+    find("connections", "thingId", thingId.toString()) ?: JsonObject().apply {
+        addProperty("thingId", thingId)
+        addProperty("status", "has_match_none")
+        array("connections").add(this)
+    }
+
+private fun JsonObject.long(name: String): Long? = get(name)?.takeIf { !it.isJsonNull }?.asLong
+
+fun StubServer.chatEndpoints() {
+    route("GET", "chat/token") { wrap(mapOf("token" to "chat-${me()}")) }
+
+    route("GET", "chat/latest") { req ->
+        val search = req.q("search").orEmpty()
+        val chats = array("connections").map { it.asJsonObject }.filter { it.get("status").asString == "has_connection" }.mapNotNull { c ->
+            val id = c.long("thingId")!!
+            val user = find("users", "id", id.toString()) ?: return@mapNotNull null
+            val last = array("messages").map { it.asJsonObject }
+                .filter { m -> setOf(m.long("senderId"), m.long("receiverId")) == setOf(me(), id) }.lastOrNull()
+            mapOf("thingId" to id, "identifier" to "chat-$id", "name" to user.get("name").asString,
+                "lastMessage" to last?.get("message")?.asString)
+        }.filter { (it["name"] as String).contains(search, ignoreCase = true) }
+        wrap(chats)
+    }
+
+    route("GET", "chat/thing/{thingId}") { req ->
+        val other = req.path["thingId"]!!.toLong()
+        val since = req.q("since")?.toLongOrNull() ?: Long.MIN_VALUE
+        wrap(array("messages").map { it.asJsonObject }.filter { m ->
+            setOf(m.long("senderId"), m.long("receiverId")) == setOf(me(), other) && (m.long("dateCreated") ?: 0) > since
+        })
+    }
+
+    route("POST", "chat/thing/{thingId}") { req ->
+        val other = req.path["thingId"]!!.toLong()
+        if (connection(other).get("status").asString != "has_connection") {
+            return@route StubServer.Reply(403, mapOf("message" to "You are not connected to this user"))
+        }
+        val id = nextId("messages")
+        array("messages").add(JsonObject().apply {
+            addProperty("id", id)
+            addProperty("senderId", me())
+            addProperty("receiverId", other)
+            addProperty("message", req.json().get("message").asString)
+            addProperty("dateCreated", System.currentTimeMillis() / 1000)
+        })
+        wrap(mapOf("message" to "sent", "id" to id))
+    }
+
+    route("PATCH", "chat/thing/{thingId}/read") { req ->
+        connection(req.path["thingId"]!!.toLong()).addProperty("read", true)
+        wrap(mapOf("message" to "read"))
+    }
+
+    route("GET", "thing/{thingId}") { req ->
+        find("users", "id", req.path["thingId"])?.let { wrap(it) } ?: notFound("user ${req.path["thingId"]}")
+    }
+
+    route("GET", "thing/{thingId}/connection") { req -> wrap(connection(req.path["thingId"]!!.toLong())) }
+
+    // "yes" connects when the other user asked first and asks otherwise; "no" skips them.
+    route("POST", "thing/{thingId}/answer") { req ->
+        val c = connection(req.path["thingId"]!!.toLong())
+        val body = req.json()
+        val theyAsked = c.get("theyAsked")?.asBoolean == true
+        c.addProperty("status", when (body.get("answer").asString) {
+            "yes" -> if (theyAsked) "has_connection" else "has_match_yes"
+            else -> "has_match_no"
+        })
+        body.get("message")?.takeIf { !it.isJsonNull }?.let { c.add("message", it) }
+        wrap(c)
+    }
+
+    route("GET", "meeting/thing/user_id") { req ->
+        val other = req.q("search")?.toLongOrNull()
+        val container = req.q("container_id")?.toLongOrNull()
+        wrap(array("meetings").map { it.asJsonObject }.filter { m ->
+            setOf(m.long("requestorId"), m.long("recipientId")) == setOf(me(), other) && m.long("containerId") == container
+        })
+    }
+
+    route("PATCH", "meeting/{meetingId}/thing/{thingId}/status") { req ->
+        val meeting = find("meetings", "meetingId", req.path["meetingId"]) ?: return@route notFound("meeting ${req.path["meetingId"]}")
+        meeting.addProperty("status", req.json().get("status").asString)
+        wrap(mapOf("message" to "updated"))
+    }
+
+    // Tracking events are kept in the order they arrive.
+    route("POST", "event") { req ->
+        array("events").add(req.json())
+        mapOf("status" to "ok")
+    }
+}

@@ -45,6 +45,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
 
     init {
         endpoints()
+        chatEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {

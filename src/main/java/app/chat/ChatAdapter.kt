@@ -10,7 +10,7 @@ import at.intros.api.models.ChatMessage
 import com.networkr.App
 import com.networkr.R
 import util.DimensionUtils
-import util.FontApplier
+import ui.FontApplier
 import util.applyBackground
 import util.layoutInflater
 import util.toSpanned
@@ -93,7 +93,7 @@ class ChatAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            FontApplier.applyFont(App.fontVariables().textFont(), binding.leftMessageText, binding.rightMessageText)
+            FontApplier.applyFont(App.instance.bodyFont, binding.leftMessageText, binding.rightMessageText)
             binding.root.setOnLongClickListener(::onLongClick)
         }
 
@@ -116,7 +116,7 @@ class ChatAdapter(
                 // Runs after the text is set, because Linkify scans the text currently in the
                 // view.
                 Linkify.addLinks(rightMessageText, Linkify.WEB_URLS).also {
-                    rightMessageText.setLinkTextColor(this@ChatAdapter.rightLinkColor)
+                    rightMessageText.setLinkTextColor(this@ChatAdapter.rightTextColor)
                 }
             } else {
                 rightMessageContainer.visibility = View.GONE

@@ -34,15 +34,15 @@ import app.image.ImageLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import messaging.MessageStatus
-import style.ChatTheme
-import style.EventStyle
-import util.applyFont
-import util.dpToPx
-import util.parseColorOrDefault
+import status.MessageStatus
+import model.ChatTheme
+import model.ContainerRecord as EventStyle
+import ui.FontApplier.applyFont
+import util.DimensionUtils.dpToPx
+import util.ColorUtils.parseColorOrDefault
 import util.setUnderlineColor
-import util.showToast
-import util.tintView
+import util.ContextUtils.showToast
+import ui.ViewStyles.tint as tintView
 
 class ChatFragment : BaseChatFragment() {
 
@@ -58,7 +58,11 @@ class ChatFragment : BaseChatFragment() {
 
     private var userPictureUrl: String? = null
 
-    companion object
+    companion object {
+        fun newInstance(user: User) = ChatFragment().apply {
+            arguments = bundleOf("USER_ID" to user.id, "USER_NAME" to user.name, "USER_PIC_URL" to user.pictureUrl)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -204,7 +208,7 @@ class ChatFragment : BaseChatFragment() {
 
     private fun closeChat() {
         hideKeyboard()
-        parentFragmentManager.m1()
+        parentFragmentManager.popBackStack()
         // Restores ADJUST_PAN, which setupViews switched to ADJUST_RESIZE. The mode belongs to the
         // activity window and outlives this fragment.
         activity?.window?.setSoftInputMode(
@@ -234,7 +238,7 @@ class ChatFragment : BaseChatFragment() {
         // The hint uses translations as loaded at this moment, and a null translation gives an
         // empty hint. Later translation updates don't change it.
         editText.hint = viewModel.getTranslations().value?.typeMessageHint ?: ""
-        applyFont(App.getInstance().getInputFont(), editText)
+        applyFont(App.instance.inputFont, editText)
         editText.addTextChangedListener(
             object : TextWatcher {
 
@@ -283,7 +287,7 @@ class ChatFragment : BaseChatFragment() {
         })
         // Colors are only applied here when a theme is loaded. Otherwise applyTheme recolors the
         // header when the style arrives.
-        val theme = viewModel.getMeetingIdFlow().value?.chatTheme
+        val theme = viewModel.getMeetingIdFlow().value?.theme
         if (theme != null) {
             headerView?.setColors(
                 theme.primaryColor.parseColorOrDefault(),
@@ -302,7 +306,7 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun setupViews() = with(binding) {
-        applyFont(App.getInstance().getTitleFont(), toolbarName)
+        applyFont(App.instance.titleFont, toolbarName)
         setupMessageList()
         recyclerView.visibility = View.VISIBLE
         // The resize mode applies to the whole window, and closeChat sets it back to ADJUST_PAN
@@ -316,7 +320,7 @@ class ChatFragment : BaseChatFragment() {
         layoutManager = LinearLayoutManager(context)
         val manager = layoutManager
         if (manager is LinearLayoutManager) {
-            manager.E2(true)
+            manager.stackFromEnd = true
 
         }
         adapter = ChatAdapter(
@@ -333,7 +337,7 @@ class ChatFragment : BaseChatFragment() {
      * Returns false for every sender until the current user has loaded, since a null id never
      * equals a Long.
      */
-    private fun isMyMessage(senderId: Long) = viewModel.getUserLiveData().value?.id == senderId
+    private fun isMyMessage(senderId: Long?) = viewModel.getUserLiveData().value?.id == senderId
 
     private fun onChatItemLongClicked(message: ChatMessage) {
         val clipboard =
@@ -383,7 +387,7 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun scrollMessagesToEnd() {
-        binding.recyclerView.A1(
+        binding.recyclerView.smoothScrollToPosition(
             binding.recyclerView.adapter?.itemCount ?: 0
         )
     }
@@ -476,12 +480,12 @@ class ChatFragment : BaseChatFragment() {
         userPath: String?
     ) = with(binding) {
         toolbarName.text = userName ?: ""
-        ImageLoader.loadAvatar(
+        ImageLoader.loadIcon(
             toolbarPicture,
             userPath,
             AvatarSize.MediumIcon,
-            viewModel.getMeetingIdFlow().value?.chatTheme?.avatarBackgroundColor.parseColorOrDefault(),
-            viewModel.getMeetingIdFlow().value?.chatTheme?.avatarTextColor.parseColorOrDefault()
+            viewModel.getMeetingIdFlow().value?.theme?.avatarTextColor.parseColorOrDefault(),
+            viewModel.getMeetingIdFlow().value?.theme?.avatarBackgroundColor.parseColorOrDefault()
         )
     }
 
@@ -550,10 +554,10 @@ class ChatFragment : BaseChatFragment() {
             binding.meetingOverlay.removeAllViews()
             binding.meetingOverlay.addView(MeetingItemBinder(
                 meeting,
-                viewModel.getMeetingIdFlow().value?.chatTheme?.primaryColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.chatTheme?.textColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.chatTheme?.accentColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.chatTheme?.secondaryTextColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.accentColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.secondaryTextColor.parseColorOrDefault(),
                 cardBinding,
                 viewModel.getTranslations().value,
                 { meetingId ->
@@ -658,9 +662,9 @@ class ChatFragment : BaseChatFragment() {
                             })
                         setType(InfoDialog.Type.EVENT)
                         show(
-                            viewModel.getMeetingIdFlow().value?.chatTheme?.primaryColor.parseColorOrDefault(),
-                            viewModel.getMeetingIdFlow().value?.chatTheme?.textColor.parseColorOrDefault(),
-                            viewModel.getMeetingIdFlow().value?.chatTheme?.accentColor.parseColorOrDefault()
+                            viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
+                            viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
+                            viewModel.getMeetingIdFlow().value?.theme?.accentColor.parseColorOrDefault()
                         )
                     }
                 }
@@ -691,8 +695,8 @@ class ChatFragment : BaseChatFragment() {
             hideMeetingOverlay()
             binding.meetingOverlay.removeAllViews()
             binding.meetingOverlay.addView(RequestMeetingBinder(
-                viewModel.getMeetingIdFlow().value?.chatTheme?.primaryColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.chatTheme?.textColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
+                viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
                 requestBinding,
                 viewModel.getTranslations().value?.requestMeeting ?: "",
                 { meetingRequestedUser ->
@@ -735,7 +739,7 @@ class ChatFragment : BaseChatFragment() {
 
     private fun addMessageToList(message: ChatMessage) = with(binding) {
         (recyclerView.adapter as? ChatAdapter)?.addMessage(message) {
-            recyclerView.r1(it)
+            recyclerView.scrollToPosition(it)
         }
         // The list is only re-shown here when it was hidden and now has at least one item. A
         // visible list is left as is.
@@ -793,7 +797,7 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun onStyleChanged(style: EventStyle?) {
-        applyTheme(style?.chatTheme)
+        applyTheme(style?.theme)
     }
 
     private fun onUserLoaded(user: User) {
@@ -868,7 +872,7 @@ class ChatFragment : BaseChatFragment() {
             delay(500)
             sendInterestedListUpdateResult()
             if (!requestSent) {
-                activity?.supportFragmentManager?.m1()
+                activity?.supportFragmentManager?.popBackStack()
                 return@launch
             }
             // Leave the confirmation visible for a moment before reloading.

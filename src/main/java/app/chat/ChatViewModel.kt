@@ -1,7 +1,7 @@
 package app.chat
 
 import tracking.CdpTrackingScreenViewUseCase
-import messaging.ChatUseCase
+import chatdata.ChatUseCase
 import container.ContainerRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import datetime.TimeDateUseCase
+import timedate.TimeDateUseCase
 import translations.TranslationsRepository
 import user.UserRepository
 
@@ -22,12 +22,12 @@ class ChatViewModel(
     translationsRepository: TranslationsRepository,
 ) : ViewModel() {
 
-    val translations = translationsRepository.translations
+    val translations = translationsRepository.getTranslations()
     /**
      * asLiveData collects the container flow only while this LiveData has active observers.
      */
-    val containerState = containerRepository.containerState.asLiveData()
-    val userState = userRepository.userState
+    val containerState = containerRepository.getContainerFlow().asLiveData()
+    val userState = userRepository.getCurrentUser()
 
     val chatState = chatUseCase.chatState
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import appcallback.ApplicationCallback
+import app.callback.ApplicationCallback
 import at.intros.api.models.ChatMessage
 import at.intros.api.models.Connection
-import at.intros.api.models.Profile
+import at.intros.api.models.ConnectionStatus
 import at.intros.api.models.User
 import at.intros.api.models.meeting.Meeting
 import chatdata.ChatRepository
@@ -21,7 +21,7 @@ import things.ThingRepository
 import timedate.TimeDateUseCase
 import tracking.CdpTrackingUseCase
 import translations.TranslationsRepository
-import users.UserRepository
+import user.UserRepository
 
 /**
  * Exposes chat, meeting and connection state as LiveData. Each action runs on viewModelScope, so
@@ -40,33 +40,36 @@ class ChatViewModel2(
     translationsRepository: TranslationsRepository
 ) : ViewModel() {
 
-    val translations = translationsRepository.translations
+    private val translations = translationsRepository.getTranslations()
+    fun getTranslations() = translations
 
     private val _answerSuccess = MutableLiveData<Boolean>()
-    val answerSuccess: LiveData<Boolean> = _answerSuccess
-    private val _meetings = MutableLiveData<List<Meeting>>()
-    val meetings: LiveData<List<Meeting>> = _meetings
-    private val _connections = MutableLiveData<User?>()
-    val connections: LiveData<User?> = _connections
+    fun getAnswerSuccess(): LiveData<Boolean> = _answerSuccess
+    private val _meetings = MutableLiveData<List<ChatMessage>>()
+    fun getMeetings(): LiveData<List<ChatMessage>> = _meetings
+    private val _connections = MutableLiveData<User>()
+    fun getConnections(): LiveData<User> = _connections
 
     private val _connectionEvents = MutableLiveData<Pair<Connection, User?>>()
-    val connectionEvents: LiveData<Pair<Connection, User?>> = _connectionEvents
+    fun getConnectionEvents(): LiveData<Pair<Connection, User?>> = _connectionEvents
     private val _things = MutableLiveData<NewChatMessageModel>()
-    val things: LiveData<NewChatMessageModel> = _things
+    fun getThings(): LiveData<NewChatMessageModel> = _things
 
     private val _sentMessages = MutableLiveData<ChatMessage>()
-    val sentMessages: LiveData<ChatMessage> = _sentMessages
-    private val _profile = MutableLiveData<Profile?>()
-    val profile: LiveData<Profile?> = _profile
+    fun getSentMessages(): LiveData<ChatMessage> = _sentMessages
+    private val _profile = MutableLiveData<Meeting?>()
+    fun getProfile(): LiveData<Meeting?> = _profile
 
-    val meetingIdFlow = containerRepository.container
-    val user = userRepository.user
-    val applicationCallbackLiveData = applicationCallback.callbackLiveData
+    private val meetingIdFlow = containerRepository.getContainer()
+    fun getMeetingIdFlow() = meetingIdFlow
+    private val user = userRepository.getCurrentUser()
+    fun getUserLiveData() = user
+    val applicationCallbackLiveData = applicationCallback.callbackLiveData()
 
     private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
-    private val _errorText = MutableLiveData<String?>()
-    val errorText: LiveData<String?> = _errorText
+    fun getMeetingState(): LiveData<Boolean> = _loading
+    private val _errorText = MutableLiveData<String>()
+    fun getErrorText(): LiveData<String> = _errorText
 
 
     fun formatMeetingTime(meeting: Meeting): String {
@@ -75,16 +78,16 @@ class ChatViewModel2(
         return timeDateUseCase.format(meeting, showDate)
     }
 
-    fun loadChatMessages(text: String, meetingId: Long) = viewModelScope.launch {
+    fun sendChatMessage(text: String, meetingId: Long) = viewModelScope.launch {
         // Falls back to 0 when no user is loaded yet.
-        val userId = user.value?.userId ?: 0L
+        val userId = user.value?.id ?: 0L
         val result = chatRepository.sendMessage(meetingId, text)
         _things.value = NewChatMessageModel(text, userId, meetingId, result)
 
         cdpTrackingUseCase.refreshMeetingState(meetingId)
     }
 
-    fun sendAnswerRequestYes(meetingId: Long?, message: String) = viewModelScope.launch {
+    fun sendConnectionRequest(meetingId: Long?, message: String) = viewModelScope.launch {
         // A null meetingId skips the request and reports no error.
         if (meetingId != null) {
             thingRepository.answerRequest(
@@ -97,7 +100,7 @@ class ChatViewModel2(
     }
 
     fun watchMeetingJoin(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        _loading.value = true
+        _loading.postValue(true)
 
         val success = meetingRepository.joinMeeting(
             meetingId = meetingId,
@@ -108,10 +111,10 @@ class ChatViewModel2(
         // A null result counts as failure. Only a fresh load opens the chat room, because onCached
         // does nothing.
         emit(success == true)
-        _loading.value = false
+        _loading.postValue(false)
     }
 
-    fun watchMeetingCheck(id: Long) = viewModelScope.launch {
+    fun loadChatMessages(id: Long) = viewModelScope.launch {
         chatRepository.whenReady { loadMessagesPage(id) }
     }
 
@@ -124,7 +127,7 @@ class ChatViewModel2(
         // dispatches on every setValue.
         chatRepository.getMessages(meetingId)?.takeIf { it.isNotEmpty() }?.let { page ->
             @Suppress("UNCHECKED_CAST")
-            _meetings.value = _meetings.value?.also { (it as? ArrayList<Meeting>)?.addAll(page) }
+            _meetings.value = _meetings.value?.also { (it as? ArrayList<ChatMessage>)?.addAll(page) }
         }
     }
 
@@ -138,7 +141,7 @@ class ChatViewModel2(
         chatUseCase.loadUserDetails(userId)
     }
 
-    fun sendAnswerYes(meetingId: Long?) = viewModelScope.launch {
+    fun setAnswerYes(meetingId: Long?) = viewModelScope.launch {
         if (meetingId != null) {
             thingRepository.answer(
                 meetingId, "yes",
@@ -152,7 +155,7 @@ class ChatViewModel2(
     /**
      * Send negative reaction
      */
-    fun sendAnswerNo(meetingId: Long?) = viewModelScope.launch {
+    fun setAnswerNo(meetingId: Long?) = viewModelScope.launch {
         if (meetingId != null) {
             thingRepository.answer(
                 meetingId, "no",
@@ -166,9 +169,9 @@ class ChatViewModel2(
     /**
      * Adds a message to the sent messages without sending it
      */
-    fun sendLocalMessage(meetingId: Long, text: String) = viewModelScope.launch {
+    fun notifyMessageSent(meetingId: Long, text: String) = viewModelScope.launch {
         // Only updates the LiveData, so nothing reaches chatRepository.
-        _sentMessages.value = ChatMessage(meetingId = meetingId, text = text)
+        _sentMessages.value = ChatMessage(senderId = user.value?.id, meetingId = meetingId, message = text)
     }
 
     /**
@@ -191,6 +194,7 @@ class ChatViewModel2(
         // This replaces the whole list, unlike loadMessagesPage, which appends. The prefetch
         // starts only after the new list is set.
         _meetings.value = chatRepository.getMeetings(meetingId)
+        loadUserPresence(meetingId)
         prefetchMeetings(meetingId)
     }
 
@@ -200,18 +204,18 @@ class ChatViewModel2(
     fun setCurrentMeetingId(meetingId: Long?) = viewModelScope.launch {
         // A null meetingId or a null result leaves the previous user in place.
         if (meetingId != null) thingRepository.loadUser(meetingId) { _, _ -> }?.let {
-            _connections.value = it
+            if (it != _connections.value) _connections.value = it
         }
     }
 
     /**
      * Load the connection for the given id
      */
-    fun loadConnectionForMeeting(meetingId: Long) = viewModelScope.launch {
+    fun loadConnection(meetingId: Long) = viewModelScope.launch {
         thingRepository.loadConnection(meetingId) { _ -> }?.let {
-            // Pairs the connection with the user last stored by setCurrentMeetingId, which is null
-            // if none has loaded yet.
-            _connectionEvents.value = Pair(it, connections.value)
+            // Pairs the connection with the partner, loading the partner first if needed.
+            _connections.value ?: thingRepository.loadUser(meetingId) { _, _ -> }?.also { user -> _connections.value = user }
+            _connectionEvents.value = Pair(it, _connections.value)
         }
     }
 
@@ -237,7 +241,7 @@ class ChatViewModel2(
     }
 
 
-    fun sendChatMessage(identifierId: String, meetingId: Long, id: String?) = viewModelScope.launch {
+    fun receiveChatMessage(identifierId: String, meetingId: Long, id: String?) = viewModelScope.launch {
         chatRepository.getUserId(identifierId)?.let {
             // A message is recorded and sent only when the id resolved from identifierId equals
             // meetingId and id is non-null. The prefetch below runs in every case.
@@ -252,7 +256,7 @@ class ChatViewModel2(
     }
 
     private fun onConnectionChanged(connection: Connection) {
-        _connectionEvents.value = Pair(connection, connections.value)
+        _connectionEvents.value = Pair(connection, _connections.value)
     }
 
     private fun onError(text: String) {
@@ -262,7 +266,7 @@ class ChatViewModel2(
     private fun onAnswerSuccess(it: Boolean) { _answerSuccess.value = it }
 
     fun watchMeetingStatus(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        _loading.value = true
+        _loading.postValue(true)
 
         val success = meetingRepository.checkStatus(
             meetingId = meetingId,
@@ -272,6 +276,20 @@ class ChatViewModel2(
         // A null result counts as failure. Only a fresh load starts loading the meeting, because
         // onCached does nothing.
         emit(success == true)
-        _loading.value = false
+        _loading.postValue(false)
     }
+
+
+    private val _readFlag = MutableLiveData<Boolean>()
+
+    /** Whether the connection was taken, once the chat is marked read after an answer. */
+    fun getReadFlag(): LiveData<Boolean> = _readFlag
+
+    fun markAsRead(meetingId: Long) = viewModelScope.launch {
+        chatRepository.markAsRead(meetingId)
+        _readFlag.value = _connectionEvents.value?.first?.status == ConnectionStatus.CONNECTED
+    }
+
+    /** Reloads the partner, the conversation and the tracking state before leaving the chat. */
+    fun refreshMeetingStateBridge() = _connections.value?.id?.let { refreshMeetingState(it) }
 }

@@ -2,6 +2,7 @@ package app.chat
 
 import android.view.View
 import androidx.annotation.ColorInt
+import androidx.core.view.doOnAttach
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.MeetingCardBinding
@@ -9,8 +10,8 @@ import at.intros.api.models.meeting.Meeting
 import at.intros.api.models.meeting.MeetingStatus
 import com.networkr.App
 import util.DimensionUtils
-import util.FontApplier
-import util.ViewStyles
+import ui.FontApplier
+import ui.ViewStyles
 import localization.ChatUiStrings
 
 /**
@@ -37,8 +38,8 @@ class MeetingItemBinder(
     private val isUserRequestor: (Meeting) -> Boolean,
 ) {
     init {
-        FontApplier.applyFont(App.fontVariables().textFont(), binding.statusText, binding.locationText, binding.dateText)
-        FontApplier.applyFont(App.fontVariables().buttonFont(), binding.acceptButton, binding.declineButton, binding.rescheduleButton)
+        FontApplier.applyFont(App.instance.bodyFont, binding.statusText, binding.locationText, binding.dateText)
+        FontApplier.applyFont(App.instance.buttonFont, binding.acceptButton, binding.declineButton, binding.rescheduleButton)
     }
 
     private fun bindMeetingInfo() = binding.apply {
@@ -48,8 +49,9 @@ class MeetingItemBinder(
         // Statuses other than pending and accepted leave the status text and actions as the layout
         // had them.
         when {
+            MeetingStatus.MEETING_ACCEPTED.value.let { it == meeting.myUserMeetingStatus || it == meeting.status } ->
+                statusText.text = meetingInfo?.acceptedStatusText()
             meeting.status == MeetingStatus.MEETING_PENDING.value  -> bindActions()
-            meeting.status == MeetingStatus.MEETING_ACCEPTED.value -> statusText.text = meetingInfo?.acceptedStatusText()
         }
     }
 
@@ -122,11 +124,11 @@ class MeetingItemBinder(
     }
 
     /**
-     * If the root has no view-tree lifecycle owner yet, progress is never observed for this card.
+     * Progress is observed once the card is attached, through its view-tree lifecycle owner.
      */
     private fun observeProgress() {
-        binding.root.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
-            showProgressBar.observe(lifecycleOwner, ::updateProgress)
+        binding.root.doOnAttach { root ->
+            root.findViewTreeLifecycleOwner()?.let { lifecycleOwner -> showProgressBar.observe(lifecycleOwner, ::updateProgress) }
         }
     }
 
@@ -143,7 +145,7 @@ class MeetingItemBinder(
         bindMeetingInfo()
     }
 
-    fun bind(): View {
+    fun createView(): View {
         bindAll()
         // Starts 88 dp above its resting place and slides down over 500 ms.
         binding.root.translationY = -DimensionUtils.dp(88).toFloat()

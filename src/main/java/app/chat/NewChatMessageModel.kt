@@ -6,8 +6,8 @@ import status.MessageStatus
  * Value holder; equality and copy come from the data class over all four fields.
  */
 data class NewChatMessageModel(
-    val chatMessage: String,
+    val message: String,
     val senderId: Long,
-    val receiverId: Long,
+    val identifierId: Long,
     val status: MessageStatus
 )

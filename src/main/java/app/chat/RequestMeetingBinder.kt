@@ -6,8 +6,8 @@ import app.databinding.MeetingRequestBinding
 import at.intros.api.models.User
 import com.networkr.App
 import util.DimensionUtils
-import util.FontApplier
-import util.ViewStyles
+import ui.FontApplier
+import ui.ViewStyles
 
 class RequestMeetingBinder(
     @param:ColorInt private val backgroundColor: Int?,
@@ -19,7 +19,7 @@ class RequestMeetingBinder(
     private val onRequestMeetingClicked: (User) -> Unit,
 ) {
     init {
-        FontApplier.applyFont(App.fontVariables().buttonFont(), binding.requestText)
+        FontApplier.applyFont(App.instance.buttonFont, binding.requestText)
     }
 
     private fun handleClick(user: User) {
@@ -37,7 +37,7 @@ class RequestMeetingBinder(
         backgroundColor?.let(root::setBackgroundColor)
     }
 
-    fun bind(user: User): View {
+    fun createView(user: User): View {
         bindViews()
         // Each bind replaces the listener, so a click reports the user from the latest bind.
         binding.root.setOnClickListener { handleClick(user) }

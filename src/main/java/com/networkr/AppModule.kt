@@ -3,6 +3,9 @@ package com.networkr
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ApplicationCallback
+import app.chat.ChatViewModel
+import app.chat.ChatViewModel2
+import app.time.TimeDateRepository
 import application.ApplicationUseCase
 import at.intros.api.service.AnalyticsService
 import at.intros.api.service.ApiService
@@ -11,20 +14,28 @@ import at.intros.api.service.MeetingService
 import at.intros.api.service.StopLightService
 import at.intros.api.service.TeamsLoginService
 import at.intros.api.service.TeamsService
+import at.intros.api.service.ThingService
+import chatdata.ChatRepository
+import chatdata.ChatUseCase
 import com.google.gson.Gson
 import container.ContainerRepository
+import meeting.MeetingRepository
 import okhttp3.OkHttpClient
 import preferences.SharedPreferencesWrapper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import settings.AppSettings
+import things.ThingRepository
+import timedate.TimeDateUseCase
+import tracking.CdpTrackingScreenViewUseCase
+import tracking.CdpTrackingUseCase
 import translations.TranslationsRepository
 import user.UserRepository
 
 /**
  * Creates the app's services and repositories once, and the view models from them.
  */
-class AppModule(app: App) {
+class AppModule(private val app: App) {
 
     val prefs = SharedPreferencesWrapper(app)
 
@@ -61,11 +72,28 @@ class AppModule(app: App) {
     val applicationUseCase by lazy {
         ApplicationUseCase(userRepository, containerRepository, translationsRepository, applicationCallback)
     }
+    val thingService: ThingService by lazy { retrofit.create(ThingService::class.java) }
+    val thingRepository by lazy { ThingRepository(thingService) }
+    val chatRepository by lazy { ChatRepository(chatService, containerRepository) }
+    val chatUseCase by lazy { ChatUseCase(app, chatRepository, thingRepository, meetingService, containerRepository) }
+    val meetingRepository by lazy { MeetingRepository(meetingService, userRepository) }
+    val timeDateRepository = TimeDateRepository()
+    val timeDateUseCase = TimeDateUseCase(timeDateRepository)
+    val cdpTrackingUseCase by lazy { CdpTrackingUseCase(analyticsService, userRepository) }
+    val cdpTrackingScreenViewUseCase by lazy { CdpTrackingScreenViewUseCase(analyticsService, userRepository) }
 
     /** Builds each of the app's view models with what it needs. */
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            ChatViewModel2::class.java -> ChatViewModel2(
+                chatUseCase, thingRepository, containerRepository, userRepository, applicationCallback,
+                chatRepository, meetingRepository, cdpTrackingUseCase, timeDateUseCase, translationsRepository
+            )
+            ChatViewModel::class.java -> ChatViewModel(
+                chatUseCase, cdpTrackingScreenViewUseCase, userRepository, timeDateUseCase, containerRepository,
+                translationsRepository
+            )
             else -> throw IllegalArgumentException("Unknown view model $modelClass")
         } as T
     }

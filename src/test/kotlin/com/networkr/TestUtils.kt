@@ -13,7 +13,7 @@ fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        idle()
+        idleFor(16)
         Thread.sleep(10)
     }
 }
@@ -22,3 +22,18 @@ fun pngBytes(width: Int, height: Int): ByteArray = ByteArrayOutputStream().also 
     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         .compress(Bitmap.CompressFormat.PNG, 100, it)
 }.toByteArray()
+
+/** Lets the main looper's clock run, for delays on the main thread. */
+fun idleFor(ms: Long) = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
+/** Starts the app on the server stand-in and waits until the user's state has loaded. */
+fun startLoadedApp(): MainFragmentActivity = startApp().also {
+    waitFor { module.applicationCallback.callbackLiveData().value == true && module.translationsRepository.getTranslations().value != null }
+}
+
+fun android.view.View.texts(): List<String> = when {
+    !isShown -> emptyList()
+    this is android.widget.TextView -> listOf(text.toString())
+    this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

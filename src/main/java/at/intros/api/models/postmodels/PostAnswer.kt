@@ -1,0 +1,3 @@
+package at.intros.api.models.postmodels
+
+data class PostAnswer(val answer: String, val message: String? = null)

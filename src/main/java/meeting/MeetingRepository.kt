@@ -1,0 +1,39 @@
+package meeting
+
+import at.intros.api.NetworkResponse
+import at.intros.api.apiCall
+import at.intros.api.models.meeting.MeetingStatus
+import at.intros.api.models.postmodels.PostMeetingAccept
+import at.intros.api.service.MeetingService
+import user.UserRepository
+
+/**
+ * The current user's answers to meetings. An answer already given is not sent again.
+ */
+class MeetingRepository(
+    private val meetingService: MeetingService,
+    private val userRepository: UserRepository,
+) {
+    private val answers = HashMap<String, String>()
+
+    /** Declines the meeting: true when done, false when refused, null without a connection. */
+    suspend fun joinMeeting(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
+        respond(meetingId, MeetingStatus.MEETING_DECLINED.value, onLoaded, onCached)
+
+    /** Accepts the meeting: true when done, false when refused, null without a connection. */
+    suspend fun checkStatus(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
+        respond(meetingId, MeetingStatus.MEETING_ACCEPTED.value, onLoaded, onCached)
+
+    private suspend fun respond(meetingId: String, status: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? {
+        if (answers[meetingId] == status) {
+            onCached()
+            return true
+        }
+        val userId = userRepository.getUserSession()?.userId ?: return false
+        return when (apiCall { meetingService.respondMeeting(meetingId, userId.toString(), PostMeetingAccept(status)) }) {
+            is NetworkResponse.Success -> true.also { answers[meetingId] = status; onLoaded() }
+            is NetworkResponse.Error.Api -> false
+            is NetworkResponse.Error.Network -> null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package timedate
+
+import app.time.TimeDateRepository
+import at.intros.api.models.meeting.Meeting
+
+/**
+ * Formats the times of meetings, sessions and messages in the event's formats.
+ */
+class TimeDateUseCase(private val repository: TimeDateRepository) {
+
+    /** "start – end", with the start's date before it when asked. */
+    fun format(meeting: Meeting, showDate: Boolean): String {
+        val start = meeting.dateStart ?: return ""
+        val range = listOfNotNull(start, meeting.dateEnd).joinToString(" – ") { repository.formatTime(it) }
+        return if (showDate) "${repository.formatDate(start)}, $range" else range
+    }
+
+    /** The date and time of a timestamp in seconds; empty without one. */
+    fun formatTimestamp(timestamp: Long?): String = timestamp?.let { repository.format(it) }.orEmpty()
+}
