@@ -120,3 +120,38 @@ fun StubServer.chatEndpoints() {
         mapOf("status" to "ok")
     }
 }
+
+private fun StubServer.page(items: List<JsonObject>, req: StubServer.Request, size: Int = 20): List<JsonObject> {
+    val page = req.q("page")?.toIntOrNull() ?: 1
+    return items.drop((page - 1) * size).take(size)
+}
+
+private fun JsonObject.text(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
+fun StubServer.feedEndpoints() {
+    route("GET", "userfeed/container/{containerId}/thing/user_id") { wrap(array("feed")) }
+
+    route("GET", "container/{containerId}/search/thing") { req ->
+        val search = req.q("search").orEmpty()
+        wrap(page(array("users").map { it.asJsonObject }.filter { u ->
+            u.long("id") != me() && listOf("name", "companyName", "headline").any { u.text(it).contains(search, ignoreCase = true) }
+        }, req))
+    }
+
+    route("GET", "container/{containerId}/search/session") { req ->
+        val search = req.q("search").orEmpty()
+        wrap(array("sessions").map { it.asJsonObject }.filter { it.text("name").contains(search, ignoreCase = true) }
+            .sortedBy { it.long("dateStart") })
+    }
+
+    // A native list: the users of a group kind, sorted by group and name.
+    route("GET", "list/{name}") { req ->
+        wrap(page(array("users").map { it.asJsonObject }.filter { it.has("group") }
+            .sortedWith(compareBy({ it.text("group") }, { it.text("name") })), req))
+    }
+
+    route("GET", "container/{containerId}/ads") { wrap(array("ads")) }
+
+    // Pictures are drawn from their name: one solid colour each.
+    route("GET", "pictures/{name}") { req -> StubServer.Reply(200, picture(req.path["name"]!!)) }
+}

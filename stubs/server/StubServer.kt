@@ -46,6 +46,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     init {
         endpoints()
         chatEndpoints()
+        feedEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {
@@ -55,12 +56,17 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     }
 
     /** Starts on a free port of this machine and gives the base URL to point the app at. */
+    /** Where the server answers; "$BASE/" in the data stands for it. */
+    var baseUrl = ""
+        private set
+
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress("localhost", 0), 0)
         s.createContext("/") { handle(it) }
         s.start()
         server = s
-        return "http://localhost:${s.address.port}/"
+        baseUrl = "http://localhost:${s.address.port}/"
+        return baseUrl
     }
 
     fun stop() = server?.stop(0)
@@ -91,8 +97,12 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
             val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, headers, body)) }
             result as? Reply ?: Reply(200, result)
         }
-        val bytes = (if (reply.body is JsonElement) reply.body.toString() else gson.toJson(reply.body)).toByteArray()
-        it.responseHeaders.add("Content-Type", "application/json")
+        val bytes = when (val body = reply.body) {
+            is ByteArray -> body.also { _ -> it.responseHeaders.add("Content-Type", "image/png") }
+            else -> (if (body is JsonElement) body.toString() else gson.toJson(body))
+                .replace("\$BASE/", baseUrl).toByteArray()
+                .also { _ -> it.responseHeaders.add("Content-Type", "application/json") }
+        }
         it.sendResponseHeaders(reply.code, bytes.size.toLong())
         it.responseBody.write(bytes)
     }
@@ -102,3 +112,11 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
 fun wrap(data: Any?): JsonObject = JsonObject().apply { add("data", Gson().toJsonTree(data)) }
 
 fun notFound(what: String) = StubServer.Reply(404, mapOf("message" to "No $what"))
+
+/** A small PNG in one solid colour taken from the name, so each picture looks different. */
+fun picture(name: String): ByteArray {
+    val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    val rgb = (name.hashCode() and 0x7F7F7F) or 0x404040
+    for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
+    return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+}

@@ -37,4 +37,10 @@ class ChatUiStrings(
     fun declineText() = t("declineText")
     fun requestedStatusText() = t("requestedStatusText")
     fun waitingStatusText() = t("waitingStatusText")
+
+    // Home feed
+    val viewAll by Text
+    val meetingConfirmed by Text
+    val meetingPending by Text
+    fun featuredBadgeText() = t("featuredBadgeText")
 }

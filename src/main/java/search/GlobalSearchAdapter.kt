@@ -18,15 +18,15 @@ import at.intros.api.models.SessionSpecialSponsor
 import at.intros.api.models.UserSearchItem
 import com.networkr.App
 import com.networkr.R
-import databinding.ItemGlobalSearchSessionBinding
-import databinding.ItemGlobalSearchUserBinding
+import app.databinding.ItemGlobalSearchSessionBinding
+import app.databinding.ItemGlobalSearchUserBinding
 import app.image.AvatarSize
 import app.image.ImageLoader
 import ui.EventColors
 import ui.FontApplier
 import ui.ViewStyles
-import ui.tintLink
-import ui.tintText
+import ui.ViewStyles.tintLink
+import ui.ViewStyles.tintText
 
 /**
  * A paged list that mixes UserSearchItem and SessionSearchItem, each type with its own holder and
@@ -143,7 +143,7 @@ class GlobalSearchAdapter(
         }
 
         private fun applyTypefaces(): ItemGlobalSearchSessionBinding {
-            val headerTypeface = App.appComponent().boldTypeface()
+            val headerTypeface = App.instance.boldTypeface
             FontApplier.applyFont(
                 headerTypeface,
                 binding.sessionLocation,
@@ -151,7 +151,7 @@ class GlobalSearchAdapter(
                 binding.roomView,
                 binding.trackNameView
             )
-            val bodyTypeface = App.appComponent().regularTypeface()
+            val bodyTypeface = App.instance.regularTypeface
             FontApplier.applyFont(
                 bodyTypeface,
                 binding.sessionTitle,
@@ -253,7 +253,7 @@ class GlobalSearchAdapter(
                         sessionSponsorName.text = shownSponsor.name
                         sessionSponsorName.setTextColor(sessionColor)
                         eventTitle.text = eventName.orEmpty()
-                        ImageLoader.loadAvatar(
+                        ImageLoader.loadIcon(
                             sessionSponsorLogo,
                             shownSponsor.pictureUrl,
                             AvatarSize.Icon40,
@@ -323,7 +323,7 @@ class GlobalSearchAdapter(
                 // The view is hidden only for null. An empty string keeps it visible with no text.
                 setTextOrHide(headline, user.headlineOrJobTitle)
                 setTextOrHide(defaultMeetingLocation, user.defaultMeetingLocation)
-                ImageLoader.loadAvatar(
+                ImageLoader.loadIcon(
                     profilePicture,
                     user.pictureUrl,
                     AvatarSize.Icon40,

@@ -2,6 +2,7 @@ package timedate
 
 import app.time.TimeDateRepository
 import at.intros.api.models.meeting.Meeting
+import model.AgendaItem
 
 /**
  * Formats the times of meetings, sessions and messages in the event's formats.
@@ -14,6 +15,10 @@ class TimeDateUseCase(private val repository: TimeDateRepository) {
         val range = listOfNotNull(start, meeting.dateEnd).joinToString(" – ") { repository.formatTime(it) }
         return if (showDate) "${repository.formatDate(start)}, $range" else range
     }
+
+    /** "start – end" of an agenda item; null without a start. */
+    fun formatTime(item: AgendaItem): CharSequence? =
+        item.dateStart?.let { start -> listOfNotNull(start, item.dateEnd).joinToString(" – ") { repository.formatTime(it) } }
 
     /** The date and time of a timestamp in seconds; empty without one. */
     fun formatTimestamp(timestamp: Long?): String = timestamp?.let { repository.format(it) }.orEmpty()

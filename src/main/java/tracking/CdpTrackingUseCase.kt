@@ -2,6 +2,7 @@ package tracking
 
 import at.intros.api.NetworkResponse
 import at.intros.api.apiCall
+import at.intros.api.models.Ad
 import at.intros.api.models.CDPAnalyticsEventPayload
 import at.intros.api.service.AnalyticsService
 import user.UserRepository
@@ -39,4 +40,6 @@ class CdpTrackingUseCase(analyticsService: AnalyticsService, userRepository: Use
     suspend fun loadMeeting(meetingId: String) = track("meeting_opened", "meeting_id" to meetingId)
 
     suspend fun loadChatRoom(meetingId: String) = track("chat_room_opened", "meeting_id" to meetingId)
+
+    suspend fun adClicked(ad: Ad) = track("ad_clicked", "ad_id" to ad.id?.toString())
 }

@@ -3,20 +3,23 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.networkr.R;
 
 /**
- * References for the views in layout_avatar_view. The root must be a FrameLayout.
+ * References for the views in layout_avatar_view. The root must be a CardView.
  */
 public final class AvatarView implements ViewBinding {
+
+    @NonNull
+    public final View avatarBadge;
 
     @NonNull
     public final View categoryBackground;
@@ -25,12 +28,17 @@ public final class AvatarView implements ViewBinding {
     public final ImageView iconImage;
 
     @NonNull
-    private final FrameLayout rootView;
+    public final View imageGradient;
 
-    private AvatarView(@NonNull FrameLayout rootView, @NonNull ImageView iconImage, @NonNull View categoryBackground) {
+    @NonNull
+    private final CardView rootView;
+
+    private AvatarView(@NonNull CardView rootView, @NonNull ImageView iconImage, @NonNull View categoryBackground, @NonNull View imageGradient, @NonNull View avatarBadge) {
         this.rootView = rootView;
         this.iconImage = iconImage;
         this.categoryBackground = categoryBackground;
+        this.imageGradient = imageGradient;
+        this.avatarBadge = avatarBadge;
     }
 
     @NonNull
@@ -47,7 +55,17 @@ public final class AvatarView implements ViewBinding {
         if (categoryBackground == null) {
             throw missing(view, id);
         }
-        return new AvatarView((FrameLayout) view, iconImage, categoryBackground);
+        id = R.id.avatar_view_gradient;
+        View imageGradient = ViewBindings.findChildViewById(view, id);
+        if (imageGradient == null) {
+            throw missing(view, id);
+        }
+        id = R.id.avatar_view_badge;
+        View avatarBadge = ViewBindings.findChildViewById(view, id);
+        if (avatarBadge == null) {
+            throw missing(view, id);
+        }
+        return new AvatarView((CardView) view, iconImage, categoryBackground, imageGradient, avatarBadge);
     }
 
     private static NullPointerException missing(View view, int id) {
@@ -65,7 +83,7 @@ public final class AvatarView implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public CardView getRoot() {
         return rootView;
     }
 }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BannerItemBinding
 import app.image.ImageLoader
 import app.image.ImageScaleType
-import app.model.AgendaItem
-import app.util.FontUtil
-import app.util.ViewStyles
+import model.AgendaItem
+import ui.FontApplier as FontUtil
+import ui.ViewStyles
 import app.util.ViewUtils
 import com.networkr.App
 import com.networkr.R
@@ -47,7 +47,7 @@ class BannerBlockAdapter internal constructor(
          * holder.
          */
         init {
-            FontUtil.applyFont(App.instance.secondaryFonts, binding.textDescription, binding.textTitle)
+            FontUtil.applyFont(App.instance.bodyFont, binding.textDescription, binding.textTitle)
             binding.textTitle.setTextColor(titleColor)
             binding.textDescription.setTextColor(descriptionColor)
             ViewStyles.applyTint(iconTint, binding.icon)
@@ -64,15 +64,15 @@ class BannerBlockAdapter internal constructor(
             // 375 and 187 match BANNER_IMAGE_WIDTH_RATIO; change both together.
             ImageLoader.loadImage(
                     binding.imageView,
-                    item.imageUrl(),
+                    item.imageUrl,
                     placeholderColor,
                     ImageScaleType.FIT_CENTER,
                     375,
                     187)
-            binding.imageView.contentDescription = "imageForBannerItem" + item.id()
-            binding.textTitle.setText(item.title())
-            binding.textTitle.contentDescription = "descriptionForBannerItem" + item.id()
-            binding.textDescription.setText(item.description())
+            binding.imageView.contentDescription = "imageForBannerItem" + item.id
+            binding.textTitle.setText(item.title)
+            binding.textTitle.contentDescription = "descriptionForBannerItem" + item.id
+            binding.textDescription.setText(item.description)
         }
     }
 

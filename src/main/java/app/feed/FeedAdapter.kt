@@ -10,29 +10,29 @@ import androidx.recyclerview.widget.RecyclerView
 import at.intros.api.models.meeting.MeetingStatus
 import com.networkr.App
 import com.networkr.R
-import databinding.ItemFeedBannerLogoBinding
-import databinding.ItemFeedCarouselBinding
-import databinding.ItemFeedCollapsedBinding
-import databinding.ItemFeedExpandedBinding
-import databinding.ItemFeedExpandedSectionBinding
-import databinding.ItemFeedLargeCarouselBinding
-import databinding.ItemFeedSmallCarouselBinding
-import databinding.ItemFeedStaticBannerBinding
+import app.databinding.ItemFeedBannerLogoBinding
+import app.databinding.ItemFeedCarouselBinding
+import app.databinding.ItemFeedCollapsedBinding
+import app.databinding.ItemFeedExpandedBinding
+import app.databinding.ItemFeedExpandedSectionBinding
+import app.databinding.ItemFeedLargeCarouselBinding
+import app.databinding.ItemFeedSmallCarouselBinding
+import app.databinding.ItemFeedStaticBannerBinding
 import app.image.AvatarSize
 import app.image.ImageLoader
 import app.image.ImageScaleType
 import app.agenda.ItemKind
-import items.meetingStatusOf
-import localization.Translations
-import models.AgendaItem
+import app.agenda.statusOf
+import localization.ChatUiStrings as Translations
+import model.AgendaItem
 import models.BlockWithItems
-import util.applyFont
+import ui.FontApplier.applyFont
 import util.layoutInflater
-import util.screenWidth
-import util.setCardColor
-import util.setTextOrHide
-import util.toColor
-import util.toPx
+import util.DimensionUtils.screenWidth
+import app.util.ViewUtils
+import app.barcode.scan.setTextAndToggleVisibility as setTextOrHide
+import util.ColorUtils.toColor
+import util.DimensionUtils.toPx
 import kotlin.math.roundToInt
 
 /**
@@ -83,7 +83,7 @@ class FeedAdapter(
             binding.root.visibility = View.GONE
         } else {
             // set textviews
-            when (ItemKind.from(blockItem)) {
+            when (ItemKind.kindOf(blockItem)) {
                 ItemKind.THING -> {
                     binding.title.text = blockItem.title
                     binding.description.text = blockItem.subtitle
@@ -153,12 +153,11 @@ class FeedAdapter(
                     binding.colorBar.visibility = if (showSchedule) View.VISIBLE else View.GONE
 
                     if (showSchedule) {
-                        ImageLoader.loadIcon(
-                            binding.imageItem,
+                        ImageLoader.loadImage(
+                            binding.imageAvatar,
                             blockItem.imageUrl,
-                            AvatarSize.MediumIcon,
                             accentColor,
-                            iconTint
+                            ImageScaleType.CIRCLE
                         )
 
                         // imageItem was hidden just above whenever showSchedule is true, so in
@@ -207,8 +206,8 @@ class FeedAdapter(
      */
     private fun getMeetingSubtitle(blockItem: AgendaItem): String? {
         return when {
-            meetingStatusOf(blockItem) == MeetingStatus.MEETING_ACCEPTED ||
-                    meetingStatusOf(blockItem) == MeetingStatus.MEETING_SCHEDULED ->
+            blockItem.statusOf() == MeetingStatus.MEETING_ACCEPTED ||
+                    blockItem.statusOf() == MeetingStatus.MEETING_SCHEDULED ->
                 translations?.meetingConfirmed
             else -> translations?.meetingPending
         }
@@ -423,12 +422,11 @@ class FeedAdapter(
                 (item as? String)?.let {
                     // placeholderRes stays null until setColors is called, and 0 is passed in that
                     // case.
-                    ImageLoader.load(
+                    ImageLoader.loadImage(
                         binding.imageViewBanner,
                         it,
                         placeholderRes ?: 0,
-                        ImageScaleType.FIT_CENTER,
-                        crossFade = false
+                        ImageScaleType.FIT_CENTER
                     )
                 }
             }
@@ -454,8 +452,8 @@ class FeedAdapter(
                     binding.title.text = title
                     binding.title.contentDescription = "titleForBlock${it.block.id}"
 
-                    binding.imageItem.root.setCardColor(colorTitle)
-                    binding.imageItem.image.setColorFilter(colorBackground)
+                    ViewUtils.setCardColor(binding.imageItem.root, colorTitle)
+                    binding.imageItem.iconImage.setColorFilter(colorBackground)
 
                     //accessibility
                     binding.imageItem.root.contentDescription = "leftImageForBlock${it.block.id}"
@@ -501,8 +499,8 @@ class FeedAdapter(
                     //accessibility
                     binding.viewAll.contentDescription = "viewAllForBlock${it.block.id}"
 
-                    binding.imageItem.root.setCardColor(backgroundColor.toColor())
-                    binding.imageItem.image.setColorFilter(iconBackground.toColor())
+                    ViewUtils.setCardColor(binding.imageItem.root, backgroundColor.toColor())
+                    binding.imageItem.iconImage.setColorFilter(iconBackground.toColor())
 
                     //accessibility
                     binding.imageItem.root.contentDescription = "leftImageForBlock${it.block.id}"
@@ -582,7 +580,7 @@ class FeedAdapter(
                     //accessibility
                     binding.recyclerView.contentDescription = "carouselForProfileBlock${it.block.id}"
                     binding.recyclerView.adapter =
-                        ProfileBlockAdapter(
+                        ProfileRowAdapter(
                             it.items,
                             iconColor.toColor(),
                             childIconColor.toColor(),
@@ -644,7 +642,7 @@ class FeedAdapter(
                     binding.recyclerView.contentDescription = "carouselForProfileBlock${it.block.id}"
 
                     binding.recyclerView.adapter =
-                        BannerBlockAdapter(
+                        ProfileBlockAdapter(
                             it.items,
                             backgroundColor.toColor(),
                             childIconColor.toColor(),
@@ -692,7 +690,7 @@ class FeedAdapter(
                     // Decorations are added on every bind and stay on the RecyclerView. Only the
                     // first one added carries the 6dp spacing, and later ones are added with 0.
                     binding.recyclerView.addItemDecoration(
-                        LinkSpacingDecoration(
+                        GridSpacingDecoration(
                             6.toPx()
                                 .takeIf { binding.recyclerView.itemDecorationCount <= 0 }
                                 ?: 0.toPx(),
@@ -736,7 +734,7 @@ class FeedAdapter(
 
                     // The requested load size is 375 by 187, the same ratio the view was just
                     // given.
-                    ImageLoader.load(
+                    ImageLoader.loadImage(
                         binding.imageView,
                         it.block.imageUrl,
                         placeholderRes,
@@ -808,7 +806,7 @@ class FeedAdapter(
                     binding.recyclerView.contentDescription = "carouselForBannerItem${it.block.id}"
 
                     binding.recyclerView.adapter =
-                        CarouselItemAdapter(
+                        BannerBlockAdapter(
                             it.items,
                             placeholderRes,
                             childTitleColor.toColor(),
@@ -925,7 +923,7 @@ class FeedAdapter(
             private fun bindSection(section: ItemFeedExpandedSectionBinding) {
                 applyFont(App.instance.titleFont, section.title)
                 applyFont(
-                    App.instance.textFont,
+                    App.instance.bodyFont,
                     section.description,
                     section.textLocation,
                     section.textDescription

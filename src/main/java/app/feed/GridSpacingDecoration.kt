@@ -8,7 +8,7 @@ class GridSpacingDecoration(private val spacing: Int,
                             private val spanCount: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // With spacing 12 and spanCount 3, left/right are 12/4, 8/8 and 4/12, so every gap and

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class LastItemBottomSpacing(private val bottomMargin: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = parent.j0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // Only the last adapter position gets the margin. With no adapter attached, nothing is
         // added.

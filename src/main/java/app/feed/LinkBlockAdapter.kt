@@ -2,14 +2,14 @@ package app.feed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.graphics.d_2
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LinkBlockBinding
 import app.image.ImageLoader
 import app.image.ImageScaleType
 import app.image.ImageType
-import app.model.AgendaItem
-import app.util.FontUtil
+import model.AgendaItem
+import ui.FontApplier as FontUtil
 import app.util.ViewUtils
 import com.networkr.App
 import com.networkr.R
@@ -47,10 +47,10 @@ class LinkBlockAdapter internal constructor(
          * doesn't vary by item.
          */
         init {
-            FontUtil.applyFont(App.instance.fonts, binding.textTitle)
+            FontUtil.applyFont(App.instance.bodyFont, binding.textTitle)
             binding.card.setCardBackgroundColor(backgroundColor)
             ViewUtils.setCardColor(binding.imageIconContainer.root, backgroundColor)
-            binding.imageIconContainer.imageIcon.setColorFilter(iconTint)
+            binding.imageIconContainer.iconImage.setColorFilter(iconTint)
             binding.textTitle.setTextColor(textColor)
             binding.root.setOnClickListener { view: View -> dispatchClick(this, view) }
         }
@@ -60,24 +60,24 @@ class LinkBlockAdapter internal constructor(
          * never keeps the previous item's layout.
          */
         fun bind(item: AgendaItem) {
-            binding.textTitle.contentDescription = "titleForLink" + item.id()
+            binding.textTitle.contentDescription = "titleForLink" + item.id
             if (item.isIconOnly()) {
                 // 0 is a fully transparent colour, so the icon sits directly on the card colour.
-                binding.imageIconContainer.imageIconBackground.setBackgroundColor(0)
+                binding.imageIconContainer.categoryBackground.setBackgroundColor(0)
                 binding.imageBackgroundContainer.root.visibility = View.GONE
                 binding.imageIconContainer.root.visibility = View.VISIBLE
                 binding.textTitle.visibility = View.VISIBLE
                 ImageLoader.loadIcon(
                         binding.imageIconContainer, // icon
-                        item.iconUrl(),
+                        item.iconUrl,
                         ImageType.MediumIcon,
                         iconTint,
                         backgroundColor,
                         ImageScaleType.CENTER_CROP)
-                binding.imageIconContainer.root.contentDescription = "imageForLink" + item.id()
+                binding.imageIconContainer.root.contentDescription = "imageForLink" + item.id
                 // This is the same tint as in init, applied again on every bind.
-                binding.imageIconContainer.imageIcon.setColorFilter(iconTint)
-                binding.textTitle.setText(item.linkText())
+                binding.imageIconContainer.iconImage.setColorFilter(iconTint)
+                binding.textTitle.setText(item.linkText)
             } else if (item.isImageOnly()) {
                 binding.imageBackgroundContainer.root.visibility = View.VISIBLE
                 binding.imageIconContainer.root.visibility = View.GONE
@@ -85,31 +85,31 @@ class LinkBlockAdapter internal constructor(
                 // The gradient overlay is shown only for image-only links and is tinted from
                 // backgroundColor.
                 binding.imageBackgroundContainer.imageGradient.visibility = View.VISIBLE
-                ViewUtils.applyBackgroundTint(binding.imageBackgroundContainer.imageGradient, 0, d_2.k(backgroundColor, 177))
+                ViewUtils.applyBackgroundTint(binding.imageBackgroundContainer.imageGradient, 0, ColorUtils.setAlphaComponent(backgroundColor, 177))
                 ImageLoader.loadIcon(
                         binding.imageBackgroundContainer, // image
-                        item.imageUrl(),
+                        item.imageUrl,
                         ImageType.MediumIcon,
                         iconTint,
                         backgroundColor,
                         ImageScaleType.CENTER_CROP)
-                binding.imageBackgroundContainer.root.contentDescription = "imageForLink" + item.id()
-                binding.textTitle.setText(item.linkText())
+                binding.imageBackgroundContainer.root.contentDescription = "imageForLink" + item.id
+                binding.textTitle.setText(item.linkText)
             } else {
-                binding.imageIconContainer.imageIconBackground.setBackgroundColor(0)
+                binding.imageIconContainer.categoryBackground.setBackgroundColor(0)
                 binding.imageBackgroundContainer.root.visibility = View.GONE
                 binding.imageIconContainer.root.visibility = View.VISIBLE
                 binding.textTitle.visibility = View.VISIBLE
                 ImageLoader.loadIcon(
                         binding.imageIconContainer, // icon
-                        item.iconUrl(),
+                        item.iconUrl,
                         ImageType.MediumIcon,
                         iconTint,
                         backgroundColor,
                         ImageScaleType.CENTER_CROP
                 )
-                binding.imageIconContainer.root.contentDescription = "imageForLink" + item.id()
-                binding.textTitle.setText(item.linkText())
+                binding.imageIconContainer.root.contentDescription = "imageForLink" + item.id
+                binding.textTitle.setText(item.linkText)
             }
         }
     }

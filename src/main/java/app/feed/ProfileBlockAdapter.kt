@@ -7,8 +7,8 @@ import app.databinding.ProfileBlockBinding
 import app.image.ImageLoader
 import app.image.ImageScaleType
 import app.image.ImageType
-import app.model.AgendaItem
-import app.util.FontUtil
+import model.AgendaItem
+import ui.FontApplier as FontUtil
 import app.util.ViewUtils
 import com.networkr.App
 import com.networkr.R
@@ -44,30 +44,30 @@ class ProfileBlockAdapter internal constructor(
          * holder rather than on every bind.
          */
         init {
-            FontUtil.applyFont(App.instance.fonts, binding.textTitle) // name
+            FontUtil.applyFont(App.instance.bodyFont, binding.textTitle) // name
             binding.textTitle.setTextColor(textColor)
             binding.root.setOnClickListener { view: View -> dispatchClick(this, view) }
         }
 
         fun bind(item: AgendaItem) {
-            binding.imageContainer.root.contentDescription = "imageForProfileBlock" + item.id()
+            binding.imageContainer.root.contentDescription = "imageForProfileBlock" + item.id
             // Both recognised types load the same profile image. They differ only in whether the
             // title is shown.
             if (item.isCompanyImageAndDescription()) {
                 ImageLoader.loadIcon(
                         binding.imageContainer, // image
-                        item.profileImageUrl(),
+                        item.profileImageUrl,
                         ImageType.ProfilePicture,
                         placeholderColor,
                         imageColor,
                         ImageScaleType.CENTER_CROP)
                 binding.textTitle.visibility = View.VISIBLE
-                binding.textTitle.contentDescription = "titleForProfileBlock" + item.id()
-                binding.textTitle.setText(item.profileName())
+                binding.textTitle.contentDescription = "titleForProfileBlock" + item.id
+                binding.textTitle.setText(item.profileName)
             } else if (item.isCompanyImageOnly()) {
                 ImageLoader.loadIcon(
                         binding.imageContainer, // image
-                        item.profileImageUrl(),
+                        item.profileImageUrl,
                         ImageType.ProfilePicture,
                         placeholderColor,
                         imageColor,

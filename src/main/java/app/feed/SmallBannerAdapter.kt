@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SmallBannerItemBinding
 import app.image.ImageLoader
 import app.image.ImageScaleType
-import app.model.AgendaItem
-import app.util.FontUtil
-import app.util.ViewStyles
+import model.AgendaItem
+import ui.FontApplier as FontUtil
+import ui.ViewStyles
 import app.util.ViewUtils
 import com.networkr.App
 import com.networkr.R
@@ -43,7 +43,7 @@ class SmallBannerAdapter internal constructor(
         }
 
         init {
-            FontUtil.applyFont(App.instance.fonts, binding.textDescription)
+            FontUtil.applyFont(App.instance.bodyFont, binding.textDescription)
             binding.textDescription.setTextColor(score)
             ViewStyles.applyTint(iconTint, binding.icon)
             binding.root.setOnClickListener { view: View -> dispatchClick(this, view) }
@@ -59,14 +59,14 @@ class SmallBannerAdapter internal constructor(
             // 185 and 208 match SMALL_BANNER_IMAGE_WIDTH_RATIO; change both together.
             ImageLoader.loadImage(
                     binding.imageView,
-                    item.imageUrl(),
+                    item.imageUrl,
                     placeholderColor,
                     ImageScaleType.FIT_CENTER,
                     185,
                     208)
-            binding.imageView.contentDescription = "imageForBannerItem" + item.id()
-            binding.textDescription.setText(item.summary())
-            binding.textDescription.contentDescription = "descriptionForBannerItem" + item.id()
+            binding.imageView.contentDescription = "imageForBannerItem" + item.id
+            binding.textDescription.setText(item.summary)
+            binding.textDescription.contentDescription = "descriptionForBannerItem" + item.id
         }
     }
 

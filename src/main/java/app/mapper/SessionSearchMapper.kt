@@ -51,7 +51,7 @@ object SessionSearchMapper {
      * Copies values unchanged: nothing is trimmed and no integer flags are converted to Boolean.
      * UserMapper.toUserModel does both.
      */
-    private fun toUserSearchItem(src: User): UserSearchItem {
+    fun toUserSearchItem(src: User): UserSearchItem {
         return UserSearchItem(
             id = src.id,
             name = src.name,

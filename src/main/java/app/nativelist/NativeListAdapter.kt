@@ -1,13 +1,13 @@
 package app.nativelist
 
-import C2.N_2
-import C2.O_2
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
 import ads.AdContainer
 import ads.AdManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.r_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.EventProgramHeaderBinding
 import app.databinding.NativeListProfileItemBinding
@@ -15,7 +15,7 @@ import at.intros.api.models.AdLocation
 import at.intros.api.models.NativeListModel
 import com.networkr.R
 import com.networkr.ui.main.other.bannerAd.BannerAdView
-import translations.ChatUiStrings
+import localization.ChatUiStrings
 
 /**
  * Rows are profile users, section headers and ad banners; each kind has its own view type and
@@ -31,7 +31,7 @@ class NativeListAdapter(
     private val openSessionDetails: (Any?) -> Unit,
     private val openLink: (Any?, Any?) -> Unit,
     private val onItemClicked: (NativeListModel.NativeListUser) -> Unit
-) : O_2<NativeListModel, NativeListViewHolder>(DiffCallback) {
+) : PagingDataAdapter<NativeListModel, NativeListViewHolder>(DiffCallback) {
 
     companion object {
         const val SPACING_DP = 8
@@ -46,9 +46,9 @@ class NativeListAdapter(
     private var profileOpacityColor: Int = 0
 
     // Submits an empty page list bound to the given lifecycle
-    fun loadAds(lifecycleScope: r_2) {
-        T(lifecycleScope, N_2.e.a())
-        p()
+    fun loadAds(lifecycleScope: Lifecycle) {
+        submitData(lifecycleScope, PagingData.empty())
+        notifyDataSetChanged()
     }
 
     /**
@@ -58,19 +58,19 @@ class NativeListAdapter(
     fun bindItem(holder: NativeListViewHolder, position: Int) {
         when {
             holder is NativeListViewHolder.Profile -> {
-                val item = N(position) as? NativeListModel.NativeListUser
+                val item = getItem(position) as? NativeListModel.NativeListUser
                 item?.let {
                     // The click listener set in Profile's init reads this tag, so a recycled
                     // holder always reports the user it currently shows.
                     holder.binding.root.setTag(R.id.listUserKey, it)
                     // The position > 0 check keeps the first row from looking up index -1. A
                     // profile right after a header hides its separator.
-                    val neighborHasHeader = position > 0 && N(position - 1) is NativeListModel.NativeListHeader
+                    val neighborHasHeader = position > 0 && getItem(position - 1) is NativeListModel.NativeListHeader
                     holder.bindUser(it, neighborHasHeader)
                 }
             }
             holder is NativeListViewHolder.Header -> {
-                val item = N(position) as? NativeListModel.NativeListHeader
+                val item = getItem(position) as? NativeListModel.NativeListHeader
                 item?.let {
                     holder.bindTitle(it.title)
                 }
@@ -107,7 +107,7 @@ class NativeListAdapter(
             }
             1 -> {
                 NativeListViewHolder.Header(
-                    binding = EventProgramHeaderBinding.c(
+                    binding = EventProgramHeaderBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -120,7 +120,7 @@ class NativeListAdapter(
                 // Every other view type becomes a profile row. That includes items that are
                 // neither ads nor headers and are not users, which bindItem then leaves unbound.
                 NativeListViewHolder.Profile(
-                    binding = NativeListProfileItemBinding.c(
+                    binding = NativeListProfileItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -153,13 +153,13 @@ class NativeListAdapter(
         headerTextColor = headerText
         profileHighContrastColor = profileHighContrast
         profileOpacityColor = profileOpacity
-        p()
+        notifyDataSetChanged()
     }
 
     // 0: ad banner, 1: section header, 2: profile row
     override fun getItemViewType(position: Int): Int {
         // These codes must match the branches in onCreateViewHolder.
-        return when (N(position)) {
+        return when (getItem(position)) {
             is NativeListModel.NativeListAdd -> 0
             is NativeListModel.NativeListHeader -> 1
             else -> 2

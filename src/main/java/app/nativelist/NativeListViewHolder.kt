@@ -11,13 +11,13 @@ import app.image.ImageLoader
 import at.intros.api.models.NativeListModel
 import com.networkr.App
 import com.networkr.R
-import theming.applyBackground
-import theming.applyBadgeColor
-import theming.applyTo
-import theming.tintBackgrounds
-import theming.tintImages
-import theming.tintText
-import translations.ChatUiStrings
+import app.util.ViewUtils
+import localization.ChatUiStrings
+import ui.FontApplier
+import ui.ViewStyles.tintBackgrounds
+import ui.ViewStyles.tintImages
+import ui.ViewStyles.tintText
+import util.applyBackground
 
 /**
  * Each subclass wraps one row kind. Colors and flags are fixed when the holder is built.
@@ -38,8 +38,8 @@ sealed class NativeListViewHolder(
 
         init {
             // The typeface is applied once per holder, not on every bind.
-            val font = App.instance().primaryTypeface()
-            font.applyTo(binding.itemHeaderTextTv)
+            val font = App.instance.boldTypeface
+            FontApplier.applyFont(font, binding.headerText)
         }
 
         fun bindTitle(title: String): EventProgramHeaderBinding = binding.apply {
@@ -47,12 +47,12 @@ sealed class NativeListViewHolder(
             // separator. A blank title is appended as it is, even though the label shows "None".
             itemView.contentDescription =
                 "${ContextCompat.getString(itemView.context, R.string.NativeListItemHeader)}${title}"
-            itemHeaderTextTv.text = when {
+            headerText.text = when {
                 title.isBlank() -> "None"
                 else -> title
             }
-            itemHeaderTextTv.applyBackground(backgroundColor)
-            itemHeaderTextTv.setTextColor(textColor)
+            headerText.applyBackground(backgroundColor)
+            headerText.setTextColor(textColor)
         }
     }
 
@@ -69,12 +69,12 @@ sealed class NativeListViewHolder(
     ) : NativeListViewHolder(binding.root) {
 
         init {
-            val font = App.instance().primaryTypeface()
-            font.applyTo(
+            val font = App.instance.boldTypeface
+            FontApplier.applyFont(font,
                 binding.featuredBadge,
                 binding.name
             )
-            App.instance().secondaryTypeface().applyTo(binding.location)
+            FontApplier.applyFont(App.instance.regularTypeface, binding.location)
             binding.apply {
                 // The badge text is set once here. With a null translation it stays null.
                 featuredBadge.text = translation?.featuredBadgeText()
@@ -93,7 +93,7 @@ sealed class NativeListViewHolder(
          */
         private fun setContentDescriptions(user: NativeListModel.NativeListUser) = binding.apply {
             itemView.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLine)}${user.id}"
-            profileIcon.avatarImage.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLineProfileView)}${user.id}"
+            profileIcon.iconImage.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLineProfileView)}${user.id}"
             profileIcon.avatarBadge.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLineAvatar)}${user.id}"
             name.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLineName)}${user.id}"
             featuredBadge.contentDescription = "${ContextCompat.getString(itemView.context, R.string.NativeListLineFeatured)}${user.id}"
@@ -106,7 +106,7 @@ sealed class NativeListViewHolder(
             itemView.setBackgroundColor(backgroundColor)
             tintText(textColor, name, featuredBadge, location, headline)
             tintImages(textColor, background)
-            featuredBadge.applyBadgeColor(textColor)
+            ViewUtils.applyBadgeStyle(featuredBadge, textColor)
             tintBackgrounds(backgroundHighContrast10Color, separator)
         }
 
@@ -125,11 +125,11 @@ sealed class NativeListViewHolder(
             
             profileIcon.root.visibility = if (shouldShowProfileIcon) View.VISIBLE else View.GONE
             ImageLoader.loadIcon(
-                imageView = profileIcon,
+                iconBinding = profileIcon,
                 url = item.pictureUrl,
-                size = AvatarSize.LargeIcon,
-                backgroundColor = textIconOpacity50Color,
-                iconColor = backgroundHighContrast10Color,
+                imageType = AvatarSize.LargeIcon,
+                color = textIconOpacity50Color,
+                icon = backgroundHighContrast10Color,
             )
 
             // The separator is hidden when the row directly follows a header, so the header's edge

@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.callback.ApplicationCallback
 import app.chat.ChatViewModel
 import app.chat.ChatViewModel2
+import app.feed.FeedRepository
 import app.time.TimeDateRepository
 import application.ApplicationUseCase
+import at.intros.api.service.AdService
 import at.intros.api.service.AnalyticsService
 import at.intros.api.service.ApiService
 import at.intros.api.service.ChatService
@@ -77,6 +79,8 @@ class AppModule(private val app: App) {
     val chatRepository by lazy { ChatRepository(chatService, containerRepository) }
     val chatUseCase by lazy { ChatUseCase(app, chatRepository, thingRepository, meetingService, containerRepository) }
     val meetingRepository by lazy { MeetingRepository(meetingService, userRepository) }
+    val feedRepository by lazy { FeedRepository(apiService) }
+    val adService: AdService by lazy { retrofit.create(AdService::class.java) }
     val timeDateRepository = TimeDateRepository()
     val timeDateUseCase = TimeDateUseCase(timeDateRepository)
     val cdpTrackingUseCase by lazy { CdpTrackingUseCase(analyticsService, userRepository) }

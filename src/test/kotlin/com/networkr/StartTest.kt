@@ -2,7 +2,6 @@ package com.networkr
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import settings.AppSettings
@@ -33,11 +31,12 @@ class StartTest {
 
     @Test fun startsOnHome() {
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
+        waitFor { visibleTexts(root).contains("Your day") }
+        settle(1500)
         val texts = visibleTexts(root)
         println("Visible text: " + texts.joinToString(" | "))
-        assertTrue(texts.contains(activity.getString(R.string.home_title)))
+        assertTrue(texts.contains("Demo Expo"))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

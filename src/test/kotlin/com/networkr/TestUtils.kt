@@ -37,3 +37,6 @@ fun android.view.View.texts(): List<String> = when {
     this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** Lets work on other threads, such as image loads, finish for a while. */
+fun settle(ms: Long) = repeat((ms / 25).toInt()) { idleFor(16); Thread.sleep(25) }

@@ -1,17 +1,25 @@
 package com.networkr.ui.main
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.agenda.ItemKind
+import app.agenda.ShowType
 import app.chat.ChatFragment
 import app.chat.ChatListFragment
 import app.dialog.AlertDialog
+import app.image.MailHelper
+import app.nativelist.NativeListFragment
 import at.intros.api.models.User
 import com.networkr.App
 import com.networkr.R
 import com.networkr.ui.user.UserDetailsFragment
 import kotlinx.coroutines.launch
+import model.AgendaItem
+import search.GlobalSearchFragment
 import util.ColorUtils
 
 /**
@@ -21,6 +29,10 @@ import util.ColorUtils
 class MainFragmentActivity : AppCompatActivity() {
 
     private val module get() = App.instance.module
+
+    companion object {
+        const val EXHIBITORS_LIST = "list/exhibitors"
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +58,8 @@ class MainFragmentActivity : AppCompatActivity() {
     fun menuEntries(): List<Pair<Int, () -> Unit>> = listOf(
         R.string.menu_home to { supportFragmentManager.popBackStack(null, 1) },
         R.string.menu_chats to { show(ChatListFragment()) },
+        R.string.menu_search to { show(GlobalSearchFragment()) },
+        R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
     )
 
     /** Shows the user with what can be done with them. */
@@ -61,6 +75,52 @@ class MainFragmentActivity : AppCompatActivity() {
     fun openRescheduleMeeting(user: User, notEnded: Boolean, meetingId: Long) = user.id?.let { showUserDetails(it) }
 
     fun openMeetingDetails(meetingId: String, tab: String, otherUserId: String) = otherUserId.toLongOrNull()?.let { showUserDetails(it) }
+
+    /**
+     * Opens what a home-feed block or link points at: a screen named by its show action, a user,
+     * or its external URL.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun openFeedLink(
+        entityId: String?, title: String?, design: String?, entityType: String?,
+        externalUrl: String?, link: String?, blockId: String?, parameters: String?,
+    ) {
+        val userId = entityId?.toLongOrNull()
+        when {
+            ShowType.fromType(link) != null -> openShowType(ShowType.fromType(link)!!, externalUrl, parameters)
+            userId != null && (entityType == "thing" || entityType == "user") -> showUserDetails(userId)
+            !externalUrl.isNullOrBlank() -> openLink(externalUrl)
+        }
+    }
+
+    private fun openShowType(type: ShowType, url: String?, parameters: String?) {
+        when (type) {
+            ShowType.SHOW_CHAT_LIST -> show(ChatListFragment())
+            ShowType.SHOW_URL -> url?.let(::openLink)
+            ShowType.SHOW_LIST -> parameters?.let { openList(it, exhibitorLayout = false) }
+            else -> Unit
+        }
+    }
+
+    /** Opens what an agenda item of the home feed is: a user, or where it links. */
+    fun openAgendaItem(item: AgendaItem) {
+        val userId = item.entityId?.toLongOrNull()
+        when (ItemKind.kindOf(item)) {
+            ItemKind.THING -> userId?.let(::showUserDetails)
+            else -> openFeedLink(item.entityId, item.title, item.design, item.entityType, item.externalUrl, item.link, item.blockId, item.parameters)
+        }
+    }
+
+    /** A list of users that the server names by its URL. */
+    fun openList(url: String, exhibitorLayout: Boolean) = show(NativeListFragment.newInstance(url, exhibitorLayout, showIcons = true))
+
+    fun openSessionDetails(sessionId: String) = Unit
+
+    /** A mail link opens a mail app; any other link the browser. */
+    fun openLink(url: String) {
+        if (url.startsWith("mailto:")) MailHelper.sendMail(this, url)
+        else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 
     /** A message in a dialog in the event's colours. */
     fun showAlert(message: String) {
