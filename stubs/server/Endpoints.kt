@@ -22,7 +22,7 @@ fun StubServer.endpoints() {
     }
 
     route("GET", "session/{sessionId}") { req ->
-        find("sessions", "id", req.path["sessionId"])?.let { wrap(it) } ?: notFound("session ${req.path["sessionId"]}")
+        find("sessions", "id", req.path["sessionId"])?.let { wrap(session(it)) } ?: notFound("session ${req.path["sessionId"]}")
     }
 }
 
@@ -141,7 +141,7 @@ fun StubServer.feedEndpoints() {
     route("GET", "container/{containerId}/search/session") { req ->
         val search = req.q("search").orEmpty()
         wrap(array("sessions").map { it.asJsonObject }.filter { it.text("name").contains(search, ignoreCase = true) }
-            .sortedBy { it.long("dateStart") })
+            .sortedBy { it.long("dateStart") }.map { session(it) })
     }
 
     // A native list: the users of a group kind, sorted by group and name.
@@ -154,4 +154,29 @@ fun StubServer.feedEndpoints() {
 
     // Pictures are drawn from their name: one solid colour each.
     route("GET", "pictures/{name}") { req -> StubServer.Reply(200, picture(req.path["name"]!!)) }
+}
+
+/** A session as the current user sees it: whether they attend and how many places are left. */
+private fun StubServer.session(stored: JsonObject): JsonObject = stored.deepCopy().apply {
+    val attendees = getAsJsonArray("attendees")?.map { it.asLong }.orEmpty()
+    addProperty("isAttending", me() in attendees)
+    get("capacity")?.let { addProperty("placesLeft", it.asInt - attendees.size) }
+}
+
+fun StubServer.programEndpoints() {
+    // A session joins or leaves the user's schedule; a full session takes no one.
+    route("PUT", "session/{sessionId}/attendee/attendee/{thingId}") { req ->
+        val stored = find("sessions", "id", req.path["sessionId"]) ?: return@route notFound("session ${req.path["sessionId"]}")
+        val attendees = stored.getAsJsonArray("attendees") ?: com.google.gson.JsonArray().also { stored.add("attendees", it) }
+        val capacity = stored.get("capacity")?.asInt ?: Int.MAX_VALUE
+        if (attendees.size() >= capacity) return@route StubServer.Reply(409, mapOf("message" to "The session is full"))
+        attendees.add(req.path["thingId"]!!.toLong())
+        wrap(mapOf("message" to "added"))
+    }
+
+    route("DELETE", "session/{sessionId}/attendee/attendee/{thingId}") { req ->
+        val stored = find("sessions", "id", req.path["sessionId"]) ?: return@route notFound("session ${req.path["sessionId"]}")
+        stored.getAsJsonArray("attendees")?.remove(com.google.gson.JsonPrimitive(req.path["thingId"]!!.toLong()))
+        wrap(mapOf("message" to "removed"))
+    }
 }

@@ -47,6 +47,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         endpoints()
         chatEndpoints()
         feedEndpoints()
+        programEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {

@@ -43,4 +43,14 @@ class ChatUiStrings(
     val meetingConfirmed by Text
     val meetingPending by Text
     fun featuredBadgeText() = t("featuredBadgeText")
+
+    // Programme
+    val attendingText by Text
+    val notAttendingText by Text
+    val hostLabel by Text
+    val waveLabel by Text
+    val sponsorLabel by Text
+    val placesLabel by Text
+    val happeningNowHeader by Text
+    val upcomingHeader by Text
 }

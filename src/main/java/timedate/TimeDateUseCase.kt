@@ -1,6 +1,7 @@
 package timedate
 
 import app.time.TimeDateRepository
+import at.intros.api.models.EventProgramItem
 import at.intros.api.models.meeting.Meeting
 import model.AgendaItem
 
@@ -19,6 +20,19 @@ class TimeDateUseCase(private val repository: TimeDateRepository) {
     /** "start – end" of an agenda item; null without a start. */
     fun formatTime(item: AgendaItem): CharSequence? =
         item.dateStart?.let { start -> listOfNotNull(start, item.dateEnd).joinToString(" – ") { repository.formatTime(it) } }
+
+    /** A session's time: "start – end", or only the start when compact. */
+    fun formatTime(item: EventProgramItem, compact: Boolean): String {
+        val start = item.dateStart ?: return ""
+        return if (compact || item.dateEnd <= 0) repository.formatTime(start)
+        else "${repository.formatTime(start)} – ${repository.formatTime(item.dateEnd)}"
+    }
+
+    /** Whether a session starts on another day than the one before it, so it needs its date above. */
+    fun needsDateHeader(item: EventProgramItem, previous: EventProgramItem?, compact: Boolean): Boolean {
+        val start = item.dateStart ?: return false
+        return !compact && previous?.dateStart?.let { repository.formatDate(it) != repository.formatDate(start) } == true
+    }
 
     /** The date and time of a timestamp in seconds; empty without one. */
     fun formatTimestamp(timestamp: Long?): String = timestamp?.let { repository.format(it) }.orEmpty()

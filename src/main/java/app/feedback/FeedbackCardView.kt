@@ -149,7 +149,7 @@ class FeedbackCardView(
         // item or any other item hides the root.
         val result = item?.let {
             it.takeIf {
-                (it.isAttending || it.isMandatory) && it.isInPast()
+                (it.isAttending || it.isMandatory) && isInPast(it)
             }
         }?.also {
             // Must be set before bindVisibility(), which reads feedback to choose between showing

@@ -19,11 +19,14 @@ import at.intros.api.service.TeamsService
 import at.intros.api.service.ThingService
 import chatdata.ChatRepository
 import chatdata.ChatUseCase
+import at.intros.api.models.SessionCustomField
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import container.ContainerRepository
 import meeting.MeetingRepository
 import okhttp3.OkHttpClient
 import preferences.SharedPreferencesWrapper
+import program.EventProgramUseCase
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import settings.AppSettings
@@ -41,7 +44,9 @@ class AppModule(private val app: App) {
 
     val prefs = SharedPreferencesWrapper(app)
 
-    val gson = Gson()
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(SessionCustomField::class.java, SessionCustomField.Deserializer())
+        .create()
 
     private val retrofit: Retrofit by lazy {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -80,6 +85,7 @@ class AppModule(private val app: App) {
     val chatUseCase by lazy { ChatUseCase(app, chatRepository, thingRepository, meetingService, containerRepository) }
     val meetingRepository by lazy { MeetingRepository(meetingService, userRepository) }
     val feedRepository by lazy { FeedRepository(apiService) }
+    val eventProgramUseCase by lazy { EventProgramUseCase(apiService, stopLightService, containerRepository, userRepository) }
     val adService: AdService by lazy { retrofit.create(AdService::class.java) }
     val timeDateRepository = TimeDateRepository()
     val timeDateUseCase = TimeDateUseCase(timeDateRepository)

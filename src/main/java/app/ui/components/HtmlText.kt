@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.networkr.App
-import utils.fromHtml
+import util.toSpanned as fromHtml
 
 // Shows HTML text in a classic TextView so that its links can be clicked.
 @Composable
@@ -21,7 +21,7 @@ fun HtmlText(
     fontSize: Float,
     color: Int,
     linkColor: Int,
-    typeface: Typeface = App.currentTypeface().regulaFont,
+    typeface: Typeface = App.instance.regularTypeface,
     description: String
 ) = AndroidView(
     factory = { context ->

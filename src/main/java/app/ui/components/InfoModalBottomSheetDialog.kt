@@ -128,7 +128,7 @@ fun InfoModalBottomSheetDialog(
                 color = Color(descriptionColor),
                 fontSize = 15.sp,
                 fontWeight = FontWeight(400),
-                fontFamily = FontFamily(App.getInstance().getTypeface()),
+                fontFamily = FontFamily(App.instance.regularTypeface),
                 letterSpacing = 0.25.sp,
                 lineHeight = 25.5.sp
             )

@@ -64,7 +64,7 @@ fun RoundedCornerTextButton(
                 color = Color(contentColor),
                 fontSize = 15.sp,
                 fontWeight = FontWeight(700),
-                fontFamily = FontFamily(App.instance.typeface),
+                fontFamily = FontFamily(App.instance.buttonFont),
                 letterSpacing = 0.25.sp
             )
         )

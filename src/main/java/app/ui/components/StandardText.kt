@@ -30,7 +30,7 @@ fun StandardText(
         color = Color(color),
         fontSize = 15.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = FontFamily(App.currentTypeface().regulaFont),
+        fontFamily = FontFamily(App.instance.regularTypeface),
         letterSpacing = 0.25.sp,
         textAlign = textAlign
     )
@@ -53,7 +53,7 @@ fun TitleText(
         color = Color(color),
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily(App.currentTypeface().boldFontFamily),
+        fontFamily = FontFamily(App.instance.boldTypeface),
         letterSpacing = 0.25.sp,
         textAlign = textAlign
     )

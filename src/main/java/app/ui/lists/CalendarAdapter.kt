@@ -10,8 +10,8 @@ import com.networkr.App
 
 import app.databinding.CalendarDayItemBinding
 
-import app.styling.FontApplier
-import app.styling.ViewStyles
+import ui.FontApplier
+import ui.ViewStyles
 
 import app.listeners.BlockItemClickListener
 
@@ -85,7 +85,7 @@ class CalendarAdapter(
         private val dateFormat = SimpleDateFormat("d\nEEE", Locale.getDefault())
 
         init {
-            FontApplier.applyFont(App.instance().secondaryFont(), binding.dayLabel)
+            FontApplier.applyFont(App.instance.bodyFont, binding.dayLabel)
             binding.root.setOnClickListener { view -> onItemClick(view) }
         }
 

@@ -16,8 +16,8 @@ import app.databinding.ContributorItemBinding
 import app.image.AvatarSize
 import app.image.ImageLoader
 
-import app.styling.FontApplier
-import app.styling.ViewStyles
+import ui.FontApplier
+import ui.ViewStyles
 
 import app.listeners.BlockItemClickListener
 
@@ -64,8 +64,8 @@ class ContributorsAdapter(
         init {
             // Fonts and the listener are set once per holder, not per bind, because holders are
             // reused across rows.
-            FontApplier.applyFont(App.instance().primaryFont(), binding.name)
-            FontApplier.applyFont(App.instance().secondaryFont(), binding.headline)
+            FontApplier.applyFont(App.instance.titleFont, binding.name)
+            FontApplier.applyFont(App.instance.bodyFont, binding.headline)
             binding.root.setOnClickListener { view -> onItemClick(view) }
         }
 
@@ -99,8 +99,8 @@ class ContributorsAdapter(
             return binding
         }
 
-        private fun loadPicture(url: String): ContributorItemBinding {
-            ImageLoader.load(binding.imageWrapper, url, AvatarSize.LargeIcon, imageWidth, imageHeight)
+        private fun loadPicture(url: String?): ContributorItemBinding {
+            ImageLoader.loadIcon(binding.imageWrapper, url, AvatarSize.LargeIcon, imageWidth, imageHeight)
             return binding
         }
 

@@ -11,18 +11,18 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.ads.AdContainer
-import app.ads.AdManager
+import ads.AdContainer
+import ads.AdManager
 import app.databinding.EventProgramHeaderBinding
 import app.databinding.EventProgramItemBinding
-import app.domain.TimeDateUseCase
+import timedate.TimeDateUseCase
 import app.image.AvatarSize
 import app.image.ImageLoader
-import app.ui.chat.ChatUiStrings
-import app.ui.util.EventColors
-import app.ui.util.FontApplier
-import app.ui.util.ViewStyles
-import app.ui.util.ViewUtils
+import localization.ChatUiStrings
+import ui.EventColors
+import ui.FontApplier
+import ui.ViewStyles
+import app.util.ViewUtils
 import at.intros.api.models.AdLocation
 import at.intros.api.models.EventProgramItem
 import at.intros.api.models.SessionRole
@@ -161,7 +161,7 @@ class EventProgramAdapter(
                     this.sponsor.root.visibility = View.VISIBLE
                     this.sponsor.sessionSponsorName.text = sponsor.name
                     this.sponsor.sessionSponsorName.setTextColor(colors)
-                    ImageLoader.load(
+                    ImageLoader.loadIcon(
                         this.sponsor.sessionSponsorLogo,
                         sponsor.pictureUrl,
                         AvatarSize.Icon40,
@@ -242,7 +242,7 @@ class EventProgramAdapter(
                     onCalendarIconClicked(
                         eventProgramItem.isAttending,
                         eventProgramItem,
-                        l()
+                        bindingAdapterPosition
                     )
                 }
             }
@@ -362,10 +362,10 @@ class EventProgramAdapter(
                 if (eventProgramItem.dateEnd > 0) {
                     hostsLabel.visibility =
                         if (System.currentTimeMillis() <= eventProgramItem.dateEnd * 1000
-                            && eventProgramItem.recommended()
+                            && eventProgramItem.recommended
                         ) View.VISIBLE else View.GONE
                 } else hostsLabel.visibility =
-                    if (eventProgramItem.recommended()
+                    if (eventProgramItem.recommended
                     ) View.VISIBLE else View.GONE
                 statusLabel.visibility =
                     if (eventProgramItem.isMandatory)
@@ -565,7 +565,7 @@ class EventProgramAdapter(
                 // Each footer holder creates its own banner view and attaches it to AdManager for
                 // the agenda location.
                 val location = AdLocation.EVENT_AGENDA
-                AdManager.attach(location, bannerAdView)
+                AdManager.register(location, bannerAdView)
                 val adViewHolder = AdContainer(bannerAdView, location)
                 // Color resource for the banner background
                 adViewHolder.setBackgroundColorRes(2131034962)

@@ -17,10 +17,10 @@ import app.databinding.SessionCustomFieldPredefinedBinding
 import app.databinding.SessionLinkItemBinding
 import app.databinding.SessionPredefinedValueBinding
 import com.networkr.App
-import ga.FontApplier
-import ga.ViewStyles
-import ga.dpToPx
-import ga.setTextOrGone
+import ui.FontApplier
+import ui.ViewStyles
+import util.DimensionUtils.dpToPx
+import app.barcode.scan.setTextAndToggleVisibility as setTextOrGone
 
 class SessionCustomFieldsAdapter(
     private val onLinkItemClick: (String?, String?) -> Unit
@@ -52,8 +52,8 @@ class SessionCustomFieldsAdapter(
         ) : ViewHolder(binding.root) {
             @SuppressLint("SetTextI18n")
             fun bind(data: SessionCustomField): SessionCustomFieldFreeFormBinding = binding.apply {
-                FontApplier.apply(App.instance().bodyFont(), label)
-                FontApplier.apply(App.instance().headingFont(), value)
+                FontApplier.apply(App.instance.bodyFont, label)
+                FontApplier.apply(App.instance.titleFont, value)
 
                 root.setBackgroundColor(contentBgColor)
                 highContrastBackground.setBackgroundColor(contentBgColorHighContrast10)
@@ -80,17 +80,18 @@ class SessionCustomFieldsAdapter(
                 value: String
             ): LinearLayout =
                 SessionPredefinedValueBinding.inflate(LayoutInflater.from(context), group, false).also {
-                    FontApplier.apply(App.instance().bodyFont(), it.value)
+                    FontApplier.apply(App.instance.bodyFont, it.value)
                     it.value.text = value
                     it.value.setTextColor(contentTextColor)
                     ViewStyles.setBackgroundColor(contentBgColorHighContrast10, it.root)
                 }.root
 
             fun bind(data: SessionCustomField): SessionCustomFieldPredefinedBinding = binding.apply {
-                FontApplier.apply(App.instance().bodyFont(), label)
+                FontApplier.apply(App.instance.bodyFont, label)
 
                 root.setBackgroundColor(contentBgColor)
                 highContrastBackground.setBackgroundColor(contentBgColorHighContrast10)
+                valueContainer.removeAllViews()
 
                 (data.value as? ArrayList<*>)?.takeIf { it.isNotEmpty() }?.let {
                     label.text = data.label
@@ -127,8 +128,8 @@ class SessionCustomFieldsAdapter(
                     it.title.text = field.title ?: field.url
                     it.linkRtmDescription.setTextOrGone(field.description)
 
-                    FontApplier.apply(App.instance().bodyFont(), it.title)
-                    FontApplier.apply(App.instance().headingFont(), it.linkRtmDescription)
+                    FontApplier.apply(App.instance.bodyFont, it.title)
+                    FontApplier.apply(App.instance.titleFont, it.linkRtmDescription)
 
                     ViewStyles.setBackgroundColor(contentBgColorHighContrast10, it.root)
                     ViewStyles.setTextColors(contentTextColor, it.title, it.linkRtmDescription)
@@ -140,10 +141,11 @@ class SessionCustomFieldsAdapter(
                 }.root
 
             fun bind(data: SessionCustomField): SessionCustomFieldLinkBinding = binding.apply {
-                FontApplier.apply(App.instance().bodyFont(), label)
+                FontApplier.apply(App.instance.bodyFont, label)
 
                 root.setBackgroundColor(contentBgColor)
                 highContrastBackground.setBackgroundColor(contentBgColorHighContrast10)
+                valueContainer.removeAllViews()
 
                 (data.value as? ArrayList<*>)?.takeIf { it.isNotEmpty() }?.let {
                     label.text = data.label

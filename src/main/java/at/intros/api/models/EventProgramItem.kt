@@ -23,6 +23,6 @@ data class EventProgramItem(
     val isMandatory: Boolean = false,
     val recommended: Boolean = false,
     val isWaveSession: Boolean = false,
-    val placesLeft: Int? = null,
+    val placesLeft: Int = Int.MAX_VALUE,
     val feedback: Int = -1,
 )

@@ -13,6 +13,8 @@ import app.chat.ChatListFragment
 import app.dialog.AlertDialog
 import app.image.MailHelper
 import app.nativelist.NativeListFragment
+import app.ui.lists.EventProgramFragment
+import app.ui.lists.SessionDetailsFragment
 import at.intros.api.models.User
 import com.networkr.App
 import com.networkr.R
@@ -59,6 +61,7 @@ class MainFragmentActivity : AppCompatActivity() {
         R.string.menu_home to { supportFragmentManager.popBackStack(null, 1) },
         R.string.menu_chats to { show(ChatListFragment()) },
         R.string.menu_search to { show(GlobalSearchFragment()) },
+        R.string.menu_programme to { show(EventProgramFragment()) },
         R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
     )
 
@@ -89,6 +92,7 @@ class MainFragmentActivity : AppCompatActivity() {
         when {
             ShowType.fromType(link) != null -> openShowType(ShowType.fromType(link)!!, externalUrl, parameters)
             userId != null && (entityType == "thing" || entityType == "user") -> showUserDetails(userId)
+            entityId != null && entityType == "session" -> openSessionDetails(entityId)
             !externalUrl.isNullOrBlank() -> openLink(externalUrl)
         }
     }
@@ -97,6 +101,7 @@ class MainFragmentActivity : AppCompatActivity() {
         when (type) {
             ShowType.SHOW_CHAT_LIST -> show(ChatListFragment())
             ShowType.SHOW_URL -> url?.let(::openLink)
+            ShowType.SHOW_EVENT_AGENDA -> show(EventProgramFragment())
             ShowType.SHOW_LIST -> parameters?.let { openList(it, exhibitorLayout = false) }
             else -> Unit
         }
@@ -107,6 +112,7 @@ class MainFragmentActivity : AppCompatActivity() {
         val userId = item.entityId?.toLongOrNull()
         when (ItemKind.kindOf(item)) {
             ItemKind.THING -> userId?.let(::showUserDetails)
+            ItemKind.SESSION -> item.entityId?.let(::openSessionDetails)
             else -> openFeedLink(item.entityId, item.title, item.design, item.entityType, item.externalUrl, item.link, item.blockId, item.parameters)
         }
     }
@@ -114,7 +120,7 @@ class MainFragmentActivity : AppCompatActivity() {
     /** A list of users that the server names by its URL. */
     fun openList(url: String, exhibitorLayout: Boolean) = show(NativeListFragment.newInstance(url, exhibitorLayout, showIcons = true))
 
-    fun openSessionDetails(sessionId: String) = Unit
+    fun openSessionDetails(sessionId: String) = show(SessionDetailsFragment.newInstance(sessionId))
 
     /** A mail link opens a mail app; any other link the browser. */
     fun openLink(url: String) {
