@@ -180,3 +180,33 @@ fun StubServer.programEndpoints() {
         wrap(mapOf("message" to "removed"))
     }
 }
+
+fun StubServer.feedbackEndpoints() {
+    route("POST", "session/{sessionId}/thing/{thingId}/feedback") { req ->
+        val stored = find("sessions", "id", req.path["sessionId"]) ?: return@route notFound("session ${req.path["sessionId"]}")
+        stored.addProperty("feedback", req.json().get("rating").asInt)
+        wrap(mapOf("message" to "rated"))
+    }
+
+    // The rating is kept with the meeting, with the chosen extended feedback items.
+    route("POST", "meeting/{meetingId}/thing/{thingId}/feedback") { req ->
+        val meeting = find("meetings", "meetingId", req.path["meetingId"]) ?: return@route notFound("meeting ${req.path["meetingId"]}")
+        val body = req.json()
+        val chosen = body.getAsJsonArray("extendedFeedbackIds")?.map { it.asInt }.orEmpty()
+        val feedback = com.google.gson.JsonArray()
+        feedback.add(JsonObject().apply {
+            addProperty("thingId", req.path["thingId"]!!.toLong())
+            addProperty("rating", body.get("rating").asInt)
+            add("extendedFeedback", com.google.gson.JsonArray().apply {
+                array("extendedFeedback").map { it.asJsonObject }.filter { it.get("extendedFeedbackId").asInt in chosen }.forEach { add(it) }
+            })
+        })
+        meeting.add("feedback", feedback)
+        wrap(mapOf("message" to "rated"))
+    }
+
+    route("GET", "extended_feedback/meeting/container/{containerId}") { req ->
+        val types = req.query["object_type_id"].orEmpty()
+        wrap(array("extendedFeedback").map { it.asJsonObject }.filter { it.get("typeId").asString in types })
+    }
+}

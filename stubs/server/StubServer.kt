@@ -19,7 +19,7 @@ import java.net.URLDecoder
 class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")!!.readText()) {
 
     /** What the server holds: the seed, changed by what it is sent. */
-    val data: JsonObject = JsonParser.parseString(seed).asJsonObject
+    val data: JsonObject = JsonParser.parseString(seed).asJsonObject.also { resolveTimes(it) }
 
     class Request(
         val path: Map<String, String>,
@@ -46,6 +46,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     init {
         endpoints()
         chatEndpoints()
+        feedbackEndpoints()
         feedEndpoints()
         programEndpoints()
     }
@@ -120,4 +121,17 @@ fun picture(name: String): ByteArray {
     val rgb = (name.hashCode() and 0x7F7F7F) or 0x404040
     for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
     return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+}
+
+/** Seed times written "$NOW" or "$NOW-3600" become seconds relative to the server's start. */
+private fun resolveTimes(element: JsonElement) {
+    val now = System.currentTimeMillis() / 1000
+    fun value(text: String) = Regex("\\\$NOW([+-]\\d+)?").matchEntire(text)?.let { now + (it.groupValues[1].ifEmpty { "0" }).toLong() }
+    when {
+        element.isJsonObject -> element.asJsonObject.entrySet().forEach { (key, child) ->
+            if (child.isJsonPrimitive && child.asJsonPrimitive.isString) value(child.asString)?.let { element.asJsonObject.addProperty(key, it) }
+            else resolveTimes(child)
+        }
+        element.isJsonArray -> element.asJsonArray.forEach { resolveTimes(it) }
+    }
 }

@@ -53,4 +53,29 @@ class ChatUiStrings(
     val placesLabel by Text
     val happeningNowHeader by Text
     val upcomingHeader by Text
+
+    // Feedback
+    fun badRatingText() = t("badRatingText")
+    fun didntHappenRatingText() = t("didntHappenRatingText")
+    fun goodRatingText() = t("goodRatingText")
+    fun feedbackCardTitle() = t("feedbackCardTitle")
+    fun feedbackCardDescription() = t("feedbackCardDescription")
+    fun rateFeedbackText() = t("rateFeedbackText")
+    fun dontRateFeedbackText() = t("dontRateFeedbackText")
+    fun sessionFeedbackTitle() = t("sessionFeedbackTitle")
+    fun ratingDialogTitle() = t("ratingDialogTitle")
+    fun ratingDialogYesText() = t("ratingDialogYesText")
+    fun ratingDialogRatingText() = t("ratingDialogRatingText")
+    fun whatHappenedText() = t("whatHappenedText")
+    fun ratingDialogMeetingDescription() = t("ratingDialogMeetingDescription")
+    fun ratingDialogDescription() = t("ratingDialogDescription")
+    fun ratingGoodText() = t("ratingGoodText")
+    fun ratingDidntHappenText() = t("ratingDidntHappenText")
+    fun ratingBadText() = t("ratingBadText")
+    fun extendedFeedbackPrimaryText() = t("extendedFeedbackPrimaryText")
+    fun extendedFeedbackSecondaryText() = t("extendedFeedbackSecondaryText")
+    fun rateMeetingTitle() = t("rateMeetingTitle")
+    fun rateMeetingDescription() = t("rateMeetingDescription")
+    fun existingFeedbackLabel() = t("existingFeedbackLabel")
+    fun extendedFeedbackLabel() = t("extendedFeedbackLabel")
 }

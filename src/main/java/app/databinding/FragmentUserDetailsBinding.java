@@ -45,18 +45,22 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
     public final EditText quickMessageInput;
 
     @NonNull
+    public final RatingCardBinding ratingCard;
+
+    @NonNull
     public final TextView swipeMessageText;
 
     @NonNull
     private final ScrollView rootView;
 
-    private FragmentUserDetailsBinding(@NonNull ScrollView rootView, @NonNull AvatarBinding avatar, @NonNull TextView nameText, @NonNull TextView headlineText, @NonNull TextView companyText, @NonNull TextView swipeMessageText, @NonNull Button chatButton, @NonNull Button meetingButton, @NonNull EditText quickMessageInput, @NonNull Button quickMessageButton) {
+    private FragmentUserDetailsBinding(@NonNull ScrollView rootView, @NonNull AvatarBinding avatar, @NonNull TextView nameText, @NonNull TextView headlineText, @NonNull TextView companyText, @NonNull TextView swipeMessageText, @NonNull RatingCardBinding ratingCard, @NonNull Button chatButton, @NonNull Button meetingButton, @NonNull EditText quickMessageInput, @NonNull Button quickMessageButton) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.nameText = nameText;
         this.headlineText = headlineText;
         this.companyText = companyText;
         this.swipeMessageText = swipeMessageText;
+        this.ratingCard = ratingCard;
         this.chatButton = chatButton;
         this.meetingButton = meetingButton;
         this.quickMessageInput = quickMessageInput;
@@ -93,6 +97,12 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         if (swipeMessageText == null) {
             throw missing(view, id);
         }
+        id = R.id.user_rating_card;
+        View ratingCardView = ViewBindings.findChildViewById(view, id);
+        if (ratingCardView == null) {
+            throw missing(view, id);
+        }
+        RatingCardBinding ratingCard = RatingCardBinding.bind(ratingCardView);
         id = R.id.user_chat_button;
         Button chatButton = ViewBindings.findChildViewById(view, id);
         if (chatButton == null) {
@@ -113,7 +123,7 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         if (quickMessageButton == null) {
             throw missing(view, id);
         }
-        return new FragmentUserDetailsBinding((ScrollView) view, avatar, nameText, headlineText, companyText, swipeMessageText, chatButton, meetingButton, quickMessageInput, quickMessageButton);
+        return new FragmentUserDetailsBinding((ScrollView) view, avatar, nameText, headlineText, companyText, swipeMessageText, ratingCard, chatButton, meetingButton, quickMessageInput, quickMessageButton);
     }
 
     private static NullPointerException missing(View view, int id) {

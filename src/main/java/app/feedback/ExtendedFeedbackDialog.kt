@@ -1,6 +1,5 @@
 package app.feedback
 
-import Pe.r_2
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
@@ -40,7 +39,7 @@ class ExtendedFeedbackDialog(
     private val ratingButtonsBadText: String,
     private val buttonSubmitText: String,
     private val buttonSkipText: String,
-    private val sendMeetingRating: r_2,
+    private val sendMeetingRating: (String, Int, List<Int?>, List<ExtendedFeedbackItem>) -> Unit,
     private val loadFeedbackItems: (Collection<Int?>) -> Unit
 ) : Dialog(context) {
 
@@ -79,7 +78,7 @@ class ExtendedFeedbackDialog(
     }
 
     private fun bindFonts(): ExtendedFeedbackDialogBinding {
-        val app = App.getInstance()
+        val app = App.instance
         val boldFont = app.boldTypeface
         val regularFont = app.mediumTypeface
         return with(binding) {
@@ -133,8 +132,8 @@ class ExtendedFeedbackDialog(
         adapter = RatingFeedbackAdapter(
             buttonTint,
             backgroundColor,
-            onToggle = ::onExtendedFeedbackItemClicked,
-            isSelected = ::isExtendedFeedbackItemSelected
+            onExtendedFeedbackClicked = ::onExtendedFeedbackItemClicked,
+            isFeedbackItemSelected = ::isExtendedFeedbackItemSelected
         )
         this
     }
@@ -267,7 +266,7 @@ class ExtendedFeedbackDialog(
         // A null meetingId is sent as an empty string. Answer ids are sent in selection order.
         val meetingId = meeting.meetingId?.toString() ?: ""
         val feedbackAnswerIds = selectedItems.map { it.extendedFeedbackId }
-        sendMeetingRating.g(
+        sendMeetingRating(
             meetingId,
             selectedRating,
             feedbackAnswerIds,

@@ -11,7 +11,7 @@ import com.networkr.R
 import ui.FontApplier
 import ui.ViewStyles
 import java.util.Date
-import strings.ChatUiStrings
+import localization.ChatUiStrings
 
 /**
  * Card for one program item's session feedback. The constructor's init applies fonts, texts, text
@@ -122,8 +122,8 @@ class FeedbackCardView(
     }
 
     /**
-     * Only stores the colors. Text colors were already applied in init with the default 0, so
-     * these values reach only the icons tinted during bind() and the rating dialog.
+     * Stores the colors for the icons tinted during bind() and the rating dialog, and colors the
+     * texts.
      */
     fun setColors(
         selectedBackgroundColor: Int, selectedTextColor: Int,
@@ -140,6 +140,7 @@ class FeedbackCardView(
         this.ratingIconTint = ratingIconTint
         this.primaryTextColor = primaryTextColor
         this.secondaryTextColor = secondaryTextColor
+        bindTextColors()
     }
 
     fun bind(
@@ -198,7 +199,7 @@ class FeedbackCardView(
 
     private fun bindFonts(): FeedbackCardBinding {
         return with(binding) {
-            val app = App.getInstance()
+            val app = App.instance
             val fontTypeBold = app.boldTypeface
             val fontTypeMedium = app.mediumTypeface
 

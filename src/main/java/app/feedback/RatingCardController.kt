@@ -9,8 +9,7 @@ import at.intros.api.models.meeting.Meeting
 import com.networkr.App
 import ui.FontApplier
 import ui.ViewStyles
-import Pe.r_2
-import labels.ChatUiStrings
+import localization.ChatUiStrings
 import app.databinding.ExtendedFeedbackDialogBinding
 import app.databinding.RatingCardBinding
 import java.util.Date
@@ -24,10 +23,10 @@ class RatingCardController(
     private val currentUserId: String?,
     private val textProvider: ChatUiStrings?,
     private val isFirstTimeRating: () -> Boolean,
-    private val loadFeedbackItems: (Int) -> Unit,
+    private val loadFeedbackItems: (Collection<Int?>) -> Unit,
     private val setNotFirstTimeRating: () -> Unit,
     private val onRatingSent: ((Int) -> Unit)? = null,
-    private val sendRating: r_2? = null
+    private val sendRating: ((String, Int, List<Int?>, List<ExtendedFeedbackItem>) -> Unit)? = null
 
 ) {
 
@@ -100,7 +99,7 @@ class RatingCardController(
             controller: RatingCardController,
             rating: Int,
             meeting: Meeting,
-            sendRating: r_2
+            sendRating: (String, Int, List<Int?>, List<ExtendedFeedbackItem>) -> Unit
         ): ExtendedFeedbackDialog = cardBinding.run {
             val label = controller.textProvider
 
@@ -158,7 +157,7 @@ class RatingCardController(
 
         // A null end time is passed on to Utils.isWithinRatingWindow as null.
         val shouldShowLayout = meeting.isAccepted &&
-                Utils.isWithinRatingWindow(System.currentTimeMillis(), endDate?.time)
+                DateUtils.isFeedbackOpen(System.currentTimeMillis(), endDate?.time)
 
         root.visibility = if (shouldShowLayout) View.VISIBLE else View.GONE
 
@@ -250,8 +249,8 @@ class RatingCardController(
 
     private fun RatingCardBinding.setupTypefaces(): RatingCardBinding {
         return this.apply {
-            val mainFont = App.instance().primaryTypeface()
-            val feedbackFont = App.instance().secondaryTypeface()
+            val mainFont = App.instance.boldTypeface
+            val feedbackFont = App.instance.regularTypeface
 
             FontApplier.applyTypeface(mainFont, title, ratingButtons.bad, ratingButtons.didntHappen, ratingButtons.good)
             FontApplier.applyTypeface(feedbackFont, description)

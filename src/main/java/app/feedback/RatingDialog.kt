@@ -41,7 +41,7 @@ class RatingDialog(
 
     private fun applyTypefaces() {
         binding.apply {
-            val mainFont = App.instance().primaryTypeface()
+            val mainFont = App.instance.boldTypeface
 
             FontApplier.applyTypeface(
                 mainFont,
@@ -51,7 +51,7 @@ class RatingDialog(
                 ratingButtons.didntHappen,
                 ratingButtons.bad
             )
-            val feedbackFont = App.instance().secondaryTypeface()
+            val feedbackFont = App.instance.regularTypeface
             FontApplier.applyTypeface(feedbackFont, description)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import at.intros.api.models.ExtendedFeedbackItem
 import com.networkr.App
 import ui.FontApplier
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.databinding.FeedbackItemBinding
 
 /**
@@ -59,7 +59,7 @@ class RatingFeedbackAdapter(
          * The typeface is applied once per holder at creation, not on every bind.
          */
         init {
-            FontApplier.applyTypeface(App.instance().primaryTypeface(), binding.label)
+            FontApplier.applyTypeface(App.instance.boldTypeface, binding.label)
         }
 
         fun bind(item: ExtendedFeedbackItem): TextView {

@@ -6,6 +6,7 @@ import app.callback.ApplicationCallback
 import app.chat.ChatViewModel
 import app.chat.ChatViewModel2
 import app.feed.FeedRepository
+import app.feedback.FeedbackRepository
 import app.time.TimeDateRepository
 import application.ApplicationUseCase
 import at.intros.api.service.AdService
@@ -85,6 +86,7 @@ class AppModule(private val app: App) {
     val chatUseCase by lazy { ChatUseCase(app, chatRepository, thingRepository, meetingService, containerRepository) }
     val meetingRepository by lazy { MeetingRepository(meetingService, userRepository) }
     val feedRepository by lazy { FeedRepository(apiService) }
+    val feedbackRepository by lazy { FeedbackRepository(apiService, meetingService, containerRepository, userRepository) }
     val eventProgramUseCase by lazy { EventProgramUseCase(apiService, stopLightService, containerRepository, userRepository) }
     val adService: AdService by lazy { retrofit.create(AdService::class.java) }
     val timeDateRepository = TimeDateRepository()

@@ -49,7 +49,7 @@ class ChatEntryTest {
         menu.getChildAt(menu.texts().indexOf("Chats")).performClick()
         waitFor { activity.findViewById<View>(R.id.menuList)?.texts()?.contains("Margaret Hamilton") == true }
         val chats = activity.findViewById<ViewGroup>(R.id.menuList)
-        assertEquals(listOf("Grace Hopper", "Yes! Front row.", "Margaret Hamilton"), chats.texts())
+        assertEquals(listOf("Grace Hopper", "Yes! Front row.", "Margaret Hamilton", "Hedy Lamarr"), chats.texts())
         chats.getChildAt(1).performClick()
         waitFor { activity.findViewById<View>(R.id.input_message_et) != null }
     }

@@ -147,7 +147,7 @@ class ChatTest {
     }
 
     @Test fun withoutAMeetingAConnectedUserCanBeAskedForOne() {
-        openChat(5)
+        openChat(6)
         waitFor { overlay.texts().contains("Request a meeting") }
         overlay.getChildAt(0).performClick()
         idle()

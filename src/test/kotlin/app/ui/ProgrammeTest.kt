@@ -35,8 +35,12 @@ class ProgrammeTest {
         waitFor { activity.findViewById<View>(R.id.menuList) != null }
         val menu = activity.findViewById<ViewGroup>(R.id.menuList)
         menu.getChildAt(menu.texts().indexOf("Programme")).performClick()
-        waitFor { activity.findViewById<RecyclerView>(R.id.programList)?.texts()?.contains("Opening keynote") == true }
+        waitFor { activity.findViewById<RecyclerView>(R.id.programList)?.texts()?.contains("Morning workshop") == true }
+        days.getChildAt(1).performClick()
+        waitFor { list.texts().contains("Opening keynote") }
     }
+
+    private val days get() = activity.findViewById<RecyclerView>(R.id.programDays)
 
     private fun row(title: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains(title) }
 
@@ -52,9 +56,8 @@ class ProgrammeTest {
 
     @Test fun theDayStripShowsAnotherDay() {
         programme()
-        val days = activity.findViewById<RecyclerView>(R.id.programDays)
-        assertEquals(2, days.adapter!!.itemCount)
-        days.getChildAt(1).performClick()
+        assertEquals(3, days.adapter!!.itemCount)
+        days.getChildAt(2).performClick()
         waitFor { list.texts().contains("Closing panel") && !list.texts().contains("Opening keynote") }
     }
 

@@ -11,6 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FeedbackCardBinding
+import app.feedback.FeedbackCardView
 import app.meeting.ui.BaseFragment
 import app.ui.components.HtmlText
 import at.intros.api.models.EventProgramItem
@@ -31,9 +33,11 @@ class SessionDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val module = App.instance.module
-        viewLifecycleOwner.lifecycleScope.launch {
-            module.eventProgramUseCase.loadSession(requireArguments().getString(ARGS_SESSION_ID).orEmpty())?.let { show(view, it) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { load(view) }
+    }
+
+    private suspend fun load(view: View) {
+        App.instance.module.eventProgramUseCase.loadSession(requireArguments().getString(ARGS_SESSION_ID).orEmpty())?.let { show(view, it) }
     }
 
     private fun show(view: View, session: EventProgramItem) {
@@ -61,6 +65,17 @@ class SessionDetailsFragment : BaseFragment() {
                 { id -> id?.toLong()?.let(host::showUserDetails) },
                 people
             )
+        }
+        FeedbackCardView(FeedbackCardBinding.bind(view.findViewById(R.id.sessionFeedback)), module.translationsRepository.getTranslations().value) { rating ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (session.id != null && module.feedbackRepository.sendSessionRating(session.id, rating)) load(view)
+            }
+        }.apply {
+            setColors(
+                ColorUtils.parseColor(theme?.primaryColor), ColorUtils.parseColor(theme?.textColor), ColorUtils.parseColor(theme?.accentColor),
+                ColorUtils.parseColor(theme?.secondaryTextColor), track, text, ColorUtils.parseColor(theme?.secondaryTextColor)
+            )
+            bind(session)
         }
         view.findViewById<RecyclerView>(R.id.sessionCustomFields).apply {
             layoutManager = LinearLayoutManager(context)

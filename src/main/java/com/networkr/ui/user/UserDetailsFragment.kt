@@ -6,12 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.chat.ChatViewModel
+import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentUserDetailsBinding
+import app.feedback.RatingCardController
 import app.image.ImageLoader
 import app.image.ImageType
 import app.meeting.ui.BaseFragment
 import at.intros.api.models.User
+import com.networkr.App
 import com.networkr.R
+import kotlinx.coroutines.launch
 import com.networkr.ui.main.MainFragmentActivity
 import ui.ViewStyles
 import util.ColorUtils
@@ -21,6 +25,10 @@ import util.ColorUtils
  * done with them: chat, meet, see them as a lead, or send a quick message.
  */
 class UserDetailsFragment : BaseFragment() {
+
+    private companion object {
+        const val RATED_BEFORE = "rated_before"
+    }
 
     private lateinit var binding: FragmentUserDetailsBinding
     private val viewModel: ChatViewModel by viewModels()
@@ -50,6 +58,37 @@ class UserDetailsFragment : BaseFragment() {
         }
     }
 
+    /** The card for rating the last meeting with the user, once it has ended. */
+    private fun showMeetingRating(user: User) {
+        val module = App.instance.module
+        val userId = module.userRepository.getUserSession()?.userId?.toString()
+        val theme = module.containerRepository.getContainer().value?.theme
+        lateinit var controller: RatingCardController
+        controller = RatingCardController(
+            requireContext(),
+            binding.ratingCard,
+            userId,
+            module.translationsRepository.getTranslations().value,
+            isFirstTimeRating = { !module.prefs.prefs.getBoolean(RATED_BEFORE, false) },
+            loadFeedbackItems = { types ->
+                viewLifecycleOwner.lifecycleScope.launch { controller.submitFeedbackItems(module.feedbackRepository.loadExtendedFeedbackItems(types)) }
+            },
+            setNotFirstTimeRating = { module.prefs.prefs.edit().putBoolean(RATED_BEFORE, true).apply() },
+            sendRating = { meetingId, rating, feedbackIds, _ ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    if (module.feedbackRepository.sendMeetingRating(meetingId, rating, feedbackIds)) {
+                        controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) })
+                    }
+                }
+            },
+        )
+        controller.setColors(
+            ColorUtils.parseColor(theme?.accentColor), ColorUtils.parseColor(theme?.backgroundColor),
+            ColorUtils.parseColor(theme?.primaryColor), ColorUtils.parseColor(theme?.quaternaryColor)
+        )
+        viewLifecycleOwner.lifecycleScope.launch { controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) }) }
+    }
+
     private fun showUser(user: User) = with(binding) {
         val host = activity as? MainFragmentActivity
         nameText.text = user.name
@@ -63,6 +102,7 @@ class UserDetailsFragment : BaseFragment() {
         ).joinToString("\n")
         chatButton.setOnClickListener { host?.openChat(user) }
         meetingButton.visibility = if (user.isCanMeet) View.VISIBLE else View.GONE
+        showMeetingRating(user)
         meetingButton.setOnClickListener { host?.openRequestMeeting(user) }
     }
 }
