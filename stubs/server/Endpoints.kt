@@ -153,7 +153,7 @@ fun StubServer.feedEndpoints() {
     route("GET", "container/{containerId}/ads") { wrap(array("ads")) }
 
     // Pictures are drawn from their name: one solid colour each.
-    route("GET", "pictures/{name}") { req -> StubServer.Reply(200, picture(req.path["name"]!!)) }
+    route("GET", "pictures/{name}") { req -> StubServer.Reply(200, uploads[req.path["name"]] ?: picture(req.path["name"]!!)) }
 }
 
 /** A session as the current user sees it: whether they attend and how many places are left. */
@@ -208,5 +208,55 @@ fun StubServer.feedbackEndpoints() {
     route("GET", "extended_feedback/meeting/container/{containerId}") { req ->
         val types = req.query["object_type_id"].orEmpty()
         wrap(array("extendedFeedback").map { it.asJsonObject }.filter { it.get("typeId").asString in types })
+    }
+}
+
+fun StubServer.profileEndpoints() {
+    val user = { find("users", "id", me().toString())!! }
+
+    // The fields sent replace the user's; the name follows the first and last names.
+    route("PATCH", "thing/user_id") { req ->
+        val stored = user()
+        req.json().entrySet().forEach { (key, value) -> stored.add(key, value) }
+        stored.addProperty("name", "${stored.text("firstName")} ${stored.text("lastName")}".trim())
+        wrap(stored)
+    }
+
+    route("POST", "thing/user_id/picture") { req ->
+        if (req.bytes.isEmpty()) return@route StubServer.Reply(400, mapOf("message" to "No picture"))
+        val name = "upload-${me()}-${uploads.size + 1}.jpg"
+        uploads[name] = req.bytes
+        user().apply { addProperty("pictureUrl", "\$BASE/pictures/$name") }.let { wrap(it) }
+    }
+
+    route("GET", "thing/user_id/contact_sharing") {
+        wrap(mapOf("contactSharing" to (user().get("contactSharing")?.asString ?: "public")))
+    }
+
+    route("PUT", "thing/user_id/contact_sharing") { req ->
+        val choice = req.json().get("contactSharing")?.takeIf { !it.isJsonNull }?.asString
+        if (choice !in setOf("public", "connection", "private")) return@route StubServer.Reply(400, mapOf("message" to "Unknown choice $choice"))
+        user().addProperty("contactSharing", choice)
+        wrap(mapOf("contactSharing" to choice))
+    }
+
+    // The event's limit on each user's meetings, less those the user asked for or accepted there.
+    route("GET", "thing/user_id/meeting_limits") { req ->
+        val container = find("containers", "id", req.q("container_id")) ?: return@route notFound("event ${req.q("container_id")}")
+        val limit = container.get("meetingLimit")?.asInt ?: return@route wrap(mapOf("meetingsLimit" to -1))
+        val meetings = array("meetings").map { it.asJsonObject }.filter { it.long("containerId") == container.long("id") }
+        val requested = meetings.count { it.long("requestorId") == me() && it.text("status") in setOf("pending", "accepted") }
+        val accepted = meetings.count { it.long("recipientId") == me() && it.text("status") == "accepted" }
+        wrap(mapOf(
+            "isOrganizerMeetingLimitSet" to (container.get("meetingLimitByOrganizer")?.asBoolean == true),
+            "meetingsLimit" to limit, "requestsLeft" to limit - requested, "acceptsLeft" to limit - accepted,
+        ))
+    }
+
+    // The custom profile fields that the event asks of a user type.
+    route("GET", "metadata/container/{containerId}/type/{userTypeId}") { req ->
+        wrap(array("cpfs").map { it.asJsonObject }.filter {
+            it.long("containerId") == req.path["containerId"]!!.toLong() && it.long("typeId") == req.path["userTypeId"]!!.toLong()
+        })
     }
 }

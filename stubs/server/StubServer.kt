@@ -26,6 +26,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         val query: Map<String, List<String>>,
         val headers: Map<String, String>,
         val body: String,
+        val bytes: ByteArray = body.toByteArray(),
     ) {
         fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
         fun q(name: String): String? = query[name]?.firstOrNull()
@@ -40,6 +41,9 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     private val gson = Gson()
     private var server: HttpServer? = null
 
+    /** The pictures users uploaded, by name. */
+    val uploads = mutableMapOf<String, ByteArray>()
+
     /** Every request, in order, as "METHOD /path?query". */
     val requests = mutableListOf<String>()
 
@@ -49,6 +53,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         feedbackEndpoints()
         feedEndpoints()
         programEndpoints()
+        profileEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {
@@ -89,14 +94,14 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
             URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
         }?.groupBy({ p -> p.first }, { p -> p.second }) ?: emptyMap()
         val headers = it.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() }
-        val body = it.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = it.requestBody.readBytes()
         synchronized(requests) { requests += "${it.requestMethod} ${uri.path}" + (uri.rawQuery?.let { q -> "?$q" } ?: "") }
         val route = routes.firstOrNull { r -> r.method == it.requestMethod && r.pattern.matches(uri.path) }
         val reply = if (route == null) {
             Reply(404, mapOf("message" to "No endpoint ${it.requestMethod} ${uri.path}"))
         } else {
             val values = route.pattern.matchEntire(uri.path)!!.groupValues.drop(1)
-            val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, headers, body)) }
+            val result = synchronized(data) { route.handler(Request(route.names.zip(values).toMap(), query, headers, raw.toString(Charsets.UTF_8), raw)) }
             result as? Reply ?: Reply(200, result)
         }
         val bytes = when (val body = reply.body) {

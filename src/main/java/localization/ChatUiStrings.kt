@@ -78,4 +78,59 @@ class ChatUiStrings(
     fun rateMeetingDescription() = t("rateMeetingDescription")
     fun existingFeedbackLabel() = t("existingFeedbackLabel")
     fun extendedFeedbackLabel() = t("extendedFeedbackLabel")
+
+    // Profile
+    val save by Text
+    val editMetadata by Text
+    val firstName by Text
+    val lastName by Text
+    val company by Text
+    val summary by Text
+    val location by Text
+    val jobTitle by Text
+    val headline by Text
+    val primaryButton by Text
+    val secondaryButton by Text
+    val menuTitle by Text
+    val contactSharingTitle by Text
+    val contactSharingHint by Text
+    val lockMessage by Text
+    val badge: String get() = t("badge").orEmpty()
+    val eventName: String get() = t("eventName").orEmpty()
+    val placeholder by Text
+    val connectionsOnly by Text
+    val privateLabel by Text
+    val defaultLabel by Text
+    val message by Text
+    val questionHelp by Text
+    val photoDialogTitle by Text
+    val takePhoto by Text
+    val chooseFromGallery by Text
+    val allowLabel by Text
+    fun postSuccessMessage() = t("postSuccessMessage")
+    fun organizerLimitTitle() = t("organizerLimitTitle")
+    fun limitTitle() = t("limitTitle")
+    fun limitDescription() = t("limitDescription")
+    fun organizerLimitDescription() = t("organizerLimitDescription")
+
+    // Meetings
+    val attendeesPrefix by Text
+    val moreAttendeesLabel by Text
+    val cancelLabel by Text
+    val declineLabel by Text
+    val mandatoryLabel by Text
+    val optionalLabel by Text
+    val endedAcceptedLabel by Text
+    val endedDeclinedLabel by Text
+    val endedLabel by Text
+    val acceptedLabel by Text
+    val declinedLabel by Text
+    val pendingLabel by Text
+    val recommendedBadgeLabel by Text
+    val addLabel by Text
+    val skipLabel by Text
+    val acceptLabel by Text
+    val rescheduleLabel by Text
+    val inPersonLabel by Text
+    val virtualLabel by Text
 }

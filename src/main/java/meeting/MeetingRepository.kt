@@ -2,9 +2,13 @@ package meeting
 
 import at.intros.api.NetworkResponse
 import at.intros.api.apiCall
+import at.intros.api.data
+import at.intros.api.models.meeting.MeetingLimitInfo
 import at.intros.api.models.meeting.MeetingStatus
 import at.intros.api.models.postmodels.PostMeetingAccept
+import at.intros.api.orNull
 import at.intros.api.service.MeetingService
+import at.intros.api.service.ThingService
 import user.UserRepository
 
 /**
@@ -13,6 +17,7 @@ import user.UserRepository
 class MeetingRepository(
     private val meetingService: MeetingService,
     private val userRepository: UserRepository,
+    private val thingService: ThingService,
 ) {
     private val answers = HashMap<String, String>()
 
@@ -35,5 +40,10 @@ class MeetingRepository(
             is NetworkResponse.Error.Api -> false
             is NetworkResponse.Error.Network -> null
         }
+    }
+
+    /** The user's meeting limit at the selected event; null when it can't be had. */
+    suspend fun getLimitInfo(): MeetingLimitInfo? = userRepository.getUserSession()?.currentContainerId?.let { id ->
+        apiCall { thingService.getMeetingLimits(id) }.data().orNull()
     }
 }

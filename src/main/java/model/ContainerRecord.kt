@@ -1,5 +1,7 @@
 package model
 
+import app.event.model.ProfileLinks
+
 /**
  * An event (a "container"): its names, look and settings.
  */
@@ -10,4 +12,5 @@ data class ContainerRecord(
     val theme: ChatTheme? = null,
     val showDate: Boolean? = null,
     val meetingsDisabled: Boolean? = null,
+    val links: ProfileLinks? = null,
 )

@@ -13,9 +13,9 @@ import localization.ChatUiStrings
  */
 class TranslationsRepository(private val apiService: ApiService) {
 
-    private val translations = MutableLiveData<ChatUiStrings?>()
+    private val translations = MutableLiveData<ChatUiStrings>()
 
-    fun getTranslations(): LiveData<ChatUiStrings?> = translations
+    fun getTranslations(): LiveData<ChatUiStrings> = translations
 
     /** Loads the texts of the event with this name; on failure the last ones stay. */
     suspend fun load(containerName: String) {

@@ -8,8 +8,10 @@ import at.intros.api.apiCall
 import at.intros.api.data
 import at.intros.api.models.ConfigResult
 import at.intros.api.models.User
+import at.intros.api.models.postmodels.PostMe
 import at.intros.api.orNull
 import at.intros.api.service.ApiService
+import at.intros.api.service.ThingService
 import preferences.SharedPreferencesWrapper
 import session.UserSession
 
@@ -19,6 +21,7 @@ import session.UserSession
 class UserRepository(
     private val prefs: SharedPreferencesWrapper,
     private val apiService: ApiService,
+    private val thingService: ThingService,
 ) {
     private val currentUser = MutableLiveData<CurrentUserState?>()
 
@@ -33,7 +36,11 @@ class UserRepository(
     suspend fun loadConfig(): ConfigResult? =
         apiCall { apiService.configCall(getUserToken()) }.data().orNull()
 
-    fun setUser(user: User, eventId: Long) {
+    /** Saves the profile fields; the user then shows them as saved. False when the server did not take them. */
+    suspend fun postMe(postMe: PostMe): Boolean =
+        apiCall { thingService.patchMe(postMe) }.data().orNull()?.also { setUser(it) } != null
+
+    fun setUser(user: User, eventId: Long = prefs.getLong(SharedPreferencesWrapper.CONTAINER_ID) ?: 0L) {
         user.id?.let { prefs.putLong(USER_ID, it) }
         currentUser.postValue(UserMapper.toUserModel(user, eventId))
     }

@@ -19,6 +19,9 @@ import com.networkr.R;
 public final class FooterBinding implements ViewBinding {
 
     @NonNull
+    public final ImageView cameraIcon;
+
+    @NonNull
     public final View categoryBackground;
 
     @NonNull
@@ -27,10 +30,11 @@ public final class FooterBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
-    private FooterBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage, @NonNull View categoryBackground) {
+    private FooterBinding(@NonNull FrameLayout rootView, @NonNull ImageView iconImage, @NonNull View categoryBackground, @NonNull ImageView cameraIcon) {
         this.rootView = rootView;
         this.iconImage = iconImage;
         this.categoryBackground = categoryBackground;
+        this.cameraIcon = cameraIcon;
     }
 
     @NonNull
@@ -47,7 +51,12 @@ public final class FooterBinding implements ViewBinding {
         if (categoryBackground == null) {
             throw missing(view, id);
         }
-        return new FooterBinding((FrameLayout) view, iconImage, categoryBackground);
+        id = R.id.footer_camera_icon;
+        ImageView cameraIcon = ViewBindings.findChildViewById(view, id);
+        if (cameraIcon == null) {
+            throw missing(view, id);
+        }
+        return new FooterBinding((FrameLayout) view, iconImage, categoryBackground, cameraIcon);
     }
 
     private static NullPointerException missing(View view, int id) {

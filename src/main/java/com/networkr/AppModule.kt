@@ -5,6 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.callback.ApplicationCallback
 import app.chat.ChatViewModel
 import app.chat.ChatViewModel2
+import app.contact.repository.ContactRepository
+import app.image.usecase.BitmapUseCase
+import app.meeting.ui.MeetingViewModel
+import app.meeting.ui.QrCodeViewModel
+import app.onboarding.repository.OnboardingRepository
+import app.user.usecase.UserUseCase
 import app.feed.FeedRepository
 import app.feedback.FeedbackRepository
 import app.time.TimeDateRepository
@@ -74,7 +80,7 @@ class AppModule(private val app: App) {
     val stopLightService: StopLightService by lazy { retrofit.create(StopLightService::class.java) }
 
     val applicationCallback = ApplicationCallback()
-    val userRepository by lazy { UserRepository(prefs, apiService) }
+    val userRepository by lazy { UserRepository(prefs, apiService, thingService) }
     val containerRepository by lazy { ContainerRepository(prefs) }
     val translationsRepository by lazy { TranslationsRepository(apiService) }
     val applicationUseCase by lazy {
@@ -84,7 +90,7 @@ class AppModule(private val app: App) {
     val thingRepository by lazy { ThingRepository(thingService) }
     val chatRepository by lazy { ChatRepository(chatService, containerRepository) }
     val chatUseCase by lazy { ChatUseCase(app, chatRepository, thingRepository, meetingService, containerRepository) }
-    val meetingRepository by lazy { MeetingRepository(meetingService, userRepository) }
+    val meetingRepository by lazy { MeetingRepository(meetingService, userRepository, thingService) }
     val feedRepository by lazy { FeedRepository(apiService) }
     val feedbackRepository by lazy { FeedbackRepository(apiService, meetingService, containerRepository, userRepository) }
     val eventProgramUseCase by lazy { EventProgramUseCase(apiService, stopLightService, containerRepository, userRepository) }
@@ -93,6 +99,10 @@ class AppModule(private val app: App) {
     val timeDateUseCase = TimeDateUseCase(timeDateRepository)
     val cdpTrackingUseCase by lazy { CdpTrackingUseCase(analyticsService, userRepository) }
     val cdpTrackingScreenViewUseCase by lazy { CdpTrackingScreenViewUseCase(analyticsService, userRepository) }
+    val userUseCase by lazy { UserUseCase(thingService, userRepository) }
+    val contactRepository by lazy { ContactRepository(thingService) }
+    val onboardingRepository by lazy { OnboardingRepository(apiService, userRepository) }
+    val bitmapUseCase by lazy { BitmapUseCase(app) }
 
     /** Builds each of the app's view models with what it needs. */
     val viewModelFactory = object : ViewModelProvider.Factory {
@@ -106,6 +116,11 @@ class AppModule(private val app: App) {
                 chatUseCase, cdpTrackingScreenViewUseCase, userRepository, timeDateUseCase, containerRepository,
                 translationsRepository
             )
+            MeetingViewModel::class.java -> MeetingViewModel(
+                containerRepository, userRepository, userUseCase, onboardingRepository, contactRepository,
+                bitmapUseCase, meetingRepository, translationsRepository
+            )
+            QrCodeViewModel::class.java -> QrCodeViewModel(containerRepository, bitmapUseCase, translationsRepository)
             else -> throw IllegalArgumentException("Unknown view model $modelClass")
         } as T
     }

@@ -8,16 +8,16 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.chat.model.ContainerRecord
-import app.common.util.ColorUtils
-import app.container.repository.ContainerRepository
+import model.ContainerRecord
+import util.ColorUtils
+import container.ContainerRepository
 import app.contact.repository.ContactRepository
 import app.image.usecase.BitmapUseCase
-import app.meeting.repository.MeetingRepository
+import meeting.MeetingRepository
 import app.onboarding.repository.OnboardingRepository
 import app.session.model.CurrentUserState
-import app.translations.repository.TranslationsRepository
-import app.user.repository.UserRepository
+import translations.TranslationsRepository
+import user.UserRepository
 import app.user.usecase.UserUseCase
 import at.intros.api.models.ContactSharingInfo
 import at.intros.api.models.ProfileImageModel
@@ -38,10 +38,10 @@ internal class MeetingViewModel(
     translationsRepository: TranslationsRepository
 ) : ViewModel() {
 
-    private val translations = translationsRepository.getTranslations()
+    val translations = translationsRepository.getTranslations()
 
     private var user: LiveData<CurrentUserState?> = userRepository.getCurrentUser()
-    private val container: LiveData<ContainerRecord?> = containerRepository.getContainer()
+    val container: LiveData<ContainerRecord?> = containerRepository.getContainer()
 
     /**
      * Emits only after both the container and the user have emitted at least once, and again on
@@ -53,9 +53,9 @@ internal class MeetingViewModel(
         this.user.asFlow()
     ) { container, user ->
         ProfileImageModel(
-            user?.imageUrl(),
-            ColorUtils.parseColor(container?.theme()?.primaryColor()),
-            ColorUtils.parseColor(container?.theme()?.secondaryColor())
+            user?.pictureUrl,
+            ColorUtils.parseColor(container?.theme?.primaryColor),
+            ColorUtils.parseColor(container?.theme?.secondaryColor)
         )
     }.asLiveData()
 
@@ -83,9 +83,9 @@ internal class MeetingViewModel(
     }
 
     private fun checkActiveCpf() {
-        mutableHasActiveCpf.value = repository
+        mutableHasActiveCpf.postValue(repository
             .getCpfs()
-            .any { cpfModel -> cpfModel.isActive }
+            .any { cpfModel -> cpfModel.isActive })
     }
 
     fun getProfileImage() = profileImage
@@ -93,8 +93,6 @@ internal class MeetingViewModel(
     fun getImageLoading() = imageLoading
 
     fun getMessage() = message
-
-    fun getTranslations() = translations
 
     fun getUser() = user
 
@@ -126,13 +124,11 @@ internal class MeetingViewModel(
 
     fun loadContactSharingInfo() = viewModelScope.launch(Dispatchers.IO) {
         repository.getContactSharingInfo()?.let { info ->
-            mutableLoading.value = info
+            mutableLoading.postValue(info)
         }
     }
 
     fun getLoading() = loading
-
-    fun getContainer() = container
 
     fun getError() = error
 
@@ -146,7 +142,7 @@ internal class MeetingViewModel(
             if (limitInfo.isOrganizerMeetingLimitSet) translations.value?.organizerLimitTitle().orEmpty()
             else translations.value?.limitTitle().orEmpty()
             )
-        .replace("<event_name>", container.value?.name().orEmpty())
+        .replace("<event_name>", container.value?.name.orEmpty())
 
     /**
      * Every call builds a new LiveData and fetches the limit info again.

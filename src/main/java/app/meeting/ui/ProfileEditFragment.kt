@@ -22,25 +22,25 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.databinding.EditorBinding
 import app.dialog.AlertDialog
-import app.event.model.ChatTheme
-import app.event.model.EventConfig
+import model.ChatTheme
+import model.ContainerRecord as EventConfig
 import app.event.model.ProfileLinks
 import app.image.ImageLoader
 import app.image.ImageType
 import app.meeting.limits.PendingMeetingLimits
 import app.session.model.CurrentUserState
-import app.translations.ChatUiStrings
-import app.util.Fonts
+import localization.ChatUiStrings
+import ui.FontApplier as Fonts
 import app.util.formatTags
 import app.util.loadIcon
-import app.util.parse
+import util.ColorUtils.parse
 import app.util.setCursorColors
-import app.util.setLinkColor
-import app.util.setTextColors
+import ui.ViewStyles.tintLink as setLinkColor
+import ui.ViewStyles.setTextColors
 import app.util.showMessage
-import app.util.tintBackgrounds
+import ui.ViewStyles.tintBackgrounds
 import app.util.tintDrawables
-import app.util.tintImages
+import ui.ViewStyles.tintImages
 import at.intros.api.models.ContactSharing
 import at.intros.api.models.ContactSharingInfo
 import at.intros.api.models.ProfileImageModel
@@ -139,7 +139,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
      * more shows it.
      */
     private fun setupPendingMeetingLimits() = binding.meetingLimitsView.apply {
-        viewModel.meetingLimits.observe(viewLifecycleOwner) { meetingLimit ->
+        viewModel.getMeetingLimitInfo().observe(viewLifecycleOwner) { meetingLimit ->
             if (meetingLimit != null && meetingLimit.meetingsLimit > -1) {
                 setContent {
                     MaterialTheme {
@@ -163,18 +163,18 @@ class ProfileEditFragment : ProfileBaseFragment() {
     private fun observeViewModel() = viewModel.apply {
         container.observe(viewLifecycleOwner) { applyProfileState(it) }
         // A null profile is ignored, so earlier field values stay.
-        profile.observe(viewLifecycleOwner) { if (it != null) bindProfileData(it) }
+        getUser().observe(viewLifecycleOwner) { if (it != null) bindProfileData(it) }
         // [event_name] is filled from whatever container holds when translations arrive. It stays
         // empty if container has not loaded yet.
         translations.observe(viewLifecycleOwner) { bindTexts(it); applyHints(it) }
-        profileImage.observe(viewLifecycleOwner) { loadProfileImage(it) }
+        getProfileImage().observe(viewLifecycleOwner) { loadProfileImage(it) }
         // The toast text is read from translations.message, not from the emitted value.
-        message.observe(viewLifecycleOwner) { showToastMessage() }
-        hasActiveCpf.observe(viewLifecycleOwner) { binding.cpfLayout.visibility = if (it) View.VISIBLE else View.GONE }
-        contactSharing.observe(viewLifecycleOwner) { bindContactSharing(it) }
-        error.observe(viewLifecycleOwner) { text -> activity?.showMessage(text) }
+        getMessage().observe(viewLifecycleOwner) { showToastMessage() }
+        getHasActiveCpf().observe(viewLifecycleOwner) { binding.cpfLayout.visibility = if (it) View.VISIBLE else View.GONE }
+        getLoading().observe(viewLifecycleOwner) { bindContactSharing(it) }
+        getError().observe(viewLifecycleOwner) { text -> activity?.showMessage(text) }
         // Reusing the pending banner as the loading indicator means any load toggles it.
-        loading.observe(viewLifecycleOwner) { if (it) showPendingBanner() else hidePendingBanner() }
+        getImageLoading().observe(viewLifecycleOwner) { if (it) showPendingBanner() else hidePendingBanner() }
     }
 
     private fun setClickListeners() = binding.apply {
@@ -190,7 +190,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
 
     private fun applyTypefaces() = Fonts.apply {
         applyTypeface(
-            App.get().regular,
+            App.instance.regularTypeface,
             binding.secondaryButton,
             binding.primaryButton,
             binding.companyLabel,
@@ -206,7 +206,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
             binding.badgeText
         )
         // Only the metadata link is bold. Every other listed view uses the regular face.
-        applyTypeface(App.get().bold, binding.profileMetadataText)
+        applyTypeface(App.instance.boldTypeface, binding.profileMetadataText)
     }
 
     private fun bindTexts(a: ChatUiStrings) = binding.apply {
@@ -226,7 +226,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
         contactSharingHint.text = a.contactSharingHint
         lockMessage.text = a.lockMessage
         badgeText.text = a.badge
-            .replace("[event_name]", viewModel.container.value?.eventName.orEmpty())
+            .replace("[event_name]", viewModel.container.value?.name.orEmpty())
     }
 
     private fun applyHints(a: ChatUiStrings) = binding.apply {
@@ -251,9 +251,9 @@ class ProfileEditFragment : ProfileBaseFragment() {
         setupPendingMeetingLimits()
         bindNameHeadline(c)
         fillFields(c)
-        // bio becomes the QR button's tag and makes the button visible. openMainMenuSelection
-        // reads it back.
-        c.bio?.let(::setPhotoTag)
+        // The click-to-connect link becomes the QR button's tag and makes the button visible.
+        // openMainMenuSelection reads it back.
+        c.clickToConnectUrl.let(::setPhotoTag)
         hidePendingBanner()
     }
 
@@ -263,12 +263,12 @@ class ProfileEditFragment : ProfileBaseFragment() {
         c.lastName?.takeIf(String::isNotBlank)?.let { lastNameInput.setText(it) }
         c.jobTitle?.takeIf(String::isNotBlank)?.let { jobTitleInput.setText(it) }
         c.location?.takeIf(String::isNotBlank)?.let { locationInput.setText(it) }
-        c.company?.takeIf(String::isNotBlank)?.let { companyInput.setText(it) }
+        c.companyName?.takeIf(String::isNotBlank)?.let { companyInput.setText(it) }
         c.summary?.takeIf(String::isNotBlank)?.let { summaryInput.setText(it) }
         c.headline?.takeIf(String::isNotBlank)?.let { headlineInput.setText(it) }
         // setText replaces the field, so summaryInput ends up holding only the last tag's
         // formatted text, over any summary set just above.
-        c.tags?.forEach { tag -> binding.summaryInput.setText(formatTags(tag)) }
+        c.positionSummary?.forEach { tag -> binding.summaryInput.setText(formatTags(tag)) }
     }
 
     private fun bindNameHeadline(c: CurrentUserState) = binding.apply {
@@ -341,7 +341,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
     }
 
     private fun loadProfileImage(model: ProfileImageModel) = binding.apply {
-        ImageLoader.loadInto(binding.profileImageContainer, model.imageUrl, ImageType.ProfilePicture, model.emptyImageTint, model.emptyImageBackgroundColor)
+        ImageLoader.loadIcon(binding.profileImageContainer, model.imageUrl, ImageType.ProfilePicture, model.emptyImageTint, model.emptyImageBackgroundColor)
     }
 
     private fun disableForm(links: ProfileLinks) = binding.apply {
@@ -471,7 +471,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
             }
 
             // Every crop writes to the same temp_photo.jpg, overwriting the previous result.
-            val dir = App.get().getExternalFilesDir(null).toString() + File.separator + "temp"
+            val dir = App.instance.getExternalFilesDir(null).toString() + File.separator + "temp"
             val folder = File(dir).apply { if (!exists()) mkdirs() }
             val imageFile = File(folder, "temp_photo.jpg")
             val destUri = imageFile.toUri()
@@ -502,7 +502,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
     }
 
     private fun openContactSharing() =
-        (activity as? MainFragmentActivity)?.openContactSharing(viewModel.contactSharing.value)
+        (activity as? MainFragmentActivity)?.openContactSharing(viewModel.getLoading().value)
 
     private fun openMeetingLimits() = (activity as? MainFragmentActivity)?.openMeetingLimits()
 

@@ -16,9 +16,9 @@ import com.networkr.ui.main.MainFragmentActivity
 import localization.ChatUiStrings
 import model.ChatTheme
 import session.CurrentEvent
-import style.ColorUtils
-import style.FontApplier
-import style.ViewStyles
+import util.ColorUtils
+import ui.FontApplier
+import ui.ViewStyles
 
 /**
  * Full-screen QR code fragment for the scan id passed in its arguments.
@@ -89,7 +89,7 @@ class QrCodeFragment : BaseFragment() {
     }
 
     private fun applyTypeface() {
-        val typeface = App.instance().typeface
+        val typeface = App.instance.regularTypeface
         FontApplier.apply(
             typeface = typeface,
             textViews = arrayOf(binding.eventNameView)
@@ -129,7 +129,7 @@ class QrCodeFragment : BaseFragment() {
         ImageLoader.loadBitmap(
             imageView = binding.image,
             bitmap = bitmap,
-            size = AvatarSize.QRCodeFullScreen
+            imageType = AvatarSize.QRCodeFullScreen
         )
     }
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import localization.ChatUiStrings
 import model.ContainerRecord
-import repository.ContainerRepository
-import translation.TranslationsRepository
-import usecase.BitmapUseCase
+import container.ContainerRepository
+import translations.TranslationsRepository
+import app.image.usecase.BitmapUseCase
 
 /**
  * Loads QR code bitmap, translations and container metadata.

@@ -3,13 +3,19 @@ package at.intros.api.service
 import at.intros.api.models.BaseArrayModel
 import at.intros.api.models.BaseModel
 import at.intros.api.models.Connection
+import at.intros.api.models.ContactSharingInfo
 import at.intros.api.models.User
+import at.intros.api.models.meeting.MeetingLimitInfo
 import at.intros.api.models.postmodels.PostAnswer
+import at.intros.api.models.postmodels.PostMe
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
+import retrofit2.http.PATCH
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -36,4 +42,23 @@ interface ThingService {
     @POST("thing/{thingId}/answer")
     @Headers("Content-type: application/json")
     suspend fun answer(@Path("thingId") thingId: Long, @Body answer: PostAnswer): Response<BaseModel<Connection>>
+
+    /** Saves the current user's profile fields; gives the user as saved. */
+    @PATCH("thing/user_id")
+    @Headers("Content-type: application/json")
+    suspend fun patchMe(@Body me: PostMe): Response<BaseModel<User>>
+
+    /** Replaces the current user's picture with the JPEG sent; gives the user with its new URL. */
+    @POST("thing/user_id/picture")
+    suspend fun uploadPicture(@Body picture: RequestBody): Response<BaseModel<User>>
+
+    @GET("thing/user_id/contact_sharing")
+    suspend fun getContactSharing(): Response<BaseModel<ContactSharingInfo>>
+
+    @PUT("thing/user_id/contact_sharing")
+    @Headers("Content-type: application/json")
+    suspend fun putContactSharing(@Body info: ContactSharingInfo): Response<BaseModel<ContactSharingInfo>>
+
+    @GET("thing/user_id/meeting_limits")
+    suspend fun getMeetingLimits(@Query("container_id") containerId: Long): Response<BaseModel<MeetingLimitInfo>>
 }

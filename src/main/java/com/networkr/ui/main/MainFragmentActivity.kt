@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.agenda.ItemKind
@@ -12,9 +13,14 @@ import app.chat.ChatFragment
 import app.chat.ChatListFragment
 import app.dialog.AlertDialog
 import app.image.MailHelper
+import app.meeting.limits.MeetingLimitsFragment
+import app.meeting.ui.ContactSharingFragment
+import app.meeting.ui.ProfileEditFragment
+import app.meeting.ui.QrCodeFragment
 import app.nativelist.NativeListFragment
 import app.ui.lists.EventProgramFragment
 import app.ui.lists.SessionDetailsFragment
+import at.intros.api.models.ContactSharingInfo
 import at.intros.api.models.User
 import com.networkr.App
 import com.networkr.R
@@ -63,6 +69,7 @@ class MainFragmentActivity : AppCompatActivity() {
         R.string.menu_search to { show(GlobalSearchFragment()) },
         R.string.menu_programme to { show(EventProgramFragment()) },
         R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
+        R.string.menu_profile to { show(ProfileEditFragment()) },
     )
 
     /** Shows the user with what can be done with them. */
@@ -70,6 +77,13 @@ class MainFragmentActivity : AppCompatActivity() {
         lifecycleScope.launch { module.chatUseCase.loadUserDetails(userId) }
         show(UserDetailsFragment())
     }
+
+    /** The full-screen QR code of the user's scan id. */
+    fun openQrCode(scanId: String?) = show(QrCodeFragment().apply { arguments = bundleOf(QrCodeFragment.ARGS_SCAN_ID to scanId) })
+
+    fun openContactSharing(info: ContactSharingInfo?) = show(ContactSharingFragment.newInstance(info?.contactSharing))
+
+    fun openMeetingLimits() = show(MeetingLimitsFragment())
 
     fun openChat(user: User) = show(ChatFragment.newInstance(user))
 
