@@ -260,3 +260,88 @@ fun StubServer.profileEndpoints() {
         })
     }
 }
+
+fun StubServer.meetingEndpoints() {
+    fun name(id: Long?) = find("users", "id", id.toString())?.text("name")
+    fun attendee(id: Long?) = mapOf("thingId" to id.toString(), "name" to name(id), "companyName" to find("users", "id", id.toString())?.text("companyName"))
+
+    // The user's meetings and the sessions they attend or are recommended, as schedule entries.
+    route("GET", "schedule/thing/user_id") { req ->
+        val container = req.q("container_id")?.toLongOrNull()
+        val meetings = array("meetings").map { it.asJsonObject }
+            .filter { it.long("containerId") == container && me() in setOf(it.long("requestorId"), it.long("recipientId")) }
+            .map { m ->
+                mapOf("id" to m.text("meetingId"), "type" to "meeting", "status" to m.text("status"),
+                    "dateStart" to m.long("dateStart"), "dateEnd" to m.long("dateEnd"), "location" to m.text("location"),
+                    "locationType" to m.text("locationType"), "isRequestor" to (m.long("requestorId") == me()), "seen" to true,
+                    "hasFeedback" to (m.getAsJsonArray("feedback")?.any { (it as JsonObject).long("thingId") == me() } == true),
+                    "attendees" to listOf(attendee(m.long("requestorId")), attendee(m.long("recipientId"))))
+            }
+        val sessions = array("sessions").map { session(it.asJsonObject) }
+            .filter { it.get("isAttending").asBoolean || it.get("recommended")?.asBoolean == true }
+            .map { s ->
+                mapOf("id" to s.text("id"), "type" to "session", "title" to s.text("name"), "dateStart" to s.long("dateStart"),
+                    "dateEnd" to s.long("dateEnd"), "location" to s.text("sessionLocation"), "trackName" to s.text("sessionTrackName"),
+                    "color" to s.text("color"), "isAttending" to s.get("isAttending").asBoolean,
+                    "isRecommended" to (s.get("recommended")?.asBoolean == true), "seen" to true)
+            }
+        wrap((meetings + sessions).sortedBy { it["dateStart"] as Long? })
+    }
+
+    route("POST", "session/{sessionId}/recommendation/skip") { req ->
+        val stored = find("sessions", "id", req.path["sessionId"]) ?: return@route notFound("session ${req.path["sessionId"]}")
+        stored.addProperty("recommended", false)
+        wrap(mapOf("message" to "skipped"))
+    }
+
+    // The days, places and times offered for meeting another user.
+    route("GET", "meeting/dates/thing/user_id/to_thing/{thingId}") { req ->
+        if (find("users", "id", req.path["thingId"]) == null) return@route notFound("user ${req.path["thingId"]}")
+        wrap(array("meetingSlots"))
+    }
+
+    // A request needs a place and a time that are offered, and the user within the event's limit.
+    fun slot(body: JsonObject): Pair<String, Long>? {
+        val start = body.long("dateStart") ?: return null
+        val day = array("meetingSlots").map { it.asJsonObject }
+            .firstOrNull { d -> d.getAsJsonArray("timeslots").any { (it as JsonObject).long("dateStart") == start } } ?: return null
+        val place = day.getAsJsonArray("locations").map { it.asJsonObject }.firstOrNull { it.long("locationId") == body.long("locationId") }
+        return place?.let { it.text("locationName") to start }
+    }
+
+    route("POST", "meeting") { req ->
+        val body = req.json()
+        val (place, start) = slot(body) ?: return@route StubServer.Reply(400, mapOf("message" to "That place and time are not offered"))
+        val container = find("containers", "id", body.long("containerId").toString())
+        val asked = array("meetings").count { (it as JsonObject).long("requestorId") == me() && it.long("containerId") == body.long("containerId") }
+        if (container?.get("meetingLimit")?.asInt?.let { asked >= it } == true) {
+            return@route StubServer.Reply(403, mapOf("message" to "You have reached your meeting limit"))
+        }
+        val id = (array("meetings").maxOfOrNull { (it as JsonObject).long("meetingId") ?: 0 } ?: 0) + 1
+        array("meetings").add(JsonObject().apply {
+            addProperty("meetingId", id)
+            addProperty("containerId", body.long("containerId"))
+            addProperty("requestorId", me())
+            addProperty("requestor", name(me()))
+            addProperty("recipientId", body.long("thingId"))
+            addProperty("recipient", name(body.long("thingId")))
+            addProperty("location", place)
+            addProperty("locationType", "in_person")
+            addProperty("status", "pending")
+            addProperty("dateStart", start)
+            addProperty("dateEnd", start + 1800)
+            body.get("message")?.let { add("message", it) }
+        })
+        wrap(mapOf("meetingId" to id))
+    }
+
+    route("PATCH", "meeting/{meetingId}") { req ->
+        val meeting = find("meetings", "meetingId", req.path["meetingId"]) ?: return@route notFound("meeting ${req.path["meetingId"]}")
+        val (place, start) = slot(req.json()) ?: return@route StubServer.Reply(400, mapOf("message" to "That place and time are not offered"))
+        meeting.addProperty("location", place)
+        meeting.addProperty("dateStart", start)
+        meeting.addProperty("dateEnd", start + 1800)
+        meeting.addProperty("status", "pending")
+        wrap(mapOf("message" to "rescheduled"))
+    }
+}

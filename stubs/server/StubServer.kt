@@ -54,6 +54,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         feedEndpoints()
         programEndpoints()
         profileEndpoints()
+        meetingEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {

@@ -13,4 +13,5 @@ data class ContainerRecord(
     val showDate: Boolean? = null,
     val meetingsDisabled: Boolean? = null,
     val links: ProfileLinks? = null,
+    val eventType: String? = null,
 )

@@ -2,8 +2,12 @@ package timedate
 
 import app.time.TimeDateRepository
 import at.intros.api.models.EventProgramItem
+import at.intros.api.models.ScheduleItem
 import at.intros.api.models.meeting.Meeting
 import model.AgendaItem
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Formats the times of meetings, sessions and messages in the event's formats.
@@ -36,4 +40,14 @@ class TimeDateUseCase(private val repository: TimeDateRepository) {
 
     /** The date and time of a timestamp in seconds; empty without one. */
     fun formatTimestamp(timestamp: Long?): String = timestamp?.let { repository.format(it) }.orEmpty()
+
+    /** A schedule entry's day, or its first and last day when it spans more than one. */
+    fun formatDateRange(item: ScheduleItem, use24HourFormat: Boolean): CharSequence? =
+        listOf(item.dateStartSec, item.dateEndSec).map { repository.formatDate(it) }.distinct().joinToString(" – ")
+
+    /** A schedule entry's "start – end", on the 24-hour clock or with AM and PM. */
+    fun formatTimeRange(item: ScheduleItem, use24HourFormat: Boolean): CharSequence? {
+        val format = SimpleDateFormat(if (use24HourFormat) "HH:mm" else "h:mm a", Locale.getDefault())
+        return listOf(item.dateStartSec, item.dateEndSec).joinToString(" – ") { format.format(Date(it * 1000)) }
+    }
 }

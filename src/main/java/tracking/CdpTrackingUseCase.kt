@@ -41,5 +41,7 @@ class CdpTrackingUseCase(analyticsService: AnalyticsService, userRepository: Use
 
     suspend fun loadChatRoom(meetingId: String) = track("chat_room_opened", "meeting_id" to meetingId)
 
+    suspend fun meetingRowClicked(position: Int) = track("meeting_row_clicked", "position" to position.toString())
+
     suspend fun adClicked(ad: Ad) = track("ad_clicked", "ad_id" to ad.id?.toString())
 }

@@ -31,6 +31,7 @@ object ViewStyles {
     fun setBackgroundColor(color: Int, vararg views: View) = views.forEach { it.setBackgroundColor(color) }
 
     fun applyTint(color: Int, vararg views: View) = tint(color, *views)
+    fun View.applyTint(color: Int) = tint(color, this)
     fun setTint(color: Int, imageView: ImageView) = tint(color, imageView)
     fun tintIcons(color: Int, vararg views: ImageView) = tint(color, *views)
     fun tintImages(color: Int, vararg views: ImageView) = tint(color, *views)

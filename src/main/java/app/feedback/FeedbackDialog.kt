@@ -72,7 +72,7 @@ class FeedbackDialog(
         binding.cancelButton.isEnabled = value in buttons
     }
 
-    private companion object {
+    companion object {
         const val RATING_GOOD = 2
         const val RATING_BAD = 1
         const val RATING_DIDNT_HAPPEN = 0

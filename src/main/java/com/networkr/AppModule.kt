@@ -35,6 +35,7 @@ import okhttp3.OkHttpClient
 import preferences.SharedPreferencesWrapper
 import program.EventProgramUseCase
 import retrofit2.Retrofit
+import schedule.ScheduleFilterUseCase
 import retrofit2.converter.gson.GsonConverterFactory
 import settings.AppSettings
 import things.ThingRepository
@@ -103,6 +104,7 @@ class AppModule(private val app: App) {
     val contactRepository by lazy { ContactRepository(thingService) }
     val onboardingRepository by lazy { OnboardingRepository(apiService, userRepository) }
     val bitmapUseCase by lazy { BitmapUseCase(app) }
+    val scheduleFilterUseCase by lazy { ScheduleFilterUseCase(apiService, userRepository) }
 
     /** Builds each of the app's view models with what it needs. */
     val viewModelFactory = object : ViewModelProvider.Factory {

@@ -151,7 +151,7 @@ class ChatTest {
         waitFor { overlay.texts().contains("Request a meeting") }
         overlay.getChildAt(0).performClick()
         idle()
-        waitFor { activity.findViewById<View>(R.id.user_meeting_button)?.isShown == true }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is app.meeting.ui.CreateMeetingFragment)
     }
 
     @Test fun messagesDeliveredToTheAppAppearInTheOpenChat() {

@@ -14,8 +14,8 @@ import at.intros.api.models.meeting.MeetingDate
 import com.networkr.App
 import com.networkr.R
 
-import ga.FontApplier
-import ga.applyTint
+import ui.FontApplier
+import ui.ViewStyles.applyTint
 
 import app.databinding.OptionItemBinding
 
@@ -232,7 +232,7 @@ class CreateMeetingOptionsAdapter(
                     null
                 )
             )
-            FontApplier.applyFont(App.getInstance().getTypeface(), binding.titleText)
+            FontApplier.applyFont(App.instance.regularTypeface, binding.titleText)
         }
 
     }

@@ -17,12 +17,12 @@ import at.intros.api.models.meeting.MeetingLimitInfo
 import at.intros.api.models.meeting.MeetingStatus
 import com.networkr.App
 import com.networkr.R
-import translation.ChatUiStrings
-import usecase.TimeDateUseCase
+import localization.ChatUiStrings
+import timedate.TimeDateUseCase
 import util.ColorUtils
-import util.FontApplier
-import util.ViewStyles
-import util.ViewUtils
+import ui.FontApplier
+import ui.ViewStyles
+import app.util.ViewUtils
 
 sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
     data class MeetingHeaderViewHolder(
@@ -33,7 +33,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
     ) : MeetingViewHolder(binding.root) {
 
         init {
-            val fontManager = App.appComponent().primaryTypeface()
+            val fontManager = App.instance.mediumTypeface
             FontApplier.applyFont(fontManager, binding.headerText)
             binding.headerText.setBackgroundColor(backgroundColor)
             binding.headerText.setTextColor(textColor)
@@ -73,11 +73,11 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                 val scheduleItem = it.getTag(R.id.tag_schedule_item) as? ScheduleItem
                 scheduleItem?.let {
                     onMeetingClicked(scheduleItem)
-                    MeetingAnalytics.track(l())
+                    MeetingAnalytics.track(bindingAdapterPosition)
                 }
             }
 
-            val fontManager = App.appComponent().primaryTypeface()
+            val fontManager = App.instance.mediumTypeface
             FontApplier.applyFont(
                 fontManager,
                 binding.meetingTitle,
@@ -91,7 +91,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                 binding.liveBadge
             )
 
-            val secondaryFontManager = App.appComponent().secondaryTypeface()
+            val secondaryFontManager = App.instance.regularTypeface
             FontApplier.applyFont(secondaryFontManager,
                 binding.meetingDate, binding.meetingLocation, binding.meetingTrack, binding.meetingTime)
         }
@@ -133,6 +133,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                             segmentStart + (translation?.moreAttendeesLabel?.length ?: 0),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                         )
+                        break
                     }
 
                     else -> {
@@ -432,7 +433,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
             titleBuilder.setSpan(
                 CustomTypefaceSpan(
                     "",
-                    App.appComponent().primaryTypeface()
+                    App.instance.mediumTypeface
                 ),
                 0,
                 splitSpanIndex,
@@ -443,7 +444,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                 // The company part uses the secondary font.
                 CustomTypefaceSpan(
                     "",
-                    App.appComponent().secondaryTypeface()
+                    App.instance.regularTypeface
                 ),
                 splitSpanIndex,
                 companyNameEndOffset,

@@ -15,6 +15,8 @@ import app.dialog.AlertDialog
 import app.image.MailHelper
 import app.meeting.limits.MeetingLimitsFragment
 import app.meeting.ui.ContactSharingFragment
+import app.meeting.ui.CreateMeetingFragment
+import app.meeting.ui.MeetingsFragment
 import app.meeting.ui.ProfileEditFragment
 import app.meeting.ui.QrCodeFragment
 import app.nativelist.NativeListFragment
@@ -70,6 +72,7 @@ class MainFragmentActivity : AppCompatActivity() {
         R.string.menu_programme to { show(EventProgramFragment()) },
         R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
         R.string.menu_profile to { show(ProfileEditFragment()) },
+        R.string.menu_meetings to { show(MeetingsFragment()) },
     )
 
     /** Shows the user with what can be done with them. */
@@ -87,9 +90,11 @@ class MainFragmentActivity : AppCompatActivity() {
 
     fun openChat(user: User) = show(ChatFragment.newInstance(user))
 
-    fun openRequestMeeting(user: User) = user.id?.let { showUserDetails(it) }
+    fun openRequestMeeting(user: User) = user.id?.let { show(CreateMeetingFragment.newInstance(it)) }
 
-    fun openRescheduleMeeting(user: User, notEnded: Boolean, meetingId: Long) = user.id?.let { showUserDetails(it) }
+    /** Moves the meeting while it has not ended; after that, asks for a new one. */
+    fun openRescheduleMeeting(user: User, notEnded: Boolean, meetingId: Long) =
+        user.id?.let { show(CreateMeetingFragment.newInstance(it, if (notEnded) meetingId else -1)) }
 
     fun openMeetingDetails(meetingId: String, tab: String, otherUserId: String) = otherUserId.toLongOrNull()?.let { showUserDetails(it) }
 
