@@ -1,5 +1,6 @@
 package stubs
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 /** The endpoints the app calls, answered from [StubServer.data]. */
@@ -343,5 +344,122 @@ fun StubServer.meetingEndpoints() {
         meeting.addProperty("dateEnd", start + 1800)
         meeting.addProperty("status", "pending")
         wrap(mapOf("message" to "rescheduled"))
+    }
+}
+
+/** The teams' calls: a team is reached with its token, and only for its own event. */
+fun StubServer.teamEndpoints() {
+    fun team(req: StubServer.Request): JsonObject? = array("teams").map { it.asJsonObject }.firstOrNull {
+        it.long("teamId") == req.path["team_id"]?.toLong() && it.long("eventId") == req.path["event_id"]?.toLong() &&
+            it.text("token") == req.headers["authorization"]
+    }
+    val refused = StubServer.Reply(401, mapOf("message" to "Not a member of this team"))
+    fun userName(id: Long?) = find("users", "id", id.toString())?.text("name")
+    fun note(req: StubServer.Request) = array("leadNotes").map { it.asJsonObject }
+        .firstOrNull { it.long("id") == req.path["note_id"]?.toLong() && it.long("thingId") == req.path["thing_id"]?.toLong() }
+    fun addNote(teamId: Long?, thingId: Long?, fields: JsonObject.() -> Unit) = JsonObject().apply {
+        addProperty("id", (array("leadNotes").maxOfOrNull { (it as JsonObject).long("id") ?: 0 } ?: 0) + 1)
+        addProperty("teamId", teamId)
+        addProperty("thingId", thingId)
+        addProperty("dateCreated", System.currentTimeMillis() / 1000)
+        addProperty("createdByEventThingId", me())
+        addProperty("createdByUserName", userName(me()))
+        addProperty("createdByUserPictureUrl", find("users", "id", me().toString())?.text("pictureUrl"))
+        fields()
+        array("leadNotes").add(this)
+    }
+    fun tagged(content: String) = JsonObject().apply {
+        add("user", Gson().toJsonTree(Regex("@\\[user:id:(\\d+)]").findAll(content).map { it.groupValues[1].toLong() }
+            .map { mapOf("id" to it, "name" to userName(it)) }.toList()))
+    }
+
+    route("POST", "team/login") { req ->
+        val event = req.json().long("containerId")
+        array("teams").map { it.asJsonObject }.firstOrNull { t -> t.long("eventId") == event && t.getAsJsonArray("members").any { it.asLong == me() } }
+            ?.let { wrap(mapOf("token" to it.text("token"))) } ?: StubServer.Reply(403, mapOf("message" to "No team at this event"))
+    }
+
+    route("GET", "team/detail") { req ->
+        val t = array("teams").map { it.asJsonObject }.firstOrNull { it.text("token") == req.headers["authorization"] } ?: return@route refused
+        wrap(listOf(mapOf("teamId" to t.long("teamId"), "eventId" to t.long("eventId"),
+            "team" to t.getAsJsonArray("members").map { m -> mapOf("userID" to m.asLong, "name" to userName(m.asLong)) })))
+    }
+
+    // Comments ("regular"), or the history of score and qualification changes, newest first, ten a page.
+    route("GET", "team/{team_id}/event/{event_id}/thing/{thing_id}/notes") { req ->
+        val t = team(req) ?: return@route refused
+        val notes = array("leadNotes").map { it.asJsonObject }
+            .filter { it.long("teamId") == t.long("teamId") && it.long("thingId") == req.path["thing_id"]!!.toLong() }
+            .filter { (it.text("noteType") == "regular") == (req.q("type") == "regular") }
+            .sortedByDescending { it.long("dateCreated") }
+        wrap(page(notes, req, size = 10))
+    }
+
+    route("POST", "team/{team_id}/event/{event_id}/thing/{thing_id}/notes") { req ->
+        val t = team(req) ?: return@route refused
+        val content = req.json().text("content")
+        if (content.isBlank()) return@route StubServer.Reply(400, mapOf("message" to "A comment needs a text"))
+        wrap(addNote(t.long("teamId"), req.path["thing_id"]!!.toLong()) {
+            addProperty("noteType", "regular")
+            addProperty("content", content)
+            add("tagged", tagged(content))
+        })
+    }
+
+    route("PATCH", "team/{team_id}/event/{event_id}/thing/{thing_id}/notes/{note_id}") { req ->
+        team(req) ?: return@route refused
+        val note = note(req) ?: return@route notFound("note ${req.path["note_id"]}")
+        if (note.long("createdByEventThingId") != me()) return@route StubServer.Reply(403, mapOf("message" to "Only its author edits a comment"))
+        val content = req.json().text("content")
+        note.addProperty("content", content)
+        note.add("tagged", tagged(content))
+        wrap(note)
+    }
+
+    route("DELETE", "team/{team_id}/event/{event_id}/thing/{thing_id}/notes/{note_id}") { req ->
+        team(req) ?: return@route refused
+        val note = note(req) ?: return@route notFound("note ${req.path["note_id"]}")
+        note.addProperty("content", "")
+        note.addProperty("dateDeleted", System.currentTimeMillis() / 1000)
+        note.addProperty("deletedByUserName", userName(me()))
+        wrap(note)
+    }
+
+    route("GET", "team/{team_id}/event/{event_id}/qualifications") { req ->
+        team(req) ?: return@route refused
+        wrap(mapOf("customFields" to array("qualifications")))
+    }
+
+    fun answers(t: JsonObject, thingId: Long) = array("leadAnswers").map { it.asJsonObject }
+        .firstOrNull { it.long("teamId") == t.long("teamId") && it.long("thingId") == thingId }
+        ?: JsonObject().apply { addProperty("teamId", t.long("teamId")); addProperty("thingId", thingId); array("leadAnswers").add(this) }
+
+    route("GET", "team/{team_id}/event/{event_id}/thing/{thing_id}/qualifications/values") { req ->
+        val t = team(req) ?: return@route refused
+        wrap(answers(t, req.path["thing_id"]!!.toLong()))
+    }
+
+    // Either the answers or the score; each change is kept in the lead's history.
+    route("PUT", "team/{team_id}/event/{event_id}/thing/{thing_id}/qualifications/values") { req ->
+        val t = team(req) ?: return@route refused
+        val thingId = req.path["thing_id"]!!.toLong()
+        val body = req.json()
+        val stored = answers(t, thingId)
+        body.get("currentScore")?.asInt?.let { score ->
+            if (score !in 1..5) return@route StubServer.Reply(400, mapOf("message" to "A score is 1 to 5"))
+            stored.addProperty("currentScore", score)
+            addNote(t.long("teamId"), thingId) { addProperty("noteType", "score"); addProperty("scoreMessage", "$score/5") }
+        }
+        body.getAsJsonObject("customFieldValues")?.let { values ->
+            stored.add("customFieldValues", values)
+            val questions = array("qualifications").associate { (it as JsonObject).text("key") to it.text("question") }
+            addNote(t.long("teamId"), thingId) {
+                addProperty("noteType", "qualification")
+                add("qualificationListContent", Gson().toJsonTree(values.entrySet().filter { it.value.asJsonArray.size() > 0 }.map { (key, answer) ->
+                    mapOf("question" to (questions[key] ?: key), "answer" to answer.asJsonArray.joinToString(", ") { it.asString })
+                }))
+            }
+        }
+        wrap(stored)
     }
 }

@@ -41,6 +41,9 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
     private val gson = Gson()
     private var server: HttpServer? = null
 
+    /** Requests ("METHOD /path?query") whose connection is dropped, once for each time listed, as a failing network would. */
+    val breaks = mutableListOf<String>()
+
     /** The pictures users uploaded, by name. */
     val uploads = mutableMapOf<String, ByteArray>()
 
@@ -55,6 +58,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         programEndpoints()
         profileEndpoints()
         meetingEndpoints()
+        teamEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {
@@ -96,7 +100,9 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         }?.groupBy({ p -> p.first }, { p -> p.second }) ?: emptyMap()
         val headers = it.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() }
         val raw = it.requestBody.readBytes()
-        synchronized(requests) { requests += "${it.requestMethod} ${uri.path}" + (uri.rawQuery?.let { q -> "?$q" } ?: "") }
+        val request = "${it.requestMethod} ${uri.path}" + (uri.rawQuery?.let { q -> "?$q" } ?: "")
+        synchronized(requests) { requests += request }
+        if (synchronized(breaks) { breaks.remove(request) }) return@use
         val route = routes.firstOrNull { r -> r.method == it.requestMethod && r.pattern.matches(uri.path) }
         val reply = if (route == null) {
             Reply(404, mapOf("message" to "No endpoint ${it.requestMethod} ${uri.path}"))

@@ -6,7 +6,8 @@ import translations.TranslationsRepository
 import user.UserRepository
 
 /**
- * Loads the app's state from the server: the user, their events and the selected event's texts.
+ * Loads the app's state from the server: the user, their events, the selected event's texts and
+ * the user's team there.
  */
 class ApplicationUseCase(
     private val userRepository: UserRepository,
@@ -23,6 +24,7 @@ class ApplicationUseCase(
         val selected = containerRepository.setContainers(config.containers)
         config.user?.let { userRepository.setUser(it, selected?.id ?: 0L) }
         selected?.slug?.let { translationsRepository.load(it) }
+        containerRepository.loadContainers({}, raiseEvent = true)
         applicationCallback.setLoaded(true)
     }
 }

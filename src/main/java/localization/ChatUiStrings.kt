@@ -133,4 +133,33 @@ class ChatUiStrings(
     val rescheduleLabel by Text
     val inPersonLabel by Text
     val virtualLabel by Text
+
+    // Leads
+    val saveLabel by Text
+    val editQualificationLabel by Text
+    val shareLabel by Text
+    val shareText by Text
+    val title by Text
+    val removeLabel by Text
+    val displayName by Text
+    val subtitle by Text
+    val commentsTitle by Text
+    val leadsTitle by Text
+    val answerKey by Text
+    fun activityLabel() = t("activityLabel")
+    fun firstOption() = t("firstOption").orEmpty()
+    fun secondOption() = t("secondOption").orEmpty()
+    fun thirdOption() = t("thirdOption").orEmpty()
+    fun selectedViewTitle() = t("selectedViewTitle")
+    fun otherAnswerText() = t("otherAnswerText")
+    fun freeFormAnswerText() = t("freeFormAnswerText")
+    fun singleSelectionText() = t("singleSelectionText")
+    fun multiSelectionText() = t("multiSelectionText")
+    fun defaultText() = t("defaultText")
+    fun leadScoreTitle() = t("leadScoreTitle")
+    fun deletedByLabel() = t("deletedByLabel")
+    fun noTeamText() = t("noTeamText")
+    fun emptyLeadText() = t("emptyLeadText")
+    fun selectedLabel() = t("selectedLabel")
+    fun saveFailedText() = t("saveFailedText")
 }

@@ -28,4 +28,13 @@ data class ChatTheme(
     val buttonText: String? = null,
     val illuminate: String? = null,
     val position: String? = null,
+    val titleText: String? = null,
+    val subtitleText: String? = null,
+    val dividerColor: String? = null,
+    val borderColor: String? = null,
+    val accentText: String? = null,
+    val accentBackground: String? = null,
+    val selectedColor: String? = null,
+    val unselectedColor: String? = null,
+    val itemTextColor: String? = null,
 )

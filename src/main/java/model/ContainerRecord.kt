@@ -1,6 +1,7 @@
 package model
 
 import app.event.model.ProfileLinks
+import app.leads.LeadRecord
 
 /**
  * An event (a "container"): its names, look and settings.
@@ -14,4 +15,6 @@ data class ContainerRecord(
     val meetingsDisabled: Boolean? = null,
     val links: ProfileLinks? = null,
     val eventType: String? = null,
+    /** The user's team at the event, once logged into it. */
+    val leadRecord: LeadRecord? = null,
 )

@@ -33,6 +33,9 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
     public final TextView headlineText;
 
     @NonNull
+    public final Button leadsButton;
+
+    @NonNull
     public final Button meetingButton;
 
     @NonNull
@@ -53,7 +56,7 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
-    private FragmentUserDetailsBinding(@NonNull ScrollView rootView, @NonNull AvatarBinding avatar, @NonNull TextView nameText, @NonNull TextView headlineText, @NonNull TextView companyText, @NonNull TextView swipeMessageText, @NonNull RatingCardBinding ratingCard, @NonNull Button chatButton, @NonNull Button meetingButton, @NonNull EditText quickMessageInput, @NonNull Button quickMessageButton) {
+    private FragmentUserDetailsBinding(@NonNull ScrollView rootView, @NonNull AvatarBinding avatar, @NonNull TextView nameText, @NonNull TextView headlineText, @NonNull TextView companyText, @NonNull TextView swipeMessageText, @NonNull RatingCardBinding ratingCard, @NonNull Button chatButton, @NonNull Button meetingButton, @NonNull Button leadsButton, @NonNull EditText quickMessageInput, @NonNull Button quickMessageButton) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.nameText = nameText;
@@ -63,6 +66,7 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         this.ratingCard = ratingCard;
         this.chatButton = chatButton;
         this.meetingButton = meetingButton;
+        this.leadsButton = leadsButton;
         this.quickMessageInput = quickMessageInput;
         this.quickMessageButton = quickMessageButton;
     }
@@ -113,6 +117,11 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         if (meetingButton == null) {
             throw missing(view, id);
         }
+        id = R.id.user_leads_button;
+        Button leadsButton = ViewBindings.findChildViewById(view, id);
+        if (leadsButton == null) {
+            throw missing(view, id);
+        }
         id = R.id.user_quick_message;
         EditText quickMessageInput = ViewBindings.findChildViewById(view, id);
         if (quickMessageInput == null) {
@@ -123,7 +132,7 @@ public final class FragmentUserDetailsBinding implements ViewBinding {
         if (quickMessageButton == null) {
             throw missing(view, id);
         }
-        return new FragmentUserDetailsBinding((ScrollView) view, avatar, nameText, headlineText, companyText, swipeMessageText, ratingCard, chatButton, meetingButton, quickMessageInput, quickMessageButton);
+        return new FragmentUserDetailsBinding((ScrollView) view, avatar, nameText, headlineText, companyText, swipeMessageText, ratingCard, chatButton, meetingButton, leadsButton, quickMessageInput, quickMessageButton);
     }
 
     private static NullPointerException missing(View view, int id) {

@@ -9,8 +9,8 @@ class LeadQualificationQuestion(
     val questionKey: String,
     val question: String,
     private val questionType: QuestionType,
-    val alreadyAnsweredValues: List<Any?>,
-    val possibleAnswers: List<Any?>,
+    val alreadyAnsweredValues: List<String>,
+    val possibleAnswers: List<String>,
     val hint: String,
     val freeFormAnswer: String?
 ) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import at.intros.api.models.teams.LeadQualificationsAnswersBody
 import at.intros.api.models.teams.LeadQualificationsCustomFields
 import at.intros.api.models.teams.LeadQualificationsModel
-import containers.ContainerRepository
+import container.ContainerRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -48,7 +48,7 @@ class LeadQualificationsStoreImpl(
         return leadsRepository.fetchQualifications(contId)
     }
 
-    private suspend fun fetchContainerId() = containerRepository.fetchContainer()?.leadsContainer()
+    private suspend fun fetchContainerId() = containerRepository.fetchContainer()?.leadRecord
 
     private fun addAnswer(key: String, value: String?) {
         if (!value.isNullOrBlank()) {
@@ -144,7 +144,7 @@ class LeadQualificationsStoreImpl(
             // other.
             val model = async { fetchLeadModel() }.await()
             val answers = async { fetchAnswersBody(leadId) }.await()
-            val strings = (translationsRepository.translations().current() as ChatUiStrings?)
+            val strings = (translationsRepository.getTranslations().value as ChatUiStrings?)
             // onScore is called on ioCoroutineContext, not the caller's context.
             answers?.currentScore?.let {
                 onScore.invoke(it.toInt())
@@ -160,13 +160,13 @@ class LeadQualificationsStoreImpl(
 
                 questions += LeadQualificationQuestion(
                     id = q.id ?: "",
-                    key = q.key ?: "",
+                    questionKey = q.key ?: "",
                     question = q.question ?: "",
-                    type = q.questionType(),
-                    possibleValues = q.values?.mapNotNull { it.value } ?: emptyList(),
-                    selectedValues = matchingAnswers ?: emptyList(),
-                    text = q.answerTextFor(strings),
-                    freeFormInsideSelectionValue = freeFormAnswer
+                    questionType = q.questionTypeOf(),
+                    possibleAnswers = q.values?.mapNotNull { it.value } ?: emptyList(),
+                    alreadyAnsweredValues = matchingAnswers ?: emptyList(),
+                    hint = q.answerTextFor(strings),
+                    freeFormAnswer = freeFormAnswer
                 )
 
                 // Adds a separate free-form row for the "other" entry. It shares the question id,
@@ -174,13 +174,13 @@ class LeadQualificationsStoreImpl(
                 if (q.isFreeFormInsideSelection) {
                     questions += LeadQualificationQuestion(
                         id = q.id ?: "",
-                        key = q.key?.takeIf { it.isNotBlank() }?.let { "$it$OTHER_KEY_SUFFIX" } ?: "",
+                        questionKey = q.key?.takeIf { it.isNotBlank() }?.let { "$it$OTHER_KEY_SUFFIX" } ?: "",
                         question = "",
-                        type = QuestionType.FREE_FORM,
-                        possibleValues = emptyList(),
-                        selectedValues = emptyList(),
-                        text = strings?.otherAnswerText() ?: "",
-                        freeFormInsideSelectionValue = freeFormAnswer
+                        questionType = QuestionType.FREE_FORM,
+                        possibleAnswers = emptyList(),
+                        alreadyAnsweredValues = emptyList(),
+                        hint = strings?.otherAnswerText() ?: "",
+                        freeFormAnswer = freeFormAnswer
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.leads
 
 import at.intros.api.models.teams.LeadQualificationsCustomFields
-import chat.ChatUiStrings
+import localization.ChatUiStrings
 
 fun LeadQualificationsCustomFields.answerTextFor(
     chatUiStrings: ChatUiStrings?,

@@ -13,11 +13,11 @@ import app.databinding.HistoryItemBinding
 import app.databinding.QualificationsItemBinding
 import app.image.AvatarSize
 import app.image.ImageLoader
-import app.model.LeadItem
-import app.team.TaggedMember
-import app.util.DimensionUtils
-import app.util.FontUtil
-import app.util.ViewStyles
+import app.leads.LeadItem
+import app.leads.TaggedMember
+import util.DimensionUtils
+import ui.FontApplier as FontUtil
+import ui.ViewStyles
 import app.util.ViewUtils
 import com.networkr.App
 
@@ -26,7 +26,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bindAvatar(imageBinding: AvatarBinding, url: String?, backgroundColor: Int, textColor: Int) {
         // bindAvatar takes the background colour before the text colour, but loadAvatar takes them
         // in the opposite order. Callers should follow bindAvatar's order.
-        ImageLoader.loadAvatar(
+        ImageLoader.loadIcon(
             imageBinding,
             url,
             AvatarSize.Icon40,
@@ -35,8 +35,8 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         )
     }
 
-    data class History(
-        private val binding: HistoryItemBinding,
+    data class HistoryViewHolder(
+        val binding: HistoryItemBinding,
         private val formatLeadsProfileTime: (Long) -> String,
         private val textColor: Int,
         private val backgroundColor: Int,
@@ -53,8 +53,6 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             applyFonts()
         }
-
-        fun getBinding(): HistoryItemBinding = binding
 
         fun bind() {
             // The item comes from the root view's tag, so the caller must set the tag before
@@ -131,7 +129,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    data class Qualifications(
+    data class QualificationsViewHolder(
         val binding: QualificationsItemBinding,
         private val textColor: Int,
         private val backgroundColor: Int,
@@ -176,7 +174,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    data class Comment(
+    data class CommentViewHolder(
         val binding: CommentItemBinding,
         private val saveLabel: String,
         private val cancelLabel: String,
@@ -186,7 +184,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val primaryTextIconColor: Int,
         private val contentTextColorOpacity50: Int,
         private val contentBackgroundColorHighContrast10: Int,
-        private val filterOutTeamMembersByTag: (String) -> List<TaggedMember>,
+        private val filterOutTeamMembersByTag: (String?) -> List<TaggedMember>,
         private val formatLeadsProfileTime: (Long) -> String,
         private val onUserNameClicked: (LeadItem) -> Unit,
         private val onMenuOpened: (LeadItem) -> Unit,
@@ -313,7 +311,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    data class Button(
+    data class ButtonViewHolder(
         val binding: ButtonBinding,
         private val editQualificationLabel: String,
         private val backgroundColor: Int,

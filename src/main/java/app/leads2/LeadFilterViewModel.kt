@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.callback.ApplicationCallback
-import app.container.ContainerRepository
+import container.ContainerRepository
 import app.leads.LeadQualificationQuestion
 import app.leads.LeadQualificationsStore
 import app.leads.LeadsUseCase
-import app.things.ThingRepository
-import app.translations.TranslationsRepository
-import app.user.UserRepository
+import things.ThingRepository
+import translations.TranslationsRepository
+import user.UserRepository
 import at.intros.api.models.FilterValue
 import at.intros.api.models.User
 import kotlinx.coroutines.delay
@@ -32,11 +32,11 @@ class LeadFilterViewModel(
     /**
      * Observers are notified only when the user value actually differs from the previous one.
      */
-    private val userLiveData = userRepository.observeUser()
+    private val userLiveData = userRepository.getCurrentUser()
         .distinctUntilChanged()
-    val containerLiveData = containerRepository.observeContainer()
+    val containerLiveData = containerRepository.getContainer()
         .distinctUntilChanged()
-    val translationsLiveData = translationsRepository.translations()
+    val translationsLiveData = translationsRepository.getTranslations()
     val appCallbackLiveData = applicationCallback.callbackLiveData()
 
     private val fetchedUserMutable = MutableLiveData<User>()
@@ -44,9 +44,9 @@ class LeadFilterViewModel(
 
     private val qualificationsSavedMutable = MutableLiveData(false)
     val qualificationsSavedLiveData: LiveData<Boolean> = qualificationsSavedMutable
-    val leadQualificationsLiveData = leadQualificationsUseCase.qualificationsLiveData()
-    val leadsLiveData = leadQualificationsUseCase.leadQualifications()
-    val qualificationsLive get() = leadQualificationsUseCase.leadsLive()
+    val leadQualificationsLiveData = leadQualificationsUseCase.answersLiveData
+    val leadsLiveData = leadQualificationsUseCase.hasAnswersLiveData
+    val qualificationsLive get() = leadQualificationsUseCase.loadingLiveData
 
     val filterAppliedMutable = MutableLiveData(false)
 
@@ -68,14 +68,14 @@ class LeadFilterViewModel(
     private val saveFailedMutable = MutableLiveData(false)
     val saveFailedLiveData: LiveData<Boolean> = saveFailedMutable
 
-    val qualificationsSet get() = leadQualificationsUseCase.selectedQualifications()
+    val qualificationsSet get() = leadQualificationsUseCase.possibleAnswers
 
     private fun onLeadQualificationsSavedSuccess() {
         saveCompletedMutable.value = true
     }
 
     private fun onLeadScoreChanged(score: Int) {
-        selectedScoreMutable.value = score
+        selectedScoreMutable.postValue(score)
     }
 
     fun loadScores(leadId: Long) = viewModelScope.launch {
@@ -83,12 +83,12 @@ class LeadFilterViewModel(
     }
 
     fun clearQualifications() {
-        leadQualificationsUseCase.clear()
+        leadQualificationsUseCase.finishRefresh()
     }
 
     fun loadUser(userId: Long) = viewModelScope.launch {
         // A null result leaves the previously fetched user in place.
-        thingRepository.fetchUser(userId) { _, _ -> }?.let {
+        thingRepository.loadUser(userId) { _, _ -> }?.let {
             fetchedUserMutable.value = it
         }
     }
@@ -98,12 +98,12 @@ class LeadFilterViewModel(
     ) = viewModelScope.launch {
         // Loading is hidden only after the loaded list has been emitted, and the saved flag is set
         // last.
-        leadQualificationsUseCase.showLoading()
-        val leads = leadQualificationsUseCase.loadQualifications(leadId = leadId) { score ->
+        leadQualificationsUseCase.refresh()
+        val leads = leadQualificationsUseCase.loadAnswerItems(leadId = leadId) { score ->
             onLeadScoreChanged(score)
         }
         qualificationsFlow.emit(leads)
-        leadQualificationsUseCase.hideLoading()
+        leadQualificationsUseCase.finishRefresh()
         qualificationsSavedMutable.value = true
     }
 
@@ -113,27 +113,27 @@ class LeadFilterViewModel(
         val baseQuestionKey = questionKey.replace("/TRAILING_OTHER_PART", "")
         val question = qualificationsFlow.value
             .find { it.questionKey.equals(baseQuestionKey, ignoreCase = true) }
-        leadQualificationsUseCase.updateQualification(
-            questionKey = questionKey,
-            answerKey = value,
-            isSingleSelection = question?.isSingleSelection == true
+        leadQualificationsUseCase.setTextAnswer(
+            key = questionKey,
+            value = value,
+            clearOther = question?.isSingleSelection == true
         )
     }
 
     fun isQualificationSelected(leadQualification: LeadQualificationQuestion): Boolean {
-        return leadQualificationsUseCase.isSelected(leadQualification.questionKey)
+        return leadQualificationsUseCase.hasOtherAnswer(leadQualification.questionKey)
     }
 
     fun onAnswerSelected(answer: String) {
         val uiStrings = translationsLiveData.value
         // If translations are not loaded yet, this never matches and the answer is selected.
         if (answer == uiStrings?.answerKey) {
-            leadQualificationsUseCase.unselectAnswer()
+            leadQualificationsUseCase.removeCurrentAnswers()
         } else {
             // The existing answer is cleared before selecting, so only the new one remains, and
             // the qualifications are cleared afterwards.
-            leadQualificationsUseCase.clearAnswer()
-            leadQualificationsUseCase.selectAnswer(answer)
+            leadQualificationsUseCase.clearCurrentSelection()
+            leadQualificationsUseCase.toggleAnswer(answer)
             clearQualifications()
         }
     }
@@ -141,30 +141,29 @@ class LeadFilterViewModel(
     fun isValueKnown(value: FilterValue): Boolean {
         // A filter value with no value is never known.
         val answer = value.value ?: return false
-       return leadQualificationsUseCase.hasValue(answer)
+       return leadQualificationsUseCase.containsAnswer(answer)
     }
 
     fun selectScore(score: Int, leadId: Long) = viewModelScope.launch {
         onLeadScoreChanged(score)
-        saveFailedMutable.value = true
         leadsUseCase.selectScore(score, leadId,
             { },
-            { })
+            { saveFailedMutable.value = true })
     }
 
     fun confirmQualifications() {
-        leadQualificationsUseCase.confirm()
+        leadQualificationsUseCase.finishRefresh()
         filterAppliedMutable.value = true
     }
 
     fun saveAnswers(questionKey: String, answerKeys: List<String>) {
-        leadQualificationsUseCase.setAnswers(questionKey, answerKeys)
+        leadQualificationsUseCase.selectQuestion(questionKey, answerKeys)
     }
 
     fun applyFilterValue(filterValue: FilterValue): Unit? {
         // Returns null when the filter value has none, but the filter is still marked as applied.
         val result = filterValue.value?.let { value ->
-            leadQualificationsUseCase.selectAnswer(value)
+            leadQualificationsUseCase.toggleAnswer(value)
         }
         filterAppliedMutable.value = true
         return result
@@ -177,7 +176,7 @@ class LeadFilterViewModel(
     }
 
     fun scheduleSave(leadId: Long) = viewModelScope.launch {
-        leadQualificationsUseCase.saveQualifications(leadId, ::onLeadQualificationsSavedSuccess)
+        leadQualificationsUseCase.saveAnswers(leadId, ::onLeadQualificationsSavedSuccess)
     }
 
     companion object

@@ -8,16 +8,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.callback.ApplicationCallback
-import app.container.ContainerRepository
+import container.ContainerRepository
 import app.leads.LeadsSection
 import app.leads.LeadsUseCase
-import app.leads.entity.LeadItem
-import app.model.ContainerRecord
-import app.model.TaggedMember
-import app.strings.ChatUiStrings
+import app.leads.LeadItem
+import model.ContainerRecord
+import app.leads.TaggedMember
+import localization.ChatUiStrings
 import app.time.TimeDateRepository
-import app.tracking.CdpTrackingLeadNotesUseCase
-import app.translations.TranslationsRepository
+import tracking.CdpTrackingLeadNotesUseCase
+import translations.TranslationsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -54,7 +54,7 @@ class LeadNotesViewModel(
     private val _leadsHeader = MutableLiveData<String?>()
     val leadsHeader: LiveData<String?> = _leadsHeader
 
-    val applicationCallbackLive = applicationCallback.getCallbackLive()
+    val applicationCallbackLive = applicationCallback.callbackLiveData()
 
     /**
      * Derived from the header text matched against the loaded translations, falling back to

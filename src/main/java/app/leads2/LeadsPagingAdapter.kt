@@ -11,7 +11,8 @@ import app.databinding.CommentItemBinding
 import app.databinding.HistoryItemBinding
 import app.databinding.QualificationsItemBinding
 
-import app.model.LeadItem
+import app.leads.LeadItem
+import app.leads.TaggedMember
 
 /**
  * Paging adapter of the leads list.
@@ -39,7 +40,7 @@ class LeadsPagingAdapter(
     //Used in [ItemViewHolder.ButtonViewHolder]
     private val openQualificationScreen: () -> Unit,
     //Used in [ItemViewHolder.CommentViewHolder]
-    private val filterOutTeamMembersByTag: (List<String>) -> List<String>,
+    private val filterOutTeamMembersByTag: (String?) -> List<TaggedMember>,
     //Used in [ItemViewHolder.ButtonViewHolder]
     private val isNetworkAvailable: () -> Boolean
 ) : PagingDataAdapter<LeadItem, ItemViewHolder>(DIFF_CALLBACK) {
@@ -54,14 +55,14 @@ class LeadsPagingAdapter(
             /**
              * Items are the same when their ids are equal.
              */
-            override fun b(oldItem: LeadItem, newItem: LeadItem): Boolean {
+            override fun areItemsTheSame(oldItem: LeadItem, newItem: LeadItem): Boolean {
                 return oldItem.id == newItem.id
             }
 
             /**
              * Compares the two items for structural equality.
              */
-            override fun a(oldItem: LeadItem, newItem: LeadItem): Boolean {
+            override fun areContentsTheSame(oldItem: LeadItem, newItem: LeadItem): Boolean {
                 return oldItem == newItem
             }
         }
@@ -86,7 +87,7 @@ class LeadsPagingAdapter(
         // whatever it showed before.
         when (holder) {
             is ItemViewHolder.ButtonViewHolder -> {
-                (N(position) as LeadItem?)?.let { leadItem ->
+                (getItem(position) as LeadItem?)?.let { leadItem ->
                     holder.binding.root.tag = leadItem
                     // bind() takes no item, so the root's tag is assigned before it is called.
                     holder.bind()
@@ -94,14 +95,14 @@ class LeadsPagingAdapter(
             }
 
             is ItemViewHolder.QualificationsViewHolder -> {
-                (N(position) as LeadItem?)?.let { leadItem ->
+                (getItem(position) as LeadItem?)?.let { leadItem ->
                     holder.binding.root.tag = leadItem
                     holder.bind()
                 }
             }
 
             is ItemViewHolder.CommentViewHolder -> {
-                (N(position) as LeadItem?)?.let { leadItem ->
+                (getItem(position) as LeadItem?)?.let { leadItem ->
                     holder.binding.root.tag = leadItem
                     holder.bind()
                 }
@@ -109,7 +110,7 @@ class LeadsPagingAdapter(
 
 
             is ItemViewHolder.HistoryViewHolder -> {
-                (N(position) as LeadItem?)?.let { leadItem ->
+                (getItem(position) as LeadItem?)?.let { leadItem ->
                     holder.binding.root.tag = leadItem
                     holder.bind()
                 }
@@ -218,14 +219,14 @@ class LeadsPagingAdapter(
     }
 
     /**
-     * The method just calls q(0).
+     * Redraws the first row, the button, whose look follows the network.
      */
     fun resetLoadState() {
-        q(0)
+        notifyItemChanged(0)
     }
 
     /**
-     * The method saves the given colors to the fields passed to newly created holders and calls p()
+     * The method saves the given colors to the fields passed to newly created holders and redraws the list
      */
     fun updateStyle(
         tagColor: Int,
@@ -246,7 +247,7 @@ class LeadsPagingAdapter(
 
         // Holders take these colors in their constructors. The new values therefore reach only
         // holders created after this call, while existing ones keep their old colors.
-        p()
+        notifyDataSetChanged()
     }
 
     /**
@@ -259,11 +260,11 @@ class LeadsPagingAdapter(
         return when {
             // Order matters here. The button flag is checked first, then qualification, then
             // comment, so an item with several flags set takes the earliest match.
-            N(position)?.isButton == true -> 3
+            getItem(position)?.isButton == true -> 3
 
-            N(position)?.isQualification == true -> 0
+            getItem(position)?.isQualification == true -> 0
 
-            N(position)?.isComment == true -> 1
+            getItem(position)?.isComment == true -> 1
 
             else -> 2
         }

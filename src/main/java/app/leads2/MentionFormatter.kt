@@ -1,6 +1,6 @@
 package app.leads2
 
-import app.model.TaggedMember
+import app.leads.TaggedMember
 
 object MentionFormatter {
     // Replaces each "@name" mention with the "@[user:id:<id>]" tag form.

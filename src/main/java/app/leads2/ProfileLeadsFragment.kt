@@ -15,27 +15,29 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.FragmentProfileLeadsBinding
 import app.databinding.LeadsMenuBinding
+import app.meeting.ui.BaseFragment
 import app.ui.components.ProfileLeadsSectionsViewPickerWrapper
 import app.ui.leads.EmptyItemsScreen
 import at.intros.api.commons.NetworkUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.networkr.App
 import com.networkr.ui.main.MainFragmentActivity
-import dialog.ThemedAlertDialog
+import app.dialog.AlertDialog as ThemedAlertDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lead.LeadItem
-import theme.ContainerRecord
-import theme.ChatTheme
-import translation.ChatUiStrings
+import app.leads.LeadItem
+import model.ContainerRecord
+import model.ChatTheme
+import localization.ChatUiStrings
 import util.ColorUtils
 import util.ContextUtils
-import util.FontUtil
-import util.ViewStyles
-import util.ViewUtils
+import ui.FontApplier as FontUtil
+import ui.ViewStyles
+import app.util.ViewUtils
 import util.observeNonNull
 
 class ProfileLeadsFragment : BaseFragment() {
@@ -47,19 +49,19 @@ class ProfileLeadsFragment : BaseFragment() {
      * setupRecyclerView during onViewCreated.
      */
     private val leadsAdapter by lazy {
-        val translationHeader = viewModel.observeTranslationLive().value
+        val translationHeader = viewModel.translationLive.value
         LeadsPagingAdapter(
             saveLabel = translationHeader?.saveLabel ?: "Save",
             cancelLabel = translationHeader?.cancelLabel ?: "Cancel",
-            editLabel = translationHeader?.editQualificationLabel ?: "Edit Qualification",
-            onUserNameClick = { lead -> openLeadScreen(lead) },
-            onMenuClick = { lead -> openLeadsMenu(lead) },
-            onShareTextLongClick = { text -> shareLeadText(text) },
-            timeFormatter = { time -> viewModel.formatDate(time) },
-            onAddNote = { lead, text -> updateLeadNote(lead, text) },
-            onCancel = { lead -> closeNoteEditMode(lead) },
+            editQualificationLabel = translationHeader?.editQualificationLabel ?: "Edit Qualification",
+            onUserNameClicked = { lead -> openLeadScreen(lead) },
+            onMenuOpened = { lead -> openLeadsMenu(lead) },
+            onTextLongPressed = { text -> shareLeadText(text) },
+            formatLeadsProfileTime = { time -> viewModel.formatDate(time) },
+            onEditLeadSaved = { lead, text -> updateLeadNote(lead, text) },
+            onEditLeadCanceled = { lead -> closeNoteEditMode(lead) },
             openQualificationScreen = { openQualificationScreen() },
-            filterLeads = { query -> viewModel.filterLeads(query) },
+            filterOutTeamMembersByTag = { query -> viewModel.filterLeads(query) },
             isNetworkAvailable = { NetworkUtils.isNetworkAvailable(context) },
         )
     }
@@ -87,7 +89,7 @@ class ProfileLeadsFragment : BaseFragment() {
         // This throws if the fragment was built without arguments. If the key is absent, getLong
         // yields 0L.
         profileId = requireArguments().getLong(KEY_PROFILE_ID)
-        viewModel.setCurrentLeadId(profileId)
+        viewModel.currentLeadId = profileId
     }
 
     override fun onCreateView(
@@ -110,15 +112,15 @@ class ProfileLeadsFragment : BaseFragment() {
 
 
     private fun observeViewModel() {
-        viewModel.observeLeadEntityLive().observe(viewLifecycleOwner) { applyQualification(it) }
-        viewModel.observeTranslationLive().observe(viewLifecycleOwner) { submitQualification(it) }
-        viewModel.observeNoteRemovedLive().observeForever { collectFlowInLifecycle(it) }
-        viewModel.observeRefreshLive().observeNonNull(viewLifecycleOwner) { leadsAdapter.refresh() }
-        viewModel.observeLeadMessageLive().observe(viewLifecycleOwner) { showLeadMessage() }
-        viewModel.observeErrorMessageLive().observeNonNull(viewLifecycleOwner) {
+        viewModel.container.observe(viewLifecycleOwner) { applyQualification(it) }
+        viewModel.translationLive.observe(viewLifecycleOwner) { submitQualification(it) }
+        viewModel.showNoNotes.observe(viewLifecycleOwner) { collectFlowInLifecycle(it) }
+        viewModel.refreshLeads.observeNonNull(viewLifecycleOwner) { leadsAdapter.refresh() }
+        viewModel.refreshNotes.observe(viewLifecycleOwner) { showLeadMessage() }
+        viewModel.showErrorMessage.observeNonNull(viewLifecycleOwner) {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }
-        viewModel.observeApplicationCallbackLive()
+        viewModel.applicationCallbackLive
             .observe(viewLifecycleOwner) { handleRefreshState(it) }
     }
 
@@ -131,7 +133,7 @@ class ProfileLeadsFragment : BaseFragment() {
                 "PROFILE_LEADS_FRAGMENT_REFRESH_UI_REQUEST_KEY",
                 viewLifecycleOwner,
             ) { _, _ ->
-                viewModel.removeNoteIfExists()
+                viewModel.removeNote(profileId)
             }
             setFragmentResultListener(
                 "PROFILE_LEADS_FRAGMENT_REFRESH_COMMENTS_REQUEST_KEY",
@@ -144,7 +146,7 @@ class ProfileLeadsFragment : BaseFragment() {
 
     private fun shareLeadText(text: String) {
         context?.let { ContextUtils.copyText(it, text) }
-        val header = viewModel.observeTranslationLive().value
+        val header = viewModel.translationLive.value
         activity?.let {
             ContextUtils.showToast(it, header?.shareLabel)
         }
@@ -156,8 +158,8 @@ class ProfileLeadsFragment : BaseFragment() {
             // Header and footer both get the same paging adapter, so their retry actions act on
             // the one list.
             adapter = leadsAdapter.withLoadStateHeaderAndFooter(
-                LeadsLoadStateAdapter(leadsAdapter),
-                LeadsLoadStateAdapter(leadsAdapter),
+                MembersLoadStateAdapter(leadsAdapter),
+                MembersLoadStateAdapter(leadsAdapter),
             )
         }
         // Add listener to monitor load state
@@ -186,8 +188,8 @@ class ProfileLeadsFragment : BaseFragment() {
 
             // Handle error state
             if (loadState.append is LoadState.Error) {
-                // An append error switches to the empty screen even when items are already loaded.
-                updateListVisibility(true)
+                // An append error keeps a loaded list, whose last row offers the retry.
+                updateListVisibility(leadsAdapter.itemCount <= 0)
             }
         }
         // Observe load state to handle scrolling
@@ -207,12 +209,16 @@ class ProfileLeadsFragment : BaseFragment() {
     }
 
 
+    private var collectJob: Job? = null
+
     /**
-     * Each call starts its own collector. With collectLatest, a newer PagingData cancels
-     * submitData for the previous one. A null flow collects nothing.
+     * Each call replaces the previous collector, so an older section's list can't come back. With
+     * collectLatest, a newer PagingData cancels submitData for the previous one. A null flow
+     * collects nothing.
      */
     private fun collectFlowInLifecycle(pagingData: Flow<PagingData<LeadItem>>?) {
-        lifecycleScope.launch {
+        collectJob?.cancel()
+        collectJob = lifecycleScope.launch {
             // Collection restarts whenever the lifecycle reaches CREATED and stops when it drops
             // below.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -239,7 +245,7 @@ class ProfileLeadsFragment : BaseFragment() {
         activity?.also { activity ->
             ContextUtils.showToast(
                 activity = activity,
-                text = viewModel.observeTranslationLive().value?.shareText ?: "",
+                text = viewModel.translationLive.value?.shareText ?: "",
             )
         }
     }
@@ -250,9 +256,9 @@ class ProfileLeadsFragment : BaseFragment() {
      */
     private fun handleRefreshState(isRefreshing: Boolean?) {
         if (isRefreshing != null) {
-            viewModel.refreshLeads(profileId)
+            viewModel.setLeadsSection()
         }
-        if (this.viewModel.isOpenMode()) {
+        if (this.viewModel.isQualificationSection()) {
             leadsAdapter.resetLoadState()
         }
     }
@@ -281,35 +287,35 @@ class ProfileLeadsFragment : BaseFragment() {
      * Status true marks the lead as saved. closeNoteEditMode passes false for the same call.
      */
     private fun saveLead(lead: LeadItem) =
-        viewModel.upgradeLeadStatus(lead, true)
+        viewModel.updateLead(lead, true)
 
     private fun closeNoteEditMode(lead: LeadItem) =
-        this.viewModel.upgradeLeadStatus(lead, false)
+        this.viewModel.updateLead(lead, false)
 
     /**
      * Nothing is built until the translation header has arrived, since title, message and button
      * label all come from it.
      */
     private fun openNoteEditor(lead: LeadItem) = context?.let { context ->
-        viewModel.observeTranslationLive().value?.let { data ->
+        viewModel.translationLive.value?.let { data ->
             ThemedAlertDialog.AlertDialogBuilder(context).apply {
                 setTitle(title = data.title)
                 setMessage(message = data.message)
-                setPositiveButton(data.removeLabel) {
+                setPrimaryButton(data.removeLabel) {
                     // Confirming removes the lead for the current profile.
                     viewModel.removeLead(profileId, lead)
                 }
                 // A missing lead entity or theme passes null for every color.
-                viewModel.observeLeadEntityLive().value.also { leadEntity ->
-                    setColors(
+                viewModel.container.value.also { leadEntity ->
+                    show(
                         backgroundColor = ColorUtils.parseColor(
-                            leadEntity?.theme()?.surface()
+                            leadEntity?.theme?.surface
                         ),
-                        buttonTextColor = ColorUtils.parseColor(
-                            leadEntity?.theme()?.primary()
+                        accentColor = ColorUtils.parseColor(
+                            leadEntity?.theme?.primaryColor
                         ),
-                        titleTextColor = ColorUtils.parseColor(
-                            leadEntity?.theme()?.titleText()
+                        textColor = ColorUtils.parseColor(
+                            leadEntity?.theme?.titleText
                         ),
                     )
                 }
@@ -323,38 +329,38 @@ class ProfileLeadsFragment : BaseFragment() {
         lead: LeadItem,
     ) = sbinding.apply {
         FontUtil.applyFont(
-            fontAlias = App.current().titleFont,
+            App.instance.titleFont,
             nameView
         )
         FontUtil.applyFont(
-            fontAlias = App.current().bodyFont,
+            App.instance.bodyFont,
             saveView, editView
         )
         nameView.text =
-            viewModel.observeTranslationLive().value?.displayName
+            viewModel.translationLive.value?.displayName
         saveView.text =
-            viewModel.observeTranslationLive().value?.subtitle
+            viewModel.translationLive.value?.subtitle
         editView.text =
-            viewModel.observeTranslationLive().value?.title
+            viewModel.translationLive.value?.title
 
-        viewModel.observeLeadEntityLive().value.also { leadEntity ->
+        viewModel.container.value.also { leadEntity ->
 
-            ViewUtils.setStrokeColor(root, ColorUtils.parseColor(leadEntity?.theme()?.cardColor()))
+            ViewUtils.setStrokeColor(root, ColorUtils.parseColor(leadEntity?.theme?.cardColor))
 
             nameView.setTextColor(
                 ColorUtils.parseColor(
-                    leadEntity?.theme()?.titleText()
+                    leadEntity?.theme?.titleText
                 )
             )
             saveView.setTextColor(
                 ColorUtils.parseColor(
-                    leadEntity?.theme()?.subtitleText()
+                    leadEntity?.theme?.subtitleText
                 )
             )
             // The edit entry uses a fixed red whatever the theme.
             editView.setTextColor(ColorUtils.parseColor("#FF4444"))
-            ViewStyles.setTint(ColorUtils.parseColor(leadEntity?.theme()?.subtitleText()), dismissView)
-            dividerView.setBackgroundColor(ColorUtils.parseColor(leadEntity?.theme()?.dividerColor()))
+            ViewStyles.setTint(ColorUtils.parseColor(leadEntity?.theme?.subtitleText), dismissView)
+            dividerView.setBackgroundColor(ColorUtils.parseColor(leadEntity?.theme?.dividerColor))
         }
 
         dismissView.setOnClickListener { sheet.dismiss() }
@@ -385,19 +391,13 @@ class ProfileLeadsFragment : BaseFragment() {
         }
     }
 
-    /**
-     * Title color and note id are stored against profileId before the theme colors are applied to
-     * the views.
-     */
     private fun applyQualification(lead: ContainerRecord?) = lead.also {
-        viewModel.setTitleTextColor(profileId, ColorUtils.parseColor(it?.theme()?.titleText()))
-        viewModel.saveLeadNoteId(profileId, lead?.noteId())
-        applyProfileColors(it?.theme())
+        applyProfileColors(it?.theme)
     }
 
     private fun submitQualification(translationHeader: ChatUiStrings) =
         translationHeader.also {
-            viewModel.setTranslationHeader(it)
+            viewModel.setCurrentLeadHeader(it)
         }
 
     private fun setupEmptyItemsScreens() = binding.emptyItemsCompose.apply {
@@ -421,22 +421,22 @@ class ProfileLeadsFragment : BaseFragment() {
     }
 
     /**
-     * The theme maps onto the adapter roles as follows: secondary becomes the on-primary color,
-     * surface and tertiary become incoming and outgoing bubbles, and accentBackground becomes the
-     * outgoing time text.
+     * The theme maps onto the adapter roles as follows: primary colours the buttons, secondary their
+     * text, surface the rows, titleText their text, accentText the dimmed text and accentBackground
+     * the borders.
      */
     private fun applyProfileColors(theme: ChatTheme?) = theme.also {
-        binding.root.setBackgroundColor(ColorUtils.parseColor(theme?.background()))
-        binding.header.setBackgroundColor(ColorUtils.parseColor(theme?.background()))
-        binding.emptyItemsScreen.setBackgroundColor(ColorUtils.parseColor(theme?.surface()))
+        binding.root.setBackgroundColor(ColorUtils.parseColor(theme?.background))
+        binding.header.setBackgroundColor(ColorUtils.parseColor(theme?.background))
+        binding.emptyItemsScreen.setBackgroundColor(ColorUtils.parseColor(theme?.surface))
         leadsAdapter.updateStyle(
-            primaryColor = ColorUtils.parseColor(it?.primary()),
-            onPrimaryColor = ColorUtils.parseColor(it?.secondary()),
-            incomingMsgColor = ColorUtils.parseColor(theme?.surface()),
-            outgoingMsgColor = ColorUtils.parseColor(theme?.tertiary()),
-            incomingTextColor = ColorUtils.parseColor(theme?.titleText()),
-            outgoingTextColor = ColorUtils.parseColor(it?.accentText()),
-            outgoingTimeTextColor = ColorUtils.parseColor(it?.accentBackground()),
+            titleColor = ColorUtils.parseColor(it?.primaryColor),
+            pinnedColor = ColorUtils.parseColor(it?.secondaryColor),
+            textColor = ColorUtils.parseColor(theme?.surface),
+            subtitleColor = ColorUtils.parseColor(theme?.tertiaryColor),
+            tagColor = ColorUtils.parseColor(theme?.titleText),
+            qualificationColor = ColorUtils.parseColor(it?.accentText),
+            dateSeparatorColor = ColorUtils.parseColor(it?.accentBackground),
         )
     }
 

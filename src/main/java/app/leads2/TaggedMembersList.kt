@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.thing.ThingViewModel
-import app.utils.ColorUtils
+import util.ColorUtils
 import com.networkr.App
 
 @Composable
@@ -69,7 +69,7 @@ fun TaggedMembersList(
                             color = Color(textColor),
                             fontSize = 13.sp,
                             fontWeight = FontWeight(400),
-                            fontFamily = FontFamily(App.instance.typeface),
+                            fontFamily = FontFamily(App.instance.regularTypeface),
                             letterSpacing = 0.25.sp,
                         ),
                     )

@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ItemTeamMemberBinding
-import app.fonts.FontApplier
-import app.team.TaggedMember
+import ui.FontApplier
+import app.leads.TaggedMember
 import com.networkr.App
 
 class TeamMemberAdapter(
@@ -35,7 +35,7 @@ class TeamMemberAdapter(
          */
         init {
             FontApplier.apply(
-                App.instance.fontProvider(),
+                App.instance.regularTypeface,
                 binding.memberName
             )
             binding.root.setOnClickListener(::onItemClick)

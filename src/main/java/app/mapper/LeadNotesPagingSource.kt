@@ -12,11 +12,11 @@ import app.entity.LeadSyncState
 import app.format.DeletedByFormatter
 import app.leads.LeadQualificationQuestion
 import app.leads.LeadsSection
-import app.note.LeadItem
-import app.team.LeadRecord
-import app.user.UserRepository
+import app.leads.LeadItem
+import app.leads.LeadRecord
+import user.UserRepository
 import at.intros.api.NetworkResponse
-import at.intros.api.models.teams.toCommaSeparatedElements
+import at.intros.api.models.teams.NoteDataKt.toCommaSeparatedElements
 import com.networkr.database.GripDatabase
 import java.io.IOException
 
@@ -25,7 +25,7 @@ class LeadNotesPagingSource(
     private val restApi: LeadsApi,
     private val userRepository: UserRepository,
     db: GripDatabase,
-    private val notesLimit: Int,
+    private val mentionColor: Int,
     private val leadScoreTitle: String,
     private val deletedByLabel: String,
     private val fetchLeadQualificationQuestionsAndAnswers: suspend (leadId: Long, failureCallback: (Int) -> Unit) -> ArrayList<LeadQualificationQuestion>
@@ -240,7 +240,7 @@ class LeadNotesPagingSource(
 
         when (response) {
             is NetworkResponse.Success -> {
-                val currentUserId = userRepository.currentSession()?.userId
+                val currentUserId = userRepository.getUserSession()?.userId
                 val notes = mutableListOf<LeadItem>()
                 // A null body counts as an empty page, which ends pagination.
                 val data = response.data ?: emptyList()
@@ -265,7 +265,7 @@ class LeadNotesPagingSource(
                                             deletedByLabel,
                                             note.deletedByUserName
                                         ),
-                                    notesLimit = notesLimit
+                                    mentionColor = mentionColor
                                 )
                             )
                         }
@@ -318,8 +318,8 @@ class LeadNotesPagingSource(
                 callback.invoke(notes, nextPage)
             }
 
-            is NetworkResponse.Failure.Network -> onNetworkError.invoke(IOException(response.message))
-            is NetworkResponse.Failure.Http -> onServerError.invoke(response.error)
+            is NetworkResponse.Error.Network -> onNetworkError.invoke(IOException(response.message))
+            is NetworkResponse.Error.Api -> onServerError.invoke(IOException(response.message))
         }
     }
 

@@ -31,23 +31,23 @@ internal object NoteFactory {
         }
 
     fun createTaggedNote(
-        dirty: DirtyNoteData,
-        leadFromQr: Long,
-        leadRecordId: String,
-        myThingId: Long,
-        strOwnerName: String,
+        data: DirtyNoteData,
+        id: Long,
+        leadId: String,
+        currentUserId: Long,
+        text: String,
         mentionColor: Int
     ): LeadItem =
-        buildTaggedNote(dirty, leadFromQr, leadRecordId, myThingId, strOwnerName, mentionColor)
+        buildTaggedNote(data, id, leadId, currentUserId, text, mentionColor)
 
     fun createHistoryNote(
-        dirty: DirtyNoteData,
-        leadFromQr: Long,
-        leadRecordId: String,
-        summary: String?,
-        eventTitle: String?
+        data: DirtyNoteData,
+        id: Long,
+        leadId: String,
+        header: String? = null,
+        divider: String? = null
     ): LeadItem =
-        buildHistoryNote(dirty, leadFromQr, leadRecordId, summary, eventTitle)
+        buildHistoryNote(data, id, leadId, header, divider)
 
     fun createQualificationNote(
         dirty: LeadQualificationQuestion,

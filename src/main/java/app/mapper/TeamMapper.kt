@@ -11,13 +11,13 @@ object TeamMapper {
      */
     fun toTeamModel(src: TeamData) : LeadRecord = LeadRecord(
         teamId = src.teamId,
-        eventId = src.eventId,
-        teamUserToken = src.teamUserToken,
-        team = src.team.toTeamMemberModels()
+        containerId = src.eventId,
+        teamSlug = src.teamUserToken,
+        tags = src.team.toTeamMemberModels()
     )
 
     fun toTeamMemberModel(src: TeamMember): TaggedMember = TaggedMember(
-        userID = src.userID,
+        id = src.userID,
         name = src.name
     )
 

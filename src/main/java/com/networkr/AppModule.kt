@@ -4,7 +4,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ApplicationCallback
 import app.chat.ChatViewModel
+import app.api.LeadsApi
 import app.chat.ChatViewModel2
+import app.leads.LeadQualificationsStoreImpl
+import app.leads.LeadsRepository
+import app.leads.LeadsUseCase
+import app.leads2.LeadFilterViewModel
+import app.leads2.LeadNotesViewModel
+import app.thing.ThingViewModel
+import androidx.room.Room
+import com.networkr.database.GripDatabase
+import tracking.CdpTrackingLeadNotesUseCase
 import app.contact.repository.ContactRepository
 import app.image.usecase.BitmapUseCase
 import app.meeting.ui.MeetingViewModel
@@ -82,7 +92,7 @@ class AppModule(private val app: App) {
 
     val applicationCallback = ApplicationCallback()
     val userRepository by lazy { UserRepository(prefs, apiService, thingService) }
-    val containerRepository by lazy { ContainerRepository(prefs) }
+    val containerRepository by lazy { ContainerRepository(prefs, teamsLoginService, teamsService) }
     val translationsRepository by lazy { TranslationsRepository(apiService) }
     val applicationUseCase by lazy {
         ApplicationUseCase(userRepository, containerRepository, translationsRepository, applicationCallback)
@@ -105,6 +115,14 @@ class AppModule(private val app: App) {
     val onboardingRepository by lazy { OnboardingRepository(apiService, userRepository) }
     val bitmapUseCase by lazy { BitmapUseCase(app) }
     val scheduleFilterUseCase by lazy { ScheduleFilterUseCase(apiService, userRepository) }
+    val database: GripDatabase by lazy { Room.databaseBuilder(app, GripDatabase::class.java, "grip.db").build() }
+    val leadsApi by lazy { LeadsApi(teamsService) }
+    val leadsRepository by lazy { LeadsRepository(teamsService) }
+    val leadQualificationsStore by lazy { LeadQualificationsStoreImpl(leadsRepository, containerRepository, translationsRepository) }
+    val leadsUseCase by lazy {
+        LeadsUseCase(leadsApi, leadsRepository, leadQualificationsStore, containerRepository, userRepository, translationsRepository, database)
+    }
+    val cdpTrackingLeadNotesUseCase by lazy { CdpTrackingLeadNotesUseCase(analyticsService, userRepository) }
 
     /** Builds each of the app's view models with what it needs. */
     val viewModelFactory = object : ViewModelProvider.Factory {
@@ -122,6 +140,15 @@ class AppModule(private val app: App) {
                 containerRepository, userRepository, userUseCase, onboardingRepository, contactRepository,
                 bitmapUseCase, meetingRepository, translationsRepository
             )
+            LeadNotesViewModel::class.java -> LeadNotesViewModel(
+                translationsRepository, applicationCallback, leadsUseCase, timeDateRepository, cdpTrackingLeadNotesUseCase,
+                containerRepository
+            )
+            LeadFilterViewModel::class.java -> LeadFilterViewModel(
+                userRepository, thingRepository, containerRepository, translationsRepository, leadQualificationsStore,
+                leadsUseCase, applicationCallback
+            )
+            ThingViewModel::class.java -> ThingViewModel(containerRepository)
             QrCodeViewModel::class.java -> QrCodeViewModel(containerRepository, bitmapUseCase, translationsRepository)
             else -> throw IllegalArgumentException("Unknown view model $modelClass")
         } as T

@@ -147,6 +147,7 @@ class ProfileTest {
     }
 
     @Test fun aLockedEventDisablesTheFormAndShowsItsLink() {
+        waitFor { module.applicationCallback.callbackLiveData().value == true }
         server.find("containers", "id", "10")!!.getAsJsonObject("links").addProperty("enabled", true)
         kotlinx.coroutines.runBlocking { module.applicationUseCase.loadState() }
         openProfile()

@@ -168,8 +168,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
         // empty if container has not loaded yet.
         translations.observe(viewLifecycleOwner) { bindTexts(it); applyHints(it) }
         getProfileImage().observe(viewLifecycleOwner) { loadProfileImage(it) }
-        // The toast text is read from translations.message, not from the emitted value.
-        getMessage().observe(viewLifecycleOwner) { showToastMessage() }
+        getMessage().observe(viewLifecycleOwner) { showToastMessage(it) }
         getHasActiveCpf().observe(viewLifecycleOwner) { binding.cpfLayout.visibility = if (it) View.VISIBLE else View.GONE }
         getLoading().observe(viewLifecycleOwner) { bindContactSharing(it) }
         getError().observe(viewLifecycleOwner) { text -> activity?.showMessage(text) }
@@ -395,8 +394,8 @@ class ProfileEditFragment : ProfileBaseFragment() {
         }
     }
 
-    private fun showToastMessage() {
-        Toast.makeText(activity?.baseContext, viewModel.translations.value?.message, Toast.LENGTH_LONG).show()
+    private fun showToastMessage(text: String) {
+        Toast.makeText(activity?.baseContext, text, Toast.LENGTH_LONG).show()
     }
 
     /**

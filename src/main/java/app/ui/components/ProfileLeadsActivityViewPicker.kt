@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.leads2.LeadNotesViewModel
-import app.util.ColorUtils
+import util.ColorUtils
 import com.networkr.App
 import com.networkr.R
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ fun ProfileLeadsSectionsViewPicker(
             text = activityLabel,
             fontSize = 15.sp,
             fontWeight = FontWeight(700),
-            fontFamily = FontFamily(App.getInstance().getBoldTypeface()),
+            fontFamily = FontFamily(App.instance.boldTypeface),
             letterSpacing = 0.25.sp,
             color = Color(labelColor),
         )
@@ -75,7 +75,7 @@ fun ProfileLeadsSectionsViewPicker(
                 fontSize = 13.sp,
                 fontWeight = FontWeight(400),
                 color = Color(textColor),
-                fontFamily = FontFamily(App.getInstance().getRegularTypeface()),
+                fontFamily = FontFamily(App.instance.regularTypeface),
                 letterSpacing = 0.25.sp
             )
 
@@ -101,11 +101,11 @@ fun ProfileLeadsSectionsViewPickerWrapper(
 ) {
 
     // A missing value counts as enabled; only an explicit false disables the picker
-    val enabled = viewModel.getApplicationCallbackLive().observeAsState().value != false
-    val translationEntity by viewModel.getTranslationLive().observeAsState()
+    val enabled = viewModel.applicationCallbackLive.observeAsState().value != false
+    val translationEntity by viewModel.translationLive.observeAsState()
     // These fall back to empty strings until the live data has a value.
     val activityLabel = translationEntity?.activityLabel() ?: ""
-    val selectedViewTitle = viewModel.getSectionHeaderLive().observeAsState().value ?: ""
+    val selectedViewTitle = viewModel.leadsHeader.observeAsState().value ?: ""
     // The list stays empty until a translation arrives. After that it always holds three options
     // in a fixed order.
     val viewPickerItems = arrayListOf<String>().apply {
@@ -116,7 +116,7 @@ fun ProfileLeadsSectionsViewPickerWrapper(
         }
     }
     val themeEntity =
-        viewModel.getLeadEntityLive().observeAsState().value?.theme()
+        viewModel.container.observeAsState().value?.theme
     val sheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = false)
     val scope = rememberCoroutineScope()
@@ -124,13 +124,13 @@ fun ProfileLeadsSectionsViewPickerWrapper(
     // clears it after hiding.
     var expanded by remember { mutableStateOf(false) }
 
-    val backgroundColor = ColorUtils.toColorInt(themeEntity?.backgroundColor())
+    val backgroundColor = ColorUtils.toColorInt(themeEntity?.backgroundColor)
     val labelColor =
-        ColorUtils.toColorInt(themeEntity?.titleColor())
+        ColorUtils.toColorInt(themeEntity?.titleText)
     val selectedColor =
-        ColorUtils.toColorInt(themeEntity?.selectedColor())
+        ColorUtils.toColorInt(themeEntity?.selectedColor)
     val unselectedColor =
-        ColorUtils.toColorInt(themeEntity?.unselectedColor())
+        ColorUtils.toColorInt(themeEntity?.unselectedColor)
 
     ProfileLeadsSectionsViewPicker(
         activityLabel = activityLabel,
@@ -146,22 +146,22 @@ fun ProfileLeadsSectionsViewPickerWrapper(
     if (expanded) {
         ProfileLeadsSectionsContent(
             modifier = Modifier.wrapContentHeight(),
-            itemColor = ColorUtils.toColorInt(themeEntity?.selectedColor()),
-            itemTitleColor = ColorUtils.toColorInt(themeEntity?.itemTextColor()),
-            defaultColor = ColorUtils.toColorInt(themeEntity?.selectedColor()),
+            itemColor = ColorUtils.toColorInt(themeEntity?.selectedColor),
+            itemTitleColor = ColorUtils.toColorInt(themeEntity?.itemTextColor),
+            defaultColor = ColorUtils.toColorInt(themeEntity?.selectedColor),
             defaultTitleColor = ColorUtils.toColorInt(
-                themeEntity?.itemTextColor()
+                themeEntity?.itemTextColor
             ),
             dividerColor = ColorUtils.toColorInt(
-                themeEntity?.dividerColor()
+                themeEntity?.dividerColor
             ),
             cardColor = ColorUtils.toColorInt(
-                themeEntity?.cardColor()
+                themeEntity?.cardColor
             ),
             selectedViewTitle = translationEntity?.selectedViewTitle() ?: "",
             viewPickerItems = viewPickerItems,
             onSearchChanged = remember(viewModel) {
-                { searchTerm: String -> viewModel.setSectionHeader(searchTerm) }
+                { searchTerm: String -> viewModel.setCurrentLeadHeader(searchTerm) }
             },
             onDismiss = remember(scope, sheetState) {
                 {

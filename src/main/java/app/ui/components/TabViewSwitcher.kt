@@ -36,9 +36,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LiveData
-import app.util.pxToDp
+import util.DimensionUtils.pxToDp
 import com.networkr.App
 
 @Composable
@@ -77,7 +78,7 @@ fun TabViewSwitcherItem(
                 .align(Alignment.Center),
             style = TextStyle(
                 fontSize = 13.sp,
-                fontFamily = FontFamily(if (selected) app.activeTypeface else app.inactiveTypeface),
+                fontFamily = FontFamily(if (selected) app.boldTypeface else app.regularTypeface),
                 fontWeight = FontWeight(400),
                 color = Color(if (selected) selectedColor else unselectedColor),
                 textAlign = TextAlign.Center,

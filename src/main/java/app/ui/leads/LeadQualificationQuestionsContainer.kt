@@ -76,13 +76,13 @@ fun LeadQualificationQuestionsContainer(
             questions.forEach { question ->
                 val freeText = remember { mutableStateOf(question.freeFormAnswer ?: "") }
                 // A null selectedAnswers map, or a question id with no entry, leaves this null.
-                val qualificationAnswers = selectedAnswers?.get(question.questionId)
+                val qualificationAnswers = selectedAnswers?.get(question.questionKey)
                 // A blank hint renders no title, so the field then appears with no heading.
                 question.hint.takeIf { it.isNotBlank() }?.let {
                     LeadsQualificationsQuestionsTitle(title = it, textColor = textColor)
                 }
 
-                if (question.isFreeForm()) {
+                if (question.isFreeForm) {
                     LeadsQualificationsQuestionsTextField(
                         headline = freeText.value,
                         key = question.questionKey,
@@ -98,7 +98,7 @@ fun LeadQualificationQuestionsContainer(
                     // Multi-selection questions can always be opened. Other questions depend on
                     // isElementClickable, and when it returns false the headline becomes
                     // singleChoiceDisabledLabel instead of the chosen answers.
-                    val isButtonEnabled = question.isMultiSelection()
+                    val isButtonEnabled = question.isMultiSelection
                             || isElementClickable(question)
                     // Single selection shows the chosen answer, otherwise the number of chosen answers
                     val headline = if (isButtonEnabled) {
@@ -107,7 +107,7 @@ fun LeadQualificationQuestionsContainer(
                         // question shows "A", and {"A","B"} on a multi-selection question shows "2
                         // " followed by selectedLabel.
                         qualificationAnswers?.size?.takeIf { it > 0 }?.let { count ->
-                            if (question.isSingleSelection()) qualificationAnswers.first()
+                            if (question.isSingleSelection) qualificationAnswers.first()
                             else "$count $selectedLabel"
                         } ?: ""
                     } else {
@@ -139,10 +139,10 @@ private fun openBottomSheet(
     // The arguments follow the lambda's order of (Boolean, List<String>, String, String): the
     // single-selection flag, the possible answers, the hint and the question id.
     openBottomSheetDialog(
-        question.isSingleSelection(),
+        question.isSingleSelection,
         question.possibleAnswers,
         question.hint,
-        question.questionId
+        question.questionKey
     )
 }
 
@@ -229,7 +229,7 @@ private fun onTextEntered(
     // The local state must be updated before the callback. The text field's value is read from
     // this state, so without this line each keystroke would be reverted on the next recomposition.
     text.value = headline
-    onTextEnteredInFreeForm(question.questionId, headline)
+    onTextEnteredInFreeForm(question.questionKey, headline)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

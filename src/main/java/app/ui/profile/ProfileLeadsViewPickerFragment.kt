@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.ProfileLeadsViewPickerBinding
+import app.meeting.ui.BaseFragment
 
 class ProfileLeadsViewPickerFragment : BaseFragment() {
 
     private lateinit var binding: ProfileLeadsViewPickerBinding
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 

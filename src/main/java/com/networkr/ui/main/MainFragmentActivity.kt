@@ -13,6 +13,8 @@ import app.chat.ChatFragment
 import app.chat.ChatListFragment
 import app.dialog.AlertDialog
 import app.image.MailHelper
+import app.leads2.ProfileLeadsFragment
+import app.leads2.QualifyingFragment
 import app.meeting.limits.MeetingLimitsFragment
 import app.meeting.ui.ContactSharingFragment
 import app.meeting.ui.CreateMeetingFragment
@@ -42,6 +44,7 @@ class MainFragmentActivity : AppCompatActivity() {
 
     companion object {
         const val EXHIBITORS_LIST = "list/exhibitors"
+        private const val LAST_LEAD = "last_lead_id"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,6 +76,9 @@ class MainFragmentActivity : AppCompatActivity() {
         R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
         R.string.menu_profile to { show(ProfileEditFragment()) },
         R.string.menu_meetings to { show(MeetingsFragment()) },
+        R.string.menu_leads to {
+            module.prefs.getLong(LAST_LEAD)?.let { openLeads(it) } ?: showAlert(getString(R.string.no_lead_yet))
+        },
     )
 
     /** Shows the user with what can be done with them. */
@@ -87,6 +93,16 @@ class MainFragmentActivity : AppCompatActivity() {
     fun openContactSharing(info: ContactSharingInfo?) = show(ContactSharingFragment.newInstance(info?.contactSharing))
 
     fun openMeetingLimits() = show(MeetingLimitsFragment())
+
+    /** A lead's notes, history and qualification; the menu opens the last one again. */
+    fun openLeads(profileId: Long) {
+        module.prefs.putLong(LAST_LEAD, profileId)
+        show(ProfileLeadsFragment.newInstance(profileId))
+    }
+
+    fun openUserProfile(userId: Long) = showUserDetails(userId)
+
+    fun openQualifyingScreen(comeFromId: Long) = show(QualifyingFragment.newInstance(comeFromId))
 
     fun openChat(user: User) = show(ChatFragment.newInstance(user))
 

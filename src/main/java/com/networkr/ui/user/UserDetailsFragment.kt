@@ -104,5 +104,6 @@ class UserDetailsFragment : BaseFragment() {
         meetingButton.visibility = if (user.isCanMeet) View.VISIBLE else View.GONE
         showMeetingRating(user)
         meetingButton.setOnClickListener { host?.openRequestMeeting(user) }
+        leadsButton.setOnClickListener { user.id?.let { host?.openLeads(it) } }
     }
 }

@@ -1,3 +1,4 @@
 package at.intros.api.models.teams
 
-class LeadScoreCurrentScoreBody
+/** A lead's score, 1 to 5. */
+data class LeadScoreCurrentScoreBody(val currentScore: Int)

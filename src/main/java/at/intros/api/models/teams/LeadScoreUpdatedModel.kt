@@ -1,3 +1,4 @@
 package at.intros.api.models.teams
 
-class LeadScoreUpdatedModel
+/** A note's new text. */
+data class LeadScoreUpdatedModel(val content: String)

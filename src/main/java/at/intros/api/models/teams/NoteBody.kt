@@ -1,3 +1,4 @@
 package at.intros.api.models.teams
 
-class NoteBody
+/** A new note's text, with mentions written "@[user:id:N]". */
+data class NoteBody(val content: String)

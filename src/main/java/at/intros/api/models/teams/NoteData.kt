@@ -1,3 +1,4 @@
 package at.intros.api.models.teams
 
-class NoteData
+/** A note as saved. */
+data class NoteData(val id: Long? = null, val content: String? = null)

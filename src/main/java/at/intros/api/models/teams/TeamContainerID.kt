@@ -1,3 +1,3 @@
 package at.intros.api.models.teams
 
-class TeamContainerID
+data class TeamContainerID(val containerId: Long)

@@ -1,3 +1,3 @@
 package at.intros.api.models.teams
 
-class TeamToken
+data class TeamToken(val token: String? = null)
