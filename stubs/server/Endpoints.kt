@@ -463,3 +463,47 @@ fun StubServer.teamEndpoints() {
         wrap(stored)
     }
 }
+
+/** Badges scanned by the user, a person's file and one-time token. */
+fun StubServer.scanEndpoints() {
+    fun byBadge(code: String) = array("users").map { it.asJsonObject }.firstOrNull { it.text("badge") == code }
+
+    // Who a badge scanned at a session belongs to; the range is the scan's time window.
+    route("GET", "container/{containerId}/scan/session") { req ->
+        val user = byBadge(req.q("code").orEmpty()) ?: return@route StubServer.Reply(404, mapOf("message" to "Unknown badge ${req.q("code")}"))
+        if ((req.q("range_start")?.toLongOrNull() ?: 0) > (req.q("range_end")?.toLongOrNull() ?: 0)) {
+            return@route StubServer.Reply(400, mapOf("message" to "The time window is empty"))
+        }
+        wrap(mapOf("thingName" to user.text("name")))
+    }
+
+    // Each code becomes a lead of the user's, kept once; a person of a type that can't be a lead is
+    // refused with the type as the status (460, 461); unknown codes come back with an error message.
+    route("POST", "container/{containerId}/thing/{userId}/scans") { req ->
+        val codes = com.google.gson.JsonParser.parseString(req.body).asJsonArray.map { it.asString }
+        val people = codes.map { byBadge(it) }
+        people.firstOrNull { it?.get("leadTypeRefused") != null }?.let {
+            return@route StubServer.Reply(it.get("leadTypeRefused").asInt, mapOf("message" to "${it.text("name")} can't be taken as a lead"))
+        }
+        wrap(codes.zip(people).map { (code, person) ->
+            if (person == null) mapOf("barcode" to code, "errorMessage" to "Unknown badge $code")
+            else {
+                if (array("scans").none { (it as JsonObject).text("barcode") == code && it.long("scannedBy") == me() }) {
+                    array("scans").add(JsonObject().apply {
+                        addProperty("id", nextId("scans")); addProperty("barcode", code); addProperty("scannedBy", me())
+                        addProperty("thingId", person.long("id")); addProperty("filtered", req.q("filtered") == "1")
+                    })
+                }
+                mapOf("barcode" to code, "scanId" to "scan-$code", "thingId" to person.long("id"),
+                    "thingName" to person.text("name"), "companyName" to person.text("companyName"))
+            }
+        })
+    }
+
+    route("GET", "thing/user_id/file") { req ->
+        if (req.headers["authorization"] != data.get("token").asString) return@route StubServer.Reply(401, mapOf("message" to "Not signed in"))
+        wrap(mapOf("name" to "Ticket", "url" to "\$BASE/pictures/ticket-${me()}.png"))
+    }
+
+    route("GET", "thing/user_id/otp") { wrap("otp-${me()}-${nextId("otps").also { id -> array("otps").add(JsonObject().apply { addProperty("id", id) }) }}") }
+}

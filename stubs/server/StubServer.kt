@@ -59,6 +59,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("/seed.json")
         profileEndpoints()
         meetingEndpoints()
         teamEndpoints()
+        scanEndpoints()
     }
 
     fun route(method: String, path: String, handler: (Request) -> Any?) {

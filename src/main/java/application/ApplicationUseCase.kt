@@ -15,6 +15,9 @@ class ApplicationUseCase(
     private val translationsRepository: TranslationsRepository,
     private val applicationCallback: ApplicationCallback,
 ) {
+    /** Brings the user, their events and the texts up to date with the server. */
+    suspend fun syncApp() = loadState()
+
     suspend fun loadState() {
         val config = userRepository.loadConfig()
         if (config == null) {

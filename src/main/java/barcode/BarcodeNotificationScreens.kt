@@ -2,7 +2,7 @@ package barcode
 
 import app.barcode.scan.BarcodeScanUIModel
 import app.barcode.scan.BarcodeScanViewModel
-import colors.parseColor
+import util.ColorUtils.parseColorOrDefault as parseColor
 import com.networkr.App
 import com.networkr.R
 import swipecards.LazySwipeCards
@@ -45,7 +45,7 @@ private fun dismissNotification(
     viewModel: BarcodeScanViewModel,
     it: BarcodeScanUIModel
 ) {
-    viewModel.removeBarcodeFromList(it)
+    viewModel.startScanUi(it)
 }
 
 @Composable
@@ -54,7 +54,7 @@ fun barcodeNotificationStack(
     onButtonCLicked: (Long, String?) -> Unit,
     isNetworkAvailable: () -> Boolean
 ) {
-    val list = viewModel.scanListStateFlow.collectAsState().value
+    val list = viewModel.getScanListStateFlow().collectAsState().value
 
     // This block runs as part of composition, so retryLastScan is called on every recomposition of
     // this function. The key only ties the group's identity to the current list instance.
@@ -62,26 +62,26 @@ fun barcodeNotificationStack(
         viewModel.retryLastScan()
     }
 
-    val mainScreenStrings = viewModel.translationsLiveData.observeAsState().value
+    val mainScreenStrings = viewModel.getTranslationsLiveData().observeAsState().value
     // The label is an empty string until translations load, and also when the chosen translation
     // is null.
     val buttonText = if (mainScreenStrings != null) {
         // This reads the current value without subscribing. The observeAsState calls below are
         // what recompose this function when the scan result changes.
-        val isQualified = viewModel.scanResultLiveData.value?.isQualified() == true
+        val isQualified = viewModel.getScanResultLiveData().value?.isQualified() == true
         (if (isQualified) mainScreenStrings.qualifiedText() else mainScreenStrings.unqualifiedText()) ?: ""
     } else {
         ""
     }
 
     val accentColor =
-        viewModel.scanResultLiveData.observeAsState().value?.theme?.accentColor.parseColor()
+        viewModel.getScanResultLiveData().observeAsState().value?.theme?.accentColor.parseColor()
     val successColor =
-        viewModel.scanResultLiveData.observeAsState().value?.theme?.successColor.parseColor()
+        viewModel.getScanResultLiveData().observeAsState().value?.theme?.successColor.parseColor()
     val dangerColor =
-        viewModel.scanResultLiveData.observeAsState().value?.theme?.dangerColor.parseColor()
+        viewModel.getScanResultLiveData().observeAsState().value?.theme?.dangerColor.parseColor()
     val backgroundColor =
-        viewModel.scanResultLiveData.observeAsState().value?.theme?.backgroundColor.parseColor()
+        viewModel.getScanResultLiveData().observeAsState().value?.theme?.backgroundColor.parseColor()
 
     // This is evaluated during composition. Its result is read again only when this function
     // recomposes.
@@ -146,9 +146,9 @@ fun notificationStackScreen(
 
             items(cardList) { item ->
                 barcodeScanNotificationItem(
-                    isSuccess = item.isSuccess(),
-                    titleText = item.getScanTitle(),
-                    descriptionText = item.getScanDescription(),
+                    isSuccess = item.isSuccess,
+                    titleText = item.scanTitle,
+                    descriptionText = item.scanDescription,
                     buttonText = buttonText,
                     cardColor = cardColor,
                     titleColor = titleColor,
@@ -156,8 +156,8 @@ fun notificationStackScreen(
                     buttonTextColor = buttonTextColor,
                     showButton = isSuccess,
                     onStartQualifyingClicked = {
-                        item.getThingId()?.let { thingId ->
-                            onStartQualifyingClicked.invoke(thingId, item.getScanId())
+                        item.thingId?.let { thingId ->
+                            onStartQualifyingClicked.invoke(thingId, item.scanId)
                         }
                     },
                     removeScanNotification = { removeScanNotification.invoke(item) }

@@ -50,6 +50,12 @@ class ChatRepository(
             is NetworkResponse.Error.Network -> MessageStatus.ERROR_NETWORK
         }
 
+    /** Sends the message to the chat with this identifier, one of the user's chats; null for another. */
+    suspend fun sendMessage(identifier: String, text: String): MessageStatus? {
+        val chat = chats.firstOrNull { it.identifier == identifier } ?: loadChats().firstOrNull { it.identifier == identifier }
+        return chat?.thingId?.let { sendMessage(it, text) }
+    }
+
     /** Makes a message sent or received the last message of its chat in the chat list. */
     fun sendMessageToMeeting(id: Long, message: String) {
         chats = chats.map { if (it.thingId == id) it.copy(lastMessage = message) else it }

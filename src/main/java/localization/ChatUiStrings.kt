@@ -162,4 +162,15 @@ class ChatUiStrings(
     fun emptyLeadText() = t("emptyLeadText")
     fun selectedLabel() = t("selectedLabel")
     fun saveFailedText() = t("saveFailedText")
+
+    // Scanning
+    fun getScanSuccessTitle() = t("scanSuccessTitle")
+    fun getScanErrorTitle() = t("scanErrorTitle")
+    fun qualifiedText() = t("qualifiedText")
+    fun unqualifiedText() = t("unqualifiedText")
+    fun scanInactiveText() = t("scanInactiveText")
+    fun scanOfflineTitle() = t("scanOfflineTitle")
+    fun scanOfflineText() = t("scanOfflineText")
+    fun offlineLimitText() = t("offlineLimitText")
+    fun userTypeErrorText() = t("userTypeErrorText")
 }

@@ -17,4 +17,11 @@ data class ContainerRecord(
     val eventType: String? = null,
     /** The user's team at the event, once logged into it. */
     val leadRecord: LeadRecord? = null,
-)
+    /** Whether leads are taken at the event now, and qualified with questions. */
+    val leadsActive: Boolean? = null,
+    val qualificationEnabled: Boolean? = null,
+) {
+    fun isActive() = leadsActive == true
+
+    fun isQualified() = qualificationEnabled == true
+}

@@ -6,4 +6,13 @@ package settings
  */
 object AppSettings {
     var baseUrl: String = System.getProperty("networkr.baseUrl") ?: "http://localhost:8080/"
+
+    /**
+     * The user types that can't be taken as leads. The server refuses a scan of one with the type's
+     * id as the status code.
+     */
+    val primaryUserType = UserType(460)
+    val secondaryUserType = UserType(461)
+
+    data class UserType(val id: Int)
 }

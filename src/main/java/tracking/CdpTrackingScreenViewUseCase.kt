@@ -8,4 +8,6 @@ class CdpTrackingScreenViewUseCase(analyticsService: AnalyticsService, userRepos
     CdpTracker(analyticsService, userRepository) {
 
     suspend operator fun invoke() = track("screen_view")
+
+    suspend fun refresh() = invoke()
 }

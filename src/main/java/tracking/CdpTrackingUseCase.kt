@@ -35,6 +35,8 @@ open class CdpTracker(
 class CdpTrackingUseCase(analyticsService: AnalyticsService, userRepository: UserRepository) :
     CdpTracker(analyticsService, userRepository) {
 
+    suspend fun refresh() = track("app_refreshed")
+
     suspend fun refreshMeetingState(id: Long) = track("meeting_state_refreshed", "thing_id" to id.toString())
 
     suspend fun loadMeeting(meetingId: String) = track("meeting_opened", "meeting_id" to meetingId)

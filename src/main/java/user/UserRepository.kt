@@ -40,6 +40,9 @@ class UserRepository(
     suspend fun postMe(postMe: PostMe): Boolean =
         apiCall { thingService.patchMe(postMe) }.data().orNull()?.also { setUser(it) } != null
 
+    /** A one-time token that signs the user into the event's web pages; null when it can't be had. */
+    suspend fun getOtpToken(): String? = apiCall { thingService.getOtpToken() }.data().orNull()
+
     fun setUser(user: User, eventId: Long = prefs.getLong(SharedPreferencesWrapper.CONTAINER_ID) ?: 0L) {
         user.id?.let { prefs.putLong(USER_ID, it) }
         currentUser.postValue(UserMapper.toUserModel(user, eventId))

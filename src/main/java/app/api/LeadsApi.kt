@@ -3,17 +3,21 @@ package app.api
 import at.intros.api.NetworkResponse
 import at.intros.api.apiCall
 import at.intros.api.data
+import at.intros.api.list
+import at.intros.api.models.Scan
+import at.intros.api.models.SessionScanResult
 import at.intros.api.models.teams.DirtyNoteData
 import at.intros.api.models.teams.LeadScoreUpdatedModel
 import at.intros.api.models.teams.NoteBody
 import at.intros.api.models.teams.NoteData
+import at.intros.api.service.ScanService
 import at.intros.api.service.TeamsService
 
 /**
  * The team's calls on its leads, each with the team, the event, the lead and the team's token
- * ([slug]) that the server wants.
+ * ([slug]) that the server wants; and the badges the user scans.
  */
-class LeadsApi(private val teamsService: TeamsService) {
+class LeadsApi(private val teamsService: TeamsService, private val scanService: ScanService) {
 
     suspend fun postNote(teamId: Long, containerId: Long, leadId: Long, content: String, slug: String): NetworkResponse<NoteData> =
         apiCall { teamsService.createNote(teamId, containerId, leadId, slug, NoteBody(content)) }.data()
@@ -31,4 +35,13 @@ class LeadsApi(private val teamsService: TeamsService) {
     /** A page of the lead's history: its score and qualification changes, newest first. */
     suspend fun fetchHistory(teamId: Long, containerId: Long, leadId: Long, page: Int, slug: String): NetworkResponse<List<DirtyNoteData>> =
         apiCall { teamsService.getNotes(teamId, containerId, leadId, page, "history", slug) }.data()
+
+    suspend fun getSessionScan(containerId: String, barcode: String, rangeStart: Long, rangeEnd: Long): NetworkResponse<SessionScanResult> =
+        apiCall { scanService.getSessionScan(containerId, barcode, rangeStart, rangeEnd) }.data()
+
+    suspend fun getScans(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
+        apiCall { scanService.postScans(containerId, userId, 0, barcodes) }.list()
+
+    suspend fun getScansFiltered(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
+        apiCall { scanService.postScans(containerId, userId, 1, barcodes) }.list()
 }

@@ -4,7 +4,7 @@ import at.intros.api.NetworkResponse
 import at.intros.api.models.Scan
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rest.LeadsApi
+import app.api.LeadsApi
 import settings.AppSettings
 import status.ErrorType
 import user.UserRepository

@@ -4,11 +4,11 @@ import amplify.AmplifyRepository
 import application.ApplicationUseCase
 import app.barcode.BarcodeRepository
 import calendar.CalendarUseCase
-import calendar.TimeDateRepository
-import callback.ApplicationCallback
-import chat.ChatRepository
+import app.time.TimeDateRepository
+import app.callback.ApplicationCallback
+import chatdata.ChatRepository
 import container.ContainerRepository
-import errors.ErrorType
+import status.ErrorType
 import files.FileRepository
 import model.ContainerRecord
 import permissions.PermissionGroups
@@ -71,14 +71,14 @@ class DashboardViewModel(
     // Keeps barcode syncs from running concurrently
     private val syncMutex = Mutex()
 
-    private val translations = translationsRepository.translations()
+    private val translations = translationsRepository.getTranslations()
 
-    private val appStatus = applicationCallback.statusLiveData()
+    private val appStatus = applicationCallback.callbackLiveData()
     private val appMessage = applicationCallback.messageLiveData()
 
-    private val user = userRepository.observeUser().distinctUntilChanged()
+    private val user = userRepository.getCurrentUser().distinctUntilChanged()
 
-    private val selectedContainer = containerRepository.selectedContainer().distinctUntilChanged()
+    private val selectedContainer = containerRepository.getContainer().distinctUntilChanged()
     private val selectedItem = MutableLiveData<Int?>()
     /**
      * Setting the same position twice does not notify observers again.
@@ -105,7 +105,7 @@ class DashboardViewModel(
             val barcodeJobs = mutableListOf<Deferred<*>>()
 
             // A missing or empty stored set starts no jobs, and awaitAll then returns at once.
-            App.getInstance().getPreferences()
+            App.instance.preferences
                 .getStringSet("barcode_scan_id", mutableSetOf())
                 ?.takeIf { it.isNotEmpty() }
                 ?.toList()
@@ -114,7 +114,7 @@ class DashboardViewModel(
                         barcodeJobs += async {
                             // Scans are dropped from the stored set unless the failure is a
                             // network error, so those stay stored for a later sync.
-                            barcodeRepository.uploadScans(chunk, { error ->
+                            barcodeRepository.loadScans(chunk, { error ->
                                 if (error != ErrorType.ERROR_NETWORK) {
                                     for (barcode in chunk) {
                                         sharedPref.removeFromSet(barcode, "barcode_scan_id")

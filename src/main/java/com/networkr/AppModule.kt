@@ -4,7 +4,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.callback.ApplicationCallback
 import app.chat.ChatViewModel
+import amplify.AmplifyRepository
 import app.api.LeadsApi
+import app.barcode.BarcodeProcessorImpl
+import app.barcode.BarcodeRepositoryImpl
+import app.barcode.scan.BarcodeScanViewModel
+import app.dashboard.DashboardViewModel
+import at.intros.api.service.ScanService
+import calendar.CalendarUseCase
+import files.FileRepository
+import picker.ContainerPickerUseCase
+import sorting.NativeListSortRepository
 import app.chat.ChatViewModel2
 import app.leads.LeadQualificationsStoreImpl
 import app.leads.LeadsRepository
@@ -116,7 +126,15 @@ class AppModule(private val app: App) {
     val bitmapUseCase by lazy { BitmapUseCase(app) }
     val scheduleFilterUseCase by lazy { ScheduleFilterUseCase(apiService, userRepository) }
     val database: GripDatabase by lazy { Room.databaseBuilder(app, GripDatabase::class.java, "grip.db").build() }
-    val leadsApi by lazy { LeadsApi(teamsService) }
+    val scanService: ScanService by lazy { retrofit.create(ScanService::class.java) }
+    val leadsApi by lazy { LeadsApi(teamsService, scanService) }
+    val barcodeRepository by lazy { BarcodeRepositoryImpl(userRepository, leadsApi) }
+    val barcodeProcessor by lazy { BarcodeProcessorImpl(barcodeRepository) }
+    val amplifyRepository = AmplifyRepository()
+    val containerPickerUseCase by lazy { ContainerPickerUseCase(containerRepository, translationsRepository) }
+    val fileRepository by lazy { FileRepository(thingService) }
+    val nativeListSortRepository by lazy { NativeListSortRepository(prefs) }
+    val calendarUseCase = CalendarUseCase()
     val leadsRepository by lazy { LeadsRepository(teamsService) }
     val leadQualificationsStore by lazy { LeadQualificationsStoreImpl(leadsRepository, containerRepository, translationsRepository) }
     val leadsUseCase by lazy {
@@ -149,6 +167,13 @@ class AppModule(private val app: App) {
                 leadsUseCase, applicationCallback
             )
             ThingViewModel::class.java -> ThingViewModel(containerRepository)
+            DashboardViewModel::class.java -> DashboardViewModel(
+                applicationCallback, applicationUseCase, containerPickerUseCase, containerRepository, userRepository,
+                cdpTrackingUseCase, cdpTrackingScreenViewUseCase, cdpTrackingLeadNotesUseCase, eventProgramUseCase,
+                scheduleFilterUseCase, barcodeRepository, fileRepository, nativeListSortRepository, amplifyRepository,
+                chatRepository, calendarUseCase, prefs, timeDateRepository, translationsRepository
+            )
+            BarcodeScanViewModel::class.java -> BarcodeScanViewModel(app, prefs, barcodeProcessor, containerRepository, translationsRepository)
             QrCodeViewModel::class.java -> QrCodeViewModel(containerRepository, bitmapUseCase, translationsRepository)
             else -> throw IllegalArgumentException("Unknown view model $modelClass")
         } as T

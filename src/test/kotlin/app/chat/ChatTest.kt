@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import at.intros.api.models.User
 import com.google.gson.JsonObject
@@ -154,15 +153,16 @@ class ChatTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is app.meeting.ui.CreateMeetingFragment)
     }
 
-    @Test fun messagesDeliveredToTheAppAppearInTheOpenChat() {
-        openChat(2)
+    @Test fun messagesPushedToTheAppAppearInTheOpenChat() {
+        val controller = org.robolectric.Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        activity = controller.get()
+        waitFor { com.networkr.module.applicationCallback.callbackLiveData().value == true && com.networkr.module.translationsRepository.getTranslations().value != null }
+        activity.openChat(User(id = 2))
+        idle()
         waitFor { list.adapter?.itemCount == 2 }
         waitFor { server.requests.any { it.startsWith("GET /chat/latest") } }
         idle()
-        activity.supportFragmentManager.setFragmentResult(
-            "NEW_CHAT_MESSAGE_REQUEST_KEY",
-            bundleOf("NEW_CHAT_MESSAGE_IDENTIFIER_ID_BUNDLE_KEY" to "chat-2", "NEW_CHAT_MESSAGE_MESSAGE_CONTENT_BUNDLE_KEY" to "Pushed hello")
-        )
+        com.networkr.module.amplifyRepository.publishChatMessage(amplify.ChatMessageEvent("chat-2", "Pushed hello"))
         waitFor { list.texts().contains("Pushed hello") }
         synchronized(server.data) {
             server.array("messages").add(JsonObject().apply {
@@ -170,7 +170,7 @@ class ChatTest {
                 addProperty("message", "Fetched later"); addProperty("dateCreated", 1893451000)
             })
         }
-        activity.supportFragmentManager.setFragmentResult("FETCH_CHAT_MESSAGES_REQUEST_KEY", bundleOf())
+        controller.pause().resume()
         waitFor { list.texts().contains("Fetched later") }
     }
 }

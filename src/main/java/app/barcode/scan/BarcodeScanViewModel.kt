@@ -12,8 +12,8 @@ import app.barcode.BarcodeProcessor
 import at.intros.api.models.Scan
 import at.intros.api.models.SessionScanResponseStrings
 import com.google.common.util.concurrent.ListenableFuture
-import container.ContainerRecord
-import errors.ErrorType
+import model.ContainerRecord
+import status.ErrorType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import preferences.SharedPreferencesWrapper
-import repository.ContainerRepository
+import container.ContainerRepository
 import scanner.Barcode
-import strings.ChatUiStrings
-import translation.TranslationsRepository
-import utils.MapEntryPutter
+import localization.ChatUiStrings
+import translations.TranslationsRepository
+import app.util.MapEntryPutter
 
 class BarcodeScanViewModel(
     // Reference to the application.
@@ -40,7 +40,7 @@ class BarcodeScanViewModel(
 
     private val scanResultLiveData: LiveData<ContainerRecord?> = containerRepository.getContainerFlow().asLiveData()
 
-    private val translationsLiveData: LiveData<ChatUiStrings?> = translationsRepository.getTranslations()
+    private val translationsLiveData: LiveData<ChatUiStrings> = translationsRepository.getTranslations()
 
     private val scanListFlow = MutableStateFlow<ArrayList<BarcodeScanUIModel>>(ArrayList())
     private val scanListStateFlow: StateFlow<ArrayList<BarcodeScanUIModel>> = scanListFlow.asStateFlow()
@@ -51,7 +51,7 @@ class BarcodeScanViewModel(
     val messageLiveData: LiveData<Pair<Boolean, SessionScanResponseStrings>> = _messageLiveData
 
     fun clearBarcodes() {
-        barcodeUseCase.clearBarcodes()  //use to clear the existing barcodes
+        barcodeUseCase.clearPending()  //use to clear the existing barcodes
     }
 
     fun getScanResultLiveData(): LiveData<ContainerRecord?> {
@@ -76,11 +76,11 @@ class BarcodeScanViewModel(
     private fun runScanCallback(future: ListenableFuture<ProcessCameraProvider>) {
         // Any failure from future.get() is swallowed, and nothing is posted.
         runCatching {
-            _scanResultLiveData.o(future.get())
+            _scanResultLiveData.value = future.get()
         }
     }
 
-    fun getTranslationsLiveData(): LiveData<ChatUiStrings?> = translationsLiveData
+    fun getTranslationsLiveData(): LiveData<ChatUiStrings> = translationsLiveData
 
     /**
      * A null code gives ERROR_NETWORK and stores nothing. Once 500 codes are stored, no more are
@@ -113,14 +113,14 @@ class BarcodeScanViewModel(
         } else {
             code
         }
-        _messageLiveData.m(Pair(isSuccess, SessionScanResponseStrings(messageTitle, scanMessage)))
+        _messageLiveData.postValue(Pair(isSuccess, SessionScanResponseStrings(messageTitle, scanMessage)))
     }
 
     fun scanBarcode(barcode: Barcode,isOnline: Boolean,userId: Long?): Job {
         return viewModelScope.launch {
             if(!isOnline){
                 // Time is passed in whole seconds, e.g. 12345 ms becomes 12.
-                barcodeUseCase.scanOffline(barcode.getCode(), userId, System.currentTimeMillis() / 1000, { thingName ->
+                barcodeUseCase.processBarcode(barcode.getCode(), userId, System.currentTimeMillis() / 1000, { thingName ->
                     postMessage(true, thingName)
                 },{ qrCode ->
                     postMessage(false,qrCode)
@@ -128,7 +128,7 @@ class BarcodeScanViewModel(
             }else {
                 var error: ErrorType? = null
                 val barcodeScanResponse =
-                    barcodeUseCase.scanOnline(listOf(barcode.getCode())) { errorType ->
+                    barcodeUseCase.addBarcodes(listOf(barcode.getCode())) { errorType ->
                         val reportedError = if (errorType == ErrorType.ERROR_NETWORK) {
                             null
                         } else {

@@ -5,6 +5,7 @@ import at.intros.api.models.BaseModel
 import at.intros.api.models.Connection
 import at.intros.api.models.ContactSharingInfo
 import at.intros.api.models.User
+import at.intros.api.models.UserFile
 import at.intros.api.models.meeting.MeetingLimitInfo
 import at.intros.api.models.postmodels.PostAnswer
 import at.intros.api.models.postmodels.PostMe
@@ -12,6 +13,7 @@ import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -58,6 +60,13 @@ interface ThingService {
     @PUT("thing/user_id/contact_sharing")
     @Headers("Content-type: application/json")
     suspend fun putContactSharing(@Body info: ContactSharingInfo): Response<BaseModel<ContactSharingInfo>>
+
+    @GET("thing/user_id/file")
+    suspend fun getUserFile(@Header("Authorization") token: String): Response<BaseModel<UserFile>>
+
+    /** A one-time token that signs the user into the event's web pages. */
+    @GET("thing/user_id/otp")
+    suspend fun getOtpToken(): Response<BaseModel<String>>
 
     @GET("thing/user_id/meeting_limits")
     suspend fun getMeetingLimits(@Query("container_id") containerId: Long): Response<BaseModel<MeetingLimitInfo>>

@@ -3,11 +3,16 @@ package com.networkr.ui.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.graphics.drawable.ColorDrawable
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import amplify.ChatMessageEvent
 import app.agenda.ItemKind
+import app.barcode.scan.BarcodeScannerFragment
+import app.dashboard.DashboardViewModel
 import app.agenda.ShowType
 import app.chat.ChatFragment
 import app.chat.ChatListFragment
@@ -42,6 +47,9 @@ class MainFragmentActivity : AppCompatActivity() {
 
     private val module get() = App.instance.module
 
+    /** The app's state as the activity shows it: the event, its messages, what arrives live. */
+    val dashboard: DashboardViewModel by viewModels { module.viewModelFactory }
+
     companion object {
         const val EXHIBITORS_LIST = "list/exhibitors"
         private const val LAST_LEAD = "last_lead_id"
@@ -50,9 +58,49 @@ class MainFragmentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        lifecycleScope.launch { module.applicationUseCase.loadState() }
+        dashboard.loadApplicationState()
+        observeDashboard()
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Coming back, the live data is fetched again and the open chat fetches what arrived.
+        dashboard.refreshAmplify()
+        dashboard.fetchAmplifyData { tellScreens("FETCH_CHAT_MESSAGES_REQUEST_KEY", bundleOf()) }
+    }
+
+    /** Hands the result to the screen listening for it now, if one is; it is not kept for later. */
+    private fun tellScreens(key: String, result: Bundle) {
+        supportFragmentManager.setFragmentResult(key, result)
+        supportFragmentManager.clearFragmentResult(key)
+    }
+
+    private fun observeDashboard() = with(dashboard) {
+        appMessageLive.observe(this@MainFragmentActivity) { (it as? String)?.let(::showAlert) }
+        selectedContainerState.observe(this@MainFragmentActivity) {
+            supportActionBar?.title = selectedContainerName ?: getString(R.string.app_name)
+            supportActionBar?.setBackgroundDrawable(ColorDrawable(containerFirstValue))
+        }
+        // Scans kept while offline are sent once the app has loaded.
+        appStatusLive.observe(this@MainFragmentActivity) { if (it == true) syncBarcodes() }
+        pushPayloadState.observe(this@MainFragmentActivity) { payload ->
+            (payload as? com.networkr.external.onesignal.PushPayloadActionData)?.url?.let(::openLink)
+        }
+        loadPushNotification()
+        clearPushNotificationPref()
+        observeGripNotifications()
+        observeNewConnections {
+            tellScreens("CONNECTION_TO_USER_CHANGED_REQUEST_KEY", bundleOf("CONNECTION_TO_USER_CHANGED_BUNDLE_KEY" to true))
+        }
+        observeChatMessages { message ->
+            (message as? ChatMessageEvent)?.let {
+                tellScreens("NEW_CHAT_MESSAGE_REQUEST_KEY", bundleOf(
+                    "NEW_CHAT_MESSAGE_IDENTIFIER_ID_BUNDLE_KEY" to it.identifierId, "NEW_CHAT_MESSAGE_MESSAGE_CONTENT_BUNDLE_KEY" to it.content
+                ))
+            }
         }
     }
 
@@ -76,6 +124,7 @@ class MainFragmentActivity : AppCompatActivity() {
         R.string.menu_list to { openList(EXHIBITORS_LIST, exhibitorLayout = true) },
         R.string.menu_profile to { show(ProfileEditFragment()) },
         R.string.menu_meetings to { show(MeetingsFragment()) },
+        R.string.menu_scan to { show(BarcodeScannerFragment()) },
         R.string.menu_leads to {
             module.prefs.getLong(LAST_LEAD)?.let { openLeads(it) } ?: showAlert(getString(R.string.no_lead_yet))
         },

@@ -19,12 +19,17 @@ class MenuFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view.findViewById<LinearLayout>(R.id.menuList)
-        (activity as? MainFragmentActivity)?.menuEntries()?.forEach { (label, open) ->
+        val host = activity as? MainFragmentActivity ?: return
+        val rows = host.menuEntries().mapIndexed { index, (label, open) ->
             ItemRowBinding.inflate(layoutInflater, list, true).apply {
                 titleText.setText(label)
                 iconImage.setImageResource(R.drawable.ic_photo)
-                root.setOnClickListener { open() }
+                root.setOnClickListener { host.dashboard.setSelectedItem(index); open() }
             }
+        }
+        // The entry last opened stands out.
+        host.dashboard.selectedItemStateLive.observe(viewLifecycleOwner) { selected ->
+            rows.forEachIndexed { index, row -> row.root.setBackgroundColor(if (index == selected) 0xFFDBEAFE.toInt() else 0) }
         }
     }
 }
