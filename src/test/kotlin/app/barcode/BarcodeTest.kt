@@ -11,8 +11,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import app.barcode.scan.BarcodeScannerFragment
 import app.leads2.QualifyingFragment
-import app.mapper.NotificationMapper
-import at.intros.api.models.Notification
 import com.google.gson.JsonObject
 import com.networkr.App
 import com.networkr.R
@@ -119,10 +117,5 @@ class BarcodeTest {
         idleFor(7000)
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Katherine Johnson is a lead").fetchSemanticsNodes().isEmpty())
-    }
-
-    @Test fun aNotificationIsMappedToTheAppsModel() {
-        val model = NotificationMapper.toNotificationItems(listOf(Notification(message = "Hall B opens", url = "https://event.example", thingId = 2)))
-        assertEquals(listOf(Triple(0L, "Hall B opens", 2L)), model.map { Triple(it.id, it.message, it.thingId) })
     }
 }

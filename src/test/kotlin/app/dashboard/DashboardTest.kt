@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.graphics.drawable.ColorDrawable
 import androidx.lifecycle.LiveData
 import app.barcode.scan.BarcodeScannerFragment
+import at.intros.api.models.GripNotification
+import at.intros.api.models.Notification
 import at.intros.api.models.UserFile
 import com.google.gson.JsonObject
 import com.networkr.App
@@ -151,6 +153,17 @@ class DashboardTest {
         assertTrue(dashboard.isUrlInSavedList("https://team.example/demo"))
         waitFor { dashboard.selectedContainerState.value != null }
         assertEquals("https://team.example/demo-expo", dashboard.teamPath)
+    }
+
+    @Test fun liveNoticesReloadTheTeamOrAreShown() {
+        activity = startLoadedApp()
+        val logins = server.requests.count { it == "POST /team/login" }
+        module.amplifyRepository.publishNotification(GripNotification(type = "team"))
+        waitFor { server.requests.count { it == "POST /team/login" } == logins + 1 }
+        waitFor { events().contains("team_login") }
+        module.amplifyRepository.publishNotification(GripNotification(notification = Notification(message = "Hall B opens at ten")))
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains("Hall B opens at ten"))
     }
 
     @Test fun loggingOutForgetsTheSession() {

@@ -6,17 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.networkr.ui.main.MainFragmentActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import settings.AppSettings
-import stubs.StubServer
 import java.io.File
 
 /** The start: the app on the server stand-in, its home screen printed and drawn to target/home.png. */
@@ -24,10 +20,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
-    private val server = StubServer()
-
-    @Before fun startServer() { AppSettings.baseUrl = server.start() }
-    @After fun stopServer() { server.stop() }
+    @get:org.junit.Rule val stub = StubServerRule()
 
     @Test fun startsOnHome() {
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java).setup().get()

@@ -18,6 +18,7 @@ import app.chat.ChatFragment
 import app.chat.ChatListFragment
 import app.dialog.AlertDialog
 import app.image.MailHelper
+import app.mapper.NotificationMapper
 import app.leads2.ProfileLeadsFragment
 import app.leads2.QualifyingFragment
 import app.meeting.limits.MeetingLimitsFragment
@@ -92,6 +93,10 @@ class MainFragmentActivity : AppCompatActivity() {
         loadPushNotification()
         clearPushNotificationPref()
         observeGripNotifications()
+        // Other notices than the team's are shown as they arrive.
+        module.amplifyRepository.subscribeNotifications { notice ->
+            notice.notification?.takeIf { !notice.isTeamNotification() }?.let { NotificationMapper.toNotificationItem(it).message }?.let(::showAlert)
+        }
         observeNewConnections {
             tellScreens("CONNECTION_TO_USER_CHANGED_REQUEST_KEY", bundleOf("CONNECTION_TO_USER_CHANGED_BUNDLE_KEY" to true))
         }
