@@ -24,9 +24,10 @@ class ApplicationUseCase(
             applicationCallback.setLoaded(false)
             return
         }
+        // The texts come first: the screens read them when the selected event starts them.
+        containerRepository.storedOrFirst(config.containers)?.slug?.let { translationsRepository.load(it) }
         val selected = containerRepository.setContainers(config.containers)
         config.user?.let { userRepository.setUser(it, selected?.id ?: 0L) }
-        selected?.slug?.let { translationsRepository.load(it) }
         containerRepository.loadContainers({}, raiseEvent = true)
         applicationCallback.setLoaded(true)
     }

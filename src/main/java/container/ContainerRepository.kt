@@ -38,8 +38,13 @@ class ContainerRepository(
     /** Takes the user's events and selects the stored one, else the first. */
     fun setContainers(records: List<ContainerRecord>?): ContainerRecord? {
         containers = records.orEmpty()
+        return select(storedOrFirst(containers))
+    }
+
+    /** The event that [setContainers] selects among these, without selecting it. */
+    fun storedOrFirst(records: List<ContainerRecord>?): ContainerRecord? {
         val storedId = prefs.getLong(SharedPreferencesWrapper.CONTAINER_ID)
-        return select(containers.firstOrNull { it.id == storedId } ?: containers.firstOrNull())
+        return records?.firstOrNull { it.id == storedId } ?: records?.firstOrNull()
     }
 
     /** Selects one of the user's events by id; an unknown id changes nothing and gives null. */

@@ -15,6 +15,9 @@ import at.intros.api.service.ApiService
 class NativeListPagingSource(private val apiService: ApiService, private val url: String) :
     PagingSource<Int, NativeListModel>() {
 
+    /** Each loaded page's last group, so that the next page heads only a group that changes. */
+    private val lastGroups = HashMap<Int, String?>()
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, NativeListModel> {
         val page = params.key ?: 1
         val separator = if (url.contains('?')) '&' else '?'
@@ -24,12 +27,13 @@ class NativeListPagingSource(private val apiService: ApiService, private val url
         }
         val rows = ArrayList<NativeListModel>()
         if (page == 1) rows += NativeListModel.NativeListAdd
-        var group: String? = null
+        var group: String? = lastGroups[page - 1]
         users.forEach { user ->
             if (page == 1 && rows.size == 1 || user.group != group) rows += NativeListModel.NativeListHeader(user.group.orEmpty())
             group = user.group
             rows += user
         }
+        lastGroups[page] = group
         return LoadResult.Page(rows, prevKey = null, nextKey = if (users.isEmpty()) null else page + 1)
     }
 

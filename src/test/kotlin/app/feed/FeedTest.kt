@@ -7,6 +7,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.mapper.CardType
+import app.meeting.ui.MeetingsFragment
+import app.meeting.ui.QrCodeFragment
+import app.nativelist.NativeListAdapter
+import at.intros.api.models.NativeListModel
+import com.google.gson.JsonObject
+import com.networkr.idle
+import com.networkr.module
+import kotlinx.coroutines.runBlocking
 import com.networkr.R
 import com.networkr.StubServerRule
 import com.networkr.startLoadedApp
@@ -14,6 +22,7 @@ import com.networkr.texts
 import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,6 +77,32 @@ class FeedTest {
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Grace Hopper" }
     }
 
+    @Test fun theDaysViewAllAndAMeetingRowOpenTheMeetingsAndTheScanIdTheQrCode() {
+        val activity = home()
+        activity.tapText("View all")
+        idle()
+        assertTrue(activity.shown() is MeetingsFragment)
+        activity.onBackPressedAction()
+        idle()
+        activity.tapText("Hall B, table 4")
+        idle()
+        assertTrue(activity.shown() is MeetingsFragment)
+        activity.openFeedLink(null, null, null, null, null, "show_scan_id", null, null)
+        idle()
+        assertEquals("https://connect.example/u/1", activity.shown()!!.arguments?.getString(QrCodeFragment.ARGS_SCAN_ID))
+    }
+
+    private fun MainFragmentActivity.shown() = supportFragmentManager.findFragmentById(R.id.container)
+
+    @Test fun theFeedStartsWithTheEventsOwnTexts() {
+        stub.server.data.getAsJsonObject("translations").addProperty("viewAll", "See everything")
+        val seen = mutableListOf<String?>()
+        module.containerRepository.getContainer().observeForever { if (it != null) seen += module.translationsRepository.getTranslations().value?.viewAll }
+        runBlocking { module.applicationUseCase.loadState() }
+        idle()
+        assertEquals(listOf("See everything"), seen)
+    }
+
     @Test fun linksOpenTheirUrlOrMail() {
         val activity = home()
         activity.tapText("Venue")
@@ -104,8 +139,24 @@ class FeedTest {
         activity.openList(MainFragmentActivity.EXHIBITORS_LIST, exhibitorLayout = true)
         val list = { activity.findViewById<RecyclerView>(R.id.nativeList) }
         waitFor { list()?.texts()?.containsAll(listOf("Exhibitors", "Katherine Johnson", "Speakers", "Grace Hopper", "Visit Analytical Ltd at booth 12")) == true }
+        assertTrue(list().getChildAt(2).texts().containsAll(listOf("Katherine Johnson", "Featured")))
+        assertFalse(list().getChildAt(4).texts().contains("Featured"))
         list().getChildAt(0).performClick()
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Katherine Johnson" }
         waitFor { stub.server.array("events").any { it.asJsonObject.get("event").asString == "ad_clicked" } }
+    }
+
+    @Test fun aGroupIsHeadedOnceAcrossPages() {
+        (10 until 34).forEach { id ->
+            stub.server.array("users").add(JsonObject().apply { addProperty("id", id); addProperty("name", "Exhibitor $id"); addProperty("group", "Exhibitors") })
+        }
+        val activity = startLoadedApp()
+        activity.openList(MainFragmentActivity.EXHIBITORS_LIST, exhibitorLayout = true)
+        waitFor { activity.findViewById<RecyclerView>(R.id.nativeList)?.adapter?.itemCount ?: 0 > 20 }
+        val list = activity.findViewById<RecyclerView>(R.id.nativeList)
+        val adapter = list.adapter as NativeListAdapter
+        list.scrollToPosition(adapter.itemCount - 1)
+        waitFor { adapter.snapshot().items.any { it is NativeListModel.NativeListUser && it.name == "Margaret Hamilton" } }
+        assertEquals(listOf("Exhibitors", "Speakers"), adapter.snapshot().items.filterIsInstance<NativeListModel.NativeListHeader>().map { it.title })
     }
 }

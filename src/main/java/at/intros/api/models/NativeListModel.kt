@@ -13,7 +13,10 @@ sealed class NativeListModel {
         val headline: String? = null,
         val pictureUrl: String? = null,
         val defaultMeetingLocation: String? = null,
-        val isPromoted: Boolean? = null,
+        val promoted: Int? = null,
         val group: String? = null,
-    ) : NativeListModel()
+    ) : NativeListModel() {
+        /** The server marks a promoted user with 1. */
+        val isPromoted: Boolean? get() = promoted?.let { it == 1 }
+    }
 }

@@ -192,16 +192,20 @@ class MainFragmentActivity : AppCompatActivity() {
             ShowType.SHOW_URL -> url?.let(::openLink)
             ShowType.SHOW_EVENT_AGENDA -> show(EventProgramFragment())
             ShowType.SHOW_LIST -> parameters?.let { openList(it, exhibitorLayout = false) }
+            ShowType.SHOW_SCHEDULE, ShowType.SHOW_MEETING_PENDING, ShowType.SHOW_MEETING_SCHEDULED -> show(MeetingsFragment())
+            ShowType.SHOW_SCANNER -> show(BarcodeScannerFragment())
+            ShowType.SHOW_SCAN_ID -> openQrCode(module.userRepository.getCurrentUser().value?.clickToConnectUrl)
             else -> Unit
         }
     }
 
-    /** Opens what an agenda item of the home feed is: a user, or where it links. */
+    /** Opens what an agenda item of the home feed is: a user, a session, the meetings, or where it links. */
     fun openAgendaItem(item: AgendaItem) {
         val userId = item.entityId?.toLongOrNull()
         when (ItemKind.kindOf(item)) {
             ItemKind.THING -> userId?.let(::showUserDetails)
             ItemKind.SESSION -> item.entityId?.let(::openSessionDetails)
+            ItemKind.MEETING if "meeting".equals(item.type, true) -> show(MeetingsFragment())
             else -> openFeedLink(item.entityId, item.title, item.design, item.entityType, item.externalUrl, item.link, item.blockId, item.parameters)
         }
     }
