@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.card.MaterialCardView
 import util.DimensionUtils
 
@@ -65,8 +66,13 @@ object ViewStyles {
         else -> view.background = rounded(0, color)
     }
 
-    /** Marks a chosen view: filled with the colour, rounded. */
+    /** Marks a view: outlined in the colour over a light wash of it, so text in the colour reads on it. */
     fun applyHighlight(color: Int, view: View) {
+        view.background = rounded(ColorUtils.setAlphaComponent(color, 0x26), color)
+    }
+
+    /** A chosen view: filled with the colour, rounded. */
+    fun applyFill(color: Int, view: View) {
         view.background = rounded(color, color)
     }
 

@@ -61,7 +61,7 @@ class FeedbackDialog(
         rating = value
         buttons.forEach { (key, button) ->
             if (key == value) {
-                ViewStyles.applyHighlight(selectedBackgroundColor, button)
+                ViewStyles.applyFill(selectedBackgroundColor, button)
                 button.setTextColor(selectedTextColor)
             } else {
                 ViewStyles.styleOutlined(iconTint, button)

@@ -1,5 +1,7 @@
 package app.feedback
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -8,6 +10,7 @@ import app.databinding.RatingCardBinding
 import com.google.gson.JsonObject
 import com.networkr.R
 import com.networkr.StubServerRule
+import com.networkr.idle
 import com.networkr.module
 import com.networkr.startLoadedApp
 import com.networkr.texts
@@ -15,6 +18,7 @@ import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +73,9 @@ class FeedbackTest {
         assertTrue(card.texts().contains("Rate your meeting with Margaret Hamilton"))
         card.findViewById<View>(R.id.rating_good_button).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        listOf(R.id.extended_good_button, R.id.extended_didnt_happen_button, R.id.extended_bad_button).map { dialog.findViewById<TextView>(it) }
+            .filter { it.background is GradientDrawable }
+            .forEach { assertNotEquals(it.currentTextColor, (it.background as GradientDrawable).color!!.defaultColor) }
         val items = dialog.findViewById<RecyclerView>(R.id.extended_feedback_list)
         waitFor { items.texts() == listOf("Great conversation", "New business") }
         items.getChildAt(0).performClick()
@@ -78,6 +85,16 @@ class FeedbackTest {
         assertEquals(2, feedback.get("rating").asInt)
         assertEquals(listOf(1), feedback.getAsJsonArray("extendedFeedback").map { (it as JsonObject).get("extendedFeedbackId").asInt })
         waitFor { card.texts().containsAll(listOf("Your rating", "Good", "You said", "Great conversation")) }
+    }
+
+    @Test fun theUserScreenTakesTheEventsAvatarColours() {
+        activity = startLoadedApp()
+        module.containerRepository.selectContainer(11)
+        activity.showUserDetails(5)
+        waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Margaret Hamilton" }
+        idle()
+        val avatar = activity.findViewById<View>(R.id.avatar_category_background).background as GradientDrawable
+        assertEquals(Color.parseColor("#FDE68A"), avatar.colors!![0])
     }
 
     @Test fun skippingTheExtendedFeedbackSendsNothing() {

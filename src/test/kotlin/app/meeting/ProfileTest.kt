@@ -167,6 +167,14 @@ class ProfileTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MenuFragment)
     }
 
+    @Test fun withoutAConnectLinkThereIsNoQrButton() {
+        waitFor { module.applicationCallback.callbackLiveData().value == true }
+        me.remove("metadata")
+        kotlinx.coroutines.runBlocking { module.applicationUseCase.loadState() }
+        openProfile()
+        assertFalse(view<View>(R.id.layout_editor_header).isShown)
+    }
+
     @Test fun theQrCodeShowsTheUsersConnectLinkAsACode() {
         openProfile()
         view<View>(R.id.layout_editor_header).performClick()

@@ -26,7 +26,8 @@ internal fun PendingMeetingLimits(viewModel: MeetingViewModel) {
     Column(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
         Text(
             text = viewModel.formatTitle(limit),
-            color = Color(container?.theme?.text.parse),
+            // The card is filled with the theme's text colour (ProfileEditFragment), so its title takes the card colour.
+            color = Color(container?.theme?.cardColor.parse),
             fontSize = 16.sp,
             fontFamily = FontFamily(App.instance.boldTypeface),
         )

@@ -250,9 +250,9 @@ class ProfileEditFragment : ProfileBaseFragment() {
         setupPendingMeetingLimits()
         bindNameHeadline(c)
         fillFields(c)
-        // The click-to-connect link becomes the QR button's tag and makes the button visible.
-        // openMainMenuSelection reads it back.
-        c.clickToConnectUrl.let(::setPhotoTag)
+        // The click-to-connect link becomes the QR button's tag and makes the button visible;
+        // without one there is no button. openMainMenuSelection reads it back.
+        c.clickToConnectUrl.takeIf { it.isNotEmpty() }?.let(::setPhotoTag)
         hidePendingBanner()
     }
 

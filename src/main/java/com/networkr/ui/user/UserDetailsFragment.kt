@@ -16,6 +16,7 @@ import at.intros.api.models.User
 import com.networkr.App
 import com.networkr.R
 import kotlinx.coroutines.launch
+import model.ChatTheme
 import com.networkr.ui.main.MainFragmentActivity
 import ui.ViewStyles
 import util.ColorUtils
@@ -31,6 +32,7 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     private lateinit var binding: FragmentUserDetailsBinding
+    private var theme: ChatTheme? = null
     private val viewModel: ChatViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +48,8 @@ class UserDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.chatState.observe(viewLifecycleOwner) { user -> user?.let(::showUser) }
         viewModel.containerState.observe(viewLifecycleOwner) { container ->
-            val theme = container?.theme ?: return@observe
+            theme = container?.theme ?: return@observe
+            viewModel.chatState.value?.let(::showAvatar)
         }
         viewModel.loading.observe(viewLifecycleOwner) { binding.quickMessageButton.isEnabled = it != true }
         binding.quickMessageButton.setOnClickListener {
@@ -89,12 +92,18 @@ class UserDetailsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch { controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) }) }
     }
 
+    /** The user's picture in the event's avatar colours. */
+    private fun showAvatar(user: User) = ImageLoader.loadIcon(
+        binding.avatar, user.pictureUrl, ImageType.LargeIcon,
+        ColorUtils.parseColor(theme?.avatarTextColor), ColorUtils.parseColor(theme?.avatarBackgroundColor)
+    )
+
     private fun showUser(user: User) = with(binding) {
         val host = activity as? MainFragmentActivity
         nameText.text = user.name
         headlineText.text = user.headline
         companyText.text = listOfNotNull(user.companyName, user.location).joinToString(", ")
-        ImageLoader.loadIcon(avatar, user.pictureUrl, ImageType.LargeIcon, 0xFF1E3A8A.toInt(), 0xFFDBEAFE.toInt())
+        showAvatar(user)
         swipeMessageText.visibility = if (user.swipeMessage.isNullOrBlank()) View.GONE else View.VISIBLE
         swipeMessageText.text = listOfNotNull(
             user.swipeMessage,
