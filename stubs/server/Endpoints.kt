@@ -482,16 +482,18 @@ fun StubServer.scanEndpoints() {
     route("POST", "container/{containerId}/thing/{userId}/scans") { req ->
         val codes = com.google.gson.JsonParser.parseString(req.body).asJsonArray.map { it.asString }
         val people = codes.map { byBadge(it) }
-        people.firstOrNull { it?.get("leadTypeRefused") != null }?.let {
+        // Filtered, those who can't be leads are left out; else they refuse the whole request.
+        val filtered = req.q("filtered") == "1"
+        if (!filtered) people.firstOrNull { it?.get("leadTypeRefused") != null }?.let {
             return@route StubServer.Reply(it.get("leadTypeRefused").asInt, mapOf("message" to "${it.text("name")} can't be taken as a lead"))
         }
-        wrap(codes.zip(people).map { (code, person) ->
+        wrap(codes.zip(people).filter { (_, person) -> person?.get("leadTypeRefused") == null }.map { (code, person) ->
             if (person == null) mapOf("barcode" to code, "errorMessage" to "Unknown badge $code")
             else {
                 if (array("scans").none { (it as JsonObject).text("barcode") == code && it.long("scannedBy") == me() }) {
                     array("scans").add(JsonObject().apply {
                         addProperty("id", nextId("scans")); addProperty("barcode", code); addProperty("scannedBy", me())
-                        addProperty("thingId", person.long("id")); addProperty("filtered", req.q("filtered") == "1")
+                        addProperty("thingId", person.long("id")); addProperty("filtered", filtered)
                     })
                 }
                 mapOf("barcode" to code, "scanId" to "scan-$code", "thingId" to person.long("id"),

@@ -16,16 +16,24 @@ class AmplifyRepository {
     private val connections = CopyOnWriteArrayList<(Any?) -> Unit>()
     private val chatMessages = CopyOnWriteArrayList<(Any?) -> Unit>()
 
+    /** A listener already subscribed is not subscribed again. */
     fun subscribeNotifications(listener: (GripNotification) -> Unit) {
-        notifications += listener
+        notifications.addIfAbsent(listener)
     }
 
     fun subscribeNewConnections(listener: (Any?) -> Unit = {}) {
-        connections += listener
+        connections.addIfAbsent(listener)
     }
 
     fun subscribeChatMessages(listener: (Any?) -> Unit) {
-        chatMessages += listener
+        chatMessages.addIfAbsent(listener)
+    }
+
+    /** The listener hears nothing more, whatever it subscribed to. */
+    fun unsubscribe(listener: Function<Unit>) {
+        notifications.removeIf { it === listener }
+        connections.removeIf { it === listener }
+        chatMessages.removeIf { it === listener }
     }
 
     /** The service's connection is renewed; the subscriptions stay. */

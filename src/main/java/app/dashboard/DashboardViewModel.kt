@@ -142,9 +142,14 @@ class DashboardViewModel(
         }
     }
 
+    /** One listener for the view model's life, however often the activity observes. */
+    private val gripNotificationListener: (GripNotification) -> Unit = { notification -> handleGripNotification(notification) }
+
     fun observeGripNotifications() = viewModelScope.launch {
-        amplifyRepository.subscribeNotifications { notification -> handleGripNotification(notification) }
+        amplifyRepository.subscribeNotifications(gripNotificationListener)
     }
+
+    override fun onCleared() = amplifyRepository.unsubscribe(gripNotificationListener)
 
     fun observeNewConnections(onNewConnectionReceived: (Any?) -> Unit) = viewModelScope.launch {
         amplifyRepository.subscribeNewConnections(onNewConnectionReceived)

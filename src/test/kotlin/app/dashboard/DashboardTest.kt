@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.Manifest
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.networkr.R
 import com.networkr.StubServerRule
 import com.networkr.idle
 import com.networkr.module
+import com.networkr.settle
 import com.networkr.startApp
 import com.networkr.startLoadedApp
 import com.networkr.texts
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -166,6 +169,25 @@ class DashboardTest {
         assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains("Hall B opens at ten"))
     }
 
+    @Test fun afterARecreationALiveNoticeReachesTheShowingActivityOnce() {
+        val controller = Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        activity = controller.get()
+        waitFor { module.applicationCallback.callbackLiveData().value == true && module.containerRepository.getContainer().value?.leadRecord != null }
+        controller.recreate()
+        activity = controller.get()
+        settle(1000)
+        val logins = server.requests.count { it == "POST /team/login" }
+        module.amplifyRepository.publishNotification(GripNotification(type = "team"))
+        waitFor { server.requests.count { it == "POST /team/login" } > logins }
+        settle(1000)
+        assertEquals(logins + 1, server.requests.count { it == "POST /team/login" })
+        module.amplifyRepository.publishNotification(GripNotification(notification = Notification(message = "Hall B opens at ten")))
+        idle()
+        val shown = ShadowDialog.getShownDialogs().filter { it.window!!.decorView.texts().contains("Hall B opens at ten") }
+        assertEquals(1, shown.size)
+        assertTrue(generateSequence(shown[0].context) { (it as? ContextWrapper)?.baseContext }.any { it === activity })
+    }
+
     @Test fun loggingOutForgetsTheSession() {
         activity = startLoadedApp()
         dashboard.clearUserSession()
@@ -182,12 +204,12 @@ class DashboardTest {
         waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("The event starts soon") == true }
     }
 
-    @Test fun scansKeptOfflineAreSentInChunksOfFive() {
-        prefs.edit().putStringSet("barcode_scan_id", (3..9).map { "B-%04d".format(it) }.toSet()).apply()
+    @Test fun scansKeptOfflineAreSentInChunksOfFiveAndTheGoodOnesSaved() {
+        prefs.edit().putStringSet("barcode_scan_id", (1..6).map { "B-%04d".format(it) }.toSet() + "B-7777").apply()
         activity = startLoadedApp()
         waitFor { prefs.getStringSet("barcode_scan_id", emptySet())!!.isEmpty() }
         assertEquals(2, server.requests.count { it == "POST /container/10/thing/1/scans?filtered=1" })
-        assertEquals(listOf(3L, 4L, 5L, 6L), server.array("scans").map { (it as JsonObject).get("thingId").asLong }.sorted())
+        assertEquals(listOf(1L, 3L, 4L, 5L, 6L), server.array("scans").map { (it as JsonObject).get("thingId").asLong }.sorted())
     }
 
     @Test fun scansAreKeptWhenTheServerCantBeReached() {

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import amplify.ChatMessageEvent
+import at.intros.api.models.GripNotification
 import app.agenda.ItemKind
 import app.barcode.scan.BarcodeScannerFragment
 import app.dashboard.DashboardViewModel
@@ -93,20 +94,32 @@ class MainFragmentActivity : AppCompatActivity() {
         loadPushNotification()
         clearPushNotificationPref()
         observeGripNotifications()
-        // Other notices than the team's are shown as they arrive.
-        module.amplifyRepository.subscribeNotifications { notice ->
-            notice.notification?.takeIf { !notice.isTeamNotification() }?.let { NotificationMapper.toNotificationItem(it).message }?.let(::showAlert)
+        module.amplifyRepository.subscribeNotifications(onNotice)
+        observeNewConnections(onNewConnection)
+        observeChatMessages(onChatMessage)
+    }
+
+    // What arrives live reaches this activity until it is destroyed; a recreated one subscribes its own.
+    /** Other notices than the team's are shown as they arrive. */
+    private val onNotice: (GripNotification) -> Unit = { notice ->
+        notice.notification?.takeIf { !notice.isTeamNotification() }?.let { NotificationMapper.toNotificationItem(it).message }?.let(::showAlert)
+    }
+
+    private val onNewConnection: (Any?) -> Unit = {
+        tellScreens("CONNECTION_TO_USER_CHANGED_REQUEST_KEY", bundleOf("CONNECTION_TO_USER_CHANGED_BUNDLE_KEY" to true))
+    }
+
+    private val onChatMessage: (Any?) -> Unit = { message ->
+        (message as? ChatMessageEvent)?.let {
+            tellScreens("NEW_CHAT_MESSAGE_REQUEST_KEY", bundleOf(
+                "NEW_CHAT_MESSAGE_IDENTIFIER_ID_BUNDLE_KEY" to it.identifierId, "NEW_CHAT_MESSAGE_MESSAGE_CONTENT_BUNDLE_KEY" to it.content
+            ))
         }
-        observeNewConnections {
-            tellScreens("CONNECTION_TO_USER_CHANGED_REQUEST_KEY", bundleOf("CONNECTION_TO_USER_CHANGED_BUNDLE_KEY" to true))
-        }
-        observeChatMessages { message ->
-            (message as? ChatMessageEvent)?.let {
-                tellScreens("NEW_CHAT_MESSAGE_REQUEST_KEY", bundleOf(
-                    "NEW_CHAT_MESSAGE_IDENTIFIER_ID_BUNDLE_KEY" to it.identifierId, "NEW_CHAT_MESSAGE_MESSAGE_CONTENT_BUNDLE_KEY" to it.content
-                ))
-            }
-        }
+    }
+
+    override fun onDestroy() {
+        listOf(onNotice, onNewConnection, onChatMessage).forEach(module.amplifyRepository::unsubscribe)
+        super.onDestroy()
     }
 
     fun show(fragment: Fragment) {
