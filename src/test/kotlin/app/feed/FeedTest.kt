@@ -83,7 +83,7 @@ class FeedTest {
         idle()
         assertTrue(activity.shown() is MeetingsFragment)
         activity.onBackPressedAction()
-        idle()
+        waitFor { activity.feed()?.texts()?.contains("Hall B, table 4") == true }
         activity.tapText("Hall B, table 4")
         idle()
         assertTrue(activity.shown() is MeetingsFragment)

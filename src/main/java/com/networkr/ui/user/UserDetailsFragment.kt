@@ -15,6 +15,7 @@ import app.meeting.ui.BaseFragment
 import at.intros.api.models.User
 import com.networkr.App
 import com.networkr.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.ChatTheme
 import com.networkr.ui.main.MainFragmentActivity
@@ -73,8 +74,10 @@ class UserDetailsFragment : BaseFragment() {
             userId,
             module.translationsRepository.getTranslations().value,
             isFirstTimeRating = { !module.prefs.prefs.getBoolean(RATED_BEFORE, false) },
+            // The dialog asks while it is being built, before the controller holds it: the answer
+            // is handed on from the main queue, after the dialog is shown, however fast it comes.
             loadFeedbackItems = { types ->
-                viewLifecycleOwner.lifecycleScope.launch { controller.submitFeedbackItems(module.feedbackRepository.loadExtendedFeedbackItems(types)) }
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { controller.submitFeedbackItems(module.feedbackRepository.loadExtendedFeedbackItems(types)) }
             },
             setNotFirstTimeRating = { module.prefs.prefs.edit().putBoolean(RATED_BEFORE, true).apply() },
             sendRating = { meetingId, rating, feedbackIds, _ ->
