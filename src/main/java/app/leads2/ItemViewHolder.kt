@@ -294,8 +294,9 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             fun onEditSaved(it: View) {
                 // This saves the item captured at bind time together with the input's text at the
-                // moment of the click.
+                // moment of the click. A new comment, handed on, leaves the box empty.
                 onEditLeadSaved(item, containerEditMode.textInput.text.toString())
+                if (item.noteId == null) containerEditMode.textInput.setText("")
             }
 
             fun onEditCanceled(it: View) {

@@ -97,7 +97,8 @@ class LeadFilterViewModel(
         leadId: Long
     ) = viewModelScope.launch {
         // Loading is hidden only after the loaded list has been emitted, and the saved flag is set
-        // last.
+        // last. The store is shared by every lead, so it starts from this lead's answers alone.
+        leadQualificationsUseCase.reset()
         leadQualificationsUseCase.refresh()
         val leads = leadQualificationsUseCase.loadAnswerItems(leadId = leadId) { score ->
             onLeadScoreChanged(score)

@@ -27,7 +27,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.leads.LeadItem
 import model.ContainerRecord
@@ -212,9 +211,10 @@ class ProfileLeadsFragment : BaseFragment() {
     private var collectJob: Job? = null
 
     /**
-     * Each call replaces the previous collector, so an older section's list can't come back. With
-     * collectLatest, a newer PagingData cancels submitData for the previous one. A null flow
-     * collects nothing.
+     * Each call replaces the previous collector, so an older section's list can't come back. Each
+     * PagingData is shown until its generation ends and the next one follows; cancelling submitData
+     * mid-diff would leave the adapter's count out of step with the list. A null flow collects
+     * nothing.
      */
     private fun collectFlowInLifecycle(pagingData: Flow<PagingData<LeadItem>>?) {
         collectJob?.cancel()
@@ -222,7 +222,7 @@ class ProfileLeadsFragment : BaseFragment() {
             // Collection restarts whenever the lifecycle reaches CREATED and stops when it drops
             // below.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pagingData?.collectLatest {
+                pagingData?.collect {
                     leadsAdapter.submitData(it)
                 }
             }

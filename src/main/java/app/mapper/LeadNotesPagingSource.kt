@@ -137,13 +137,15 @@ class LeadNotesPagingSource(
             // The return skips only this note; the check guarantees the !! calls below cannot
             // throw.
             if (candidates.any { it == null }) return@forEach
-            restApi.postNote(
+            val posted = restApi.postNote(
                 teamData.teamId!!,
                 teamData.containerId!!,
                 leadId,
                 note.content ?: "",
                 teamData.teamSlug!!
             )
+            // Once the server has it, the note is no longer pending.
+            if (posted is NetworkResponse.Success) noteDao.updateNote(note.copy(sync = true, noteId = posted.data?.id))
         }
 
         database.noteDao().getDeletedNotes(leadId.toString()).forEach { note ->

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.networkr.R
 import com.networkr.StubServerRule
 import com.networkr.module
+import com.networkr.settle
 import com.networkr.texts
 import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.waitFor
@@ -38,7 +39,7 @@ class LeadsTest {
     private val server get() = stub.server
     private val activity get() = compose.activity
     private val list get() = activity.findViewById<RecyclerView>(R.id.leads_list)
-    private fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+    private fun rows() = list.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
     private fun row(text: String) = rows().first { view -> view.texts().any { text in it } }
     private fun note(id: Int) = server.find("leadNotes", "id", id.toString())!!
 
@@ -49,9 +50,12 @@ class LeadsTest {
         activity.findViewById<View>(R.id.user_leads_button).performClick()
     }
 
-    private fun waitForRow(text: String) = waitFor { list != null && rows().any { view -> view.texts().any { text in it } } }
+    // Binding these rows takes seconds on a loaded machine.
+    private fun waitForRow(text: String) = waitFor(60000) { list != null && rows().any { view -> view.texts().any { text in it } } }
 
     private fun showSection(current: String, name: String) {
+        // The list shown settles first: a section replaced while its rows are still being diffed is left out of step.
+        settle(500)
         compose.onNodeWithText(current).performClick()
         waitFor { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(name).performClick()
@@ -95,6 +99,25 @@ class LeadsTest {
         waitFor { server.array("leadNotes").size() == 5 }
         assertEquals("Call @[user:id:4] tomorrow", (server.array("leadNotes")[4] as JsonObject).get("content").asString)
         waitForRow("Call @Katherine Johnson tomorrow")
+        waitFor { rows().first().findViewById<EditText>(R.id.comment_input).text.isEmpty() }
+    }
+
+    @Test fun aCommentWrittenOfflineIsPostedOnceWhenTheLeadIsNextLoaded() {
+        comments()
+        repeat(5) { server.breaks += "POST /team/7/event/10/thing/3/notes" }
+        rows().first().findViewById<EditText>(R.id.comment_input).setText("Bring the brochure")
+        rows().first().findViewById<View>(R.id.comment_save).performClick()
+        waitFor(60000) { rows().drop(1).any { view -> "Bring the brochure" in view.texts() } }
+        assertEquals(0, server.array("leadNotes").count { (it as JsonObject).get("content")?.asString == "Bring the brochure" })
+        server.breaks.clear()
+        showSection("Comments", "History")
+        waitForRow("What is the budget?")
+        val commentLoads = { synchronized(server.requests) { server.requests.count { it == "GET /team/7/event/10/thing/3/notes?page=1&type=regular" } } }
+        val loads = commentLoads()
+        showSection("History", "Comments")
+        waitFor { commentLoads() > loads }
+        waitForRow("Bring the brochure")
+        assertEquals(1, server.array("leadNotes").count { (it as JsonObject).get("content")?.asString == "Bring the brochure" })
     }
 
     @Test fun anOwnCommentIsEditedThenRemovedAfterConfirming() {

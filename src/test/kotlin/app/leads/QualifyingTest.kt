@@ -68,6 +68,20 @@ class QualifyingTest {
         waitFor { activity.findViewById<RecyclerView?>(R.id.leads_list)?.texts()?.contains("Small") == true }
     }
 
+    @Test fun eachLeadStartsFromItsOwnAnswers() {
+        loggedIn()
+        activity.openQualifyingScreen(3)
+        waitForText("Large")
+        activity.onBackPressedAction()
+        activity.openQualifyingScreen(5)
+        waitForText("Margaret Hamilton")
+        waitFor { compose.onAllNodesWithText("Large").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Save").performClick()
+        val saved = { server.array("leadAnswers").map { it as JsonObject }.firstOrNull { it.get("thingId").asLong == 5L } }
+        waitFor { saved()?.has("customFieldValues") == true }
+        assertEquals(null, saved()!!.getAsJsonObject("customFieldValues").get("budget"))
+    }
+
     @Test fun aScoreOutsideOneToFiveIsRefusedAndSaidSo() {
         loggedIn()
         activity.openQualifyingScreen(3)

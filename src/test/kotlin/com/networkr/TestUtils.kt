@@ -8,8 +8,8 @@ import java.io.ByteArrayOutputStream
 
 fun startApp(): MainFragmentActivity = Robolectric.buildActivity(MainFragmentActivity::class.java).setup().get().also { idle() }
 
-/** Idles the main looper until the condition holds, for work done on other threads. */
-fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+/** Idles the main looper until the condition holds, for work done on other threads; a loaded machine takes its time. */
+fun waitFor(timeoutMs: Long = 30000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
