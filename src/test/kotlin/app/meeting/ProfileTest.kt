@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -136,10 +137,14 @@ class ProfileTest {
         waitFor { view<TextView?>(R.id.tv_drag_file_title)?.text?.toString() == "Only me" }
     }
 
-    @Test fun theMeetingLimitCardOpensTheLimits() {
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) fun theMeetingLimitCardReadsAndOpensTheLimits() {
         server.find("containers", "id", "10")!!.addProperty("meetingLimit", 3)
         openProfile()
         waitForText("Your meetings at Demo Expo")
+        val card = view<View>(R.id.compose_main)
+        val pixels = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).also { card.draw(android.graphics.Canvas(it)) }
+            .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+        assertTrue(pixels.any { it == Color.WHITE })
         view<View>(R.id.compose_main).performClick()
         compose.waitForIdle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MeetingLimitsFragment)
