@@ -17,7 +17,6 @@ import com.networkr.App
 import com.networkr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ChatTheme
 import com.networkr.ui.main.MainFragmentActivity
 import ui.ViewStyles
 import util.ColorUtils
@@ -33,7 +32,6 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     private lateinit var binding: FragmentUserDetailsBinding
-    private var theme: ChatTheme? = null
     private val viewModel: ChatViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,8 +47,7 @@ class UserDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.chatState.observe(viewLifecycleOwner) { user -> user?.let(::showUser) }
         viewModel.containerState.observe(viewLifecycleOwner) { container ->
-            theme = container?.theme ?: return@observe
-            viewModel.chatState.value?.let(::showAvatar)
+            if (container?.theme != null) viewModel.chatState.value?.let(::showAvatar)
         }
         viewModel.loading.observe(viewLifecycleOwner) { binding.quickMessageButton.isEnabled = it != true }
         binding.quickMessageButton.setOnClickListener {
@@ -95,11 +92,13 @@ class UserDetailsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch { controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) }) }
     }
 
-    /** The user's picture in the event's avatar colours. */
-    private fun showAvatar(user: User) = ImageLoader.loadIcon(
-        binding.avatar, user.pictureUrl, ImageType.LargeIcon,
-        ColorUtils.parseColor(theme?.avatarTextColor), ColorUtils.parseColor(theme?.avatarBackgroundColor)
-    )
+    /** The user's picture in the avatar colours of the event the screen observes. */
+    private fun showAvatar(user: User) = viewModel.containerState.value?.theme.let { theme ->
+        ImageLoader.loadIcon(
+            binding.avatar, user.pictureUrl, ImageType.LargeIcon,
+            ColorUtils.parseColor(theme?.avatarTextColor), ColorUtils.parseColor(theme?.avatarBackgroundColor)
+        )
+    }
 
     private fun showUser(user: User) = with(binding) {
         val host = activity as? MainFragmentActivity
