@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -43,10 +44,11 @@ class LeadsTest {
     private fun row(text: String) = rows().first { view -> view.texts().any { text in it } }
     private fun note(id: Int) = server.find("leadNotes", "id", id.toString())!!
 
-    private fun openLeads(userId: Long) {
+    // The Leads button acts once the person has loaded, so the press waits for their name.
+    private fun openLeads(userId: Long, name: String) {
         waitFor { module.containerRepository.getContainer().value?.leadRecord != null }
         activity.showUserDetails(userId)
-        waitFor { activity.findViewById<View?>(R.id.user_leads_button)?.isShown == true }
+        waitFor { activity.findViewById<TextView?>(R.id.user_name)?.text?.toString() == name }
         activity.findViewById<View>(R.id.user_leads_button).performClick()
     }
 
@@ -62,14 +64,14 @@ class LeadsTest {
     }
 
     @Test fun theQualificationShowsTheScoreAndAnswersFromTheServer() {
-        openLeads(3)
+        openLeads(3, "Alan Turing")
         waitForRow("What is the budget?")
         assertEquals(listOf(listOf("Edit qualification"), listOf("Lead score", "⭐ 3/5"), listOf("What is the budget?", "Large")),
             rows().map { it.texts() })
     }
 
     @Test fun thePickerShowsTheCommentsWithTheirMentionsAndTheHistory() {
-        openLeads(3)
+        openLeads(3, "Alan Turing")
         waitForRow("Edit qualification")
         showSection("Qualification", "Comments")
         waitForRow("Met at the booth, ask @Grace Hopper about a demo")
@@ -80,7 +82,7 @@ class LeadsTest {
     }
 
     private fun comments() {
-        openLeads(3)
+        openLeads(3, "Alan Turing")
         waitForRow("Edit qualification")
         showSection("Qualification", "Comments")
         waitForRow("Wants the pricing sheet")
@@ -165,7 +167,7 @@ class LeadsTest {
     }
 
     @Test fun aLeadWithNothingYetShowsTheWayToQualifyIt() {
-        openLeads(5)
+        openLeads(5, "Margaret Hamilton")
         waitFor { activity.findViewById<View?>(R.id.leads_empty)?.isShown == true }
         compose.onNodeWithText("Nothing here yet").assertExists()
         compose.onNodeWithText("Edit qualification").performClick()
