@@ -160,8 +160,8 @@ class ChatTest {
         activity.openChat(User(id = 2))
         idle()
         waitFor { list.adapter?.itemCount == 2 }
-        waitFor { server.requests.any { it.startsWith("GET /chat/latest") } }
-        idle()
+        // A pushed message names its chat, which the app knows once the chat list has loaded.
+        waitFor { com.networkr.module.chatRepository.getUserId("chat-2") == 2L }
         com.networkr.module.amplifyRepository.publishChatMessage(amplify.ChatMessageEvent("chat-2", "Pushed hello"))
         waitFor { list.texts().contains("Pushed hello") }
         synchronized(server.data) {

@@ -100,8 +100,9 @@ class LeadsTest {
         composer.findViewById<View>(R.id.comment_save).performClick()
         waitFor { server.array("leadNotes").size() == 5 }
         assertEquals("Call @[user:id:4] tomorrow", (server.array("leadNotes")[4] as JsonObject).get("content").asString)
-        waitForRow("Call @Katherine Johnson tomorrow")
+        // Once the box is empty, only the saved comment's row holds the text.
         waitFor { rows().first().findViewById<EditText>(R.id.comment_input).text.isEmpty() }
+        waitForRow("Call @Katherine Johnson tomorrow")
     }
 
     @Test fun aCommentWrittenOfflineIsPostedOnceWhenTheLeadIsNextLoaded() {
@@ -131,7 +132,8 @@ class LeadsTest {
         edited.findViewById<EditText>(R.id.comment_input).setText("Wants the pricing sheet by Friday")
         edited.findViewById<View>(R.id.comment_save).performClick()
         waitFor { note(2).get("content").asString == "Wants the pricing sheet by Friday" }
-        waitForRow("by Friday")
+        // Saved once the row has left editing: the edit box shows the new text before then.
+        waitFor(60000) { rows().any { "Wants the pricing sheet by Friday" in it.texts() && !it.findViewById<View>(R.id.comment_edit).isShown } }
         row("by Friday").findViewById<View>(R.id.comment_menu).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.leads_menu_edit).performClick()
         val confirm = ShadowDialog.getLatestDialog()
