@@ -142,10 +142,9 @@ class ProfileTest {
         openProfile()
         waitForText("Your meetings at Demo Expo")
         val card = view<View>(R.id.compose_main)
-        val pixels = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).also { card.draw(android.graphics.Canvas(it)) }
-            .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+        val pixels = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).also { card.draw(android.graphics.Canvas(it)) }.pixels()
         assertTrue(pixels.any { it == Color.WHITE })
-        view<View>(R.id.compose_main).performClick()
+        card.performClick()
         compose.waitForIdle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MeetingLimitsFragment)
         waitForText("You can request 2 more meetings and accept 3.")
@@ -189,8 +188,10 @@ class ProfileTest {
         val qr = ViewModelProvider(fragment)[QrCodeViewModel::class.java].qrCode
         waitFor { qr.value != null }
         val bitmap = qr.value!!
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val pixels = bitmap.pixels()
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
         assertEquals("https://connect.example/u/1", text)
     }
+
+    private fun Bitmap.pixels() = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
 }
