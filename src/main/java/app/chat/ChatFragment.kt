@@ -66,11 +66,11 @@ class ChatFragment : BaseChatFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // Saved state takes precedence over the launch arguments. With neither present, userId
-        // stays -1 and both strings stay null. A bundle without USER_ID yields 0, not -1.
+        // The launch arguments name the user, and they are kept when the fragment is recreated.
+        // Without them, userId stays -1 and both strings stay null.
         super.onCreate(savedInstanceState)
 
-        (savedInstanceState ?: arguments)?.let { args ->
+        arguments?.let { args ->
 
             userId = args.getLong("USER_ID")
 
@@ -872,7 +872,7 @@ class ChatFragment : BaseChatFragment() {
             delay(500)
             sendInterestedListUpdateResult()
             if (!requestSent) {
-                activity?.supportFragmentManager?.popBackStack()
+                closeChat()
                 return@launch
             }
             // Leave the confirmation visible for a moment before reloading.

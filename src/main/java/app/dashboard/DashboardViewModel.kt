@@ -201,11 +201,11 @@ class DashboardViewModel(
 
     val teamPath: String?
         get() {
-            // With no saved team URLs the path is null. Otherwise the last saved entry is used as
-            // the base.
+            // With no saved team URLs, or no selected event with a slug, the path is null.
+            // Otherwise the last saved entry is used as the base.
             val companyCode = sharedPref.getTeamUrls()
             return if (!companyCode.isNullOrEmpty()) {
-                companyCode.last() + "/" + (selectedContainer.value as ContainerRecord?)?.slug?.let { ColorUtils.toPathSegment(it) }
+                (selectedContainer.value as ContainerRecord?)?.slug?.let { companyCode.last() + "/" + ColorUtils.toPathSegment(it) }
             } else null
         }
 

@@ -17,6 +17,7 @@ import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,13 +63,30 @@ class ChatTest {
         waitFor { list.adapter?.itemCount == 2 }
         input.setText("   ")
         assertFalse(send.isEnabled)
-        input.setText("Lunch after the talk?")
+        input.setText("Lunch after the talk? https://venue.example/food")
         assertTrue(send.isEnabled)
         send.performClick()
         waitFor { list.adapter?.itemCount == 3 }
-        assertEquals("Lunch after the talk?", messagesWith(2).last().get("message").asString)
+        assertEquals("Lunch after the talk? https://venue.example/food", messagesWith(2).last().get("message").asString)
         assertTrue(input.isEnabled)
         assertEquals("", input.text.toString())
+        // The link in the user's own bubble is drawn in another colour than the bubble.
+        waitFor { list.childCount == 3 }
+        val own = list.getChildAt(2)
+        assertNotEquals((own.findViewById<View>(R.id.right_message_container).background as android.graphics.drawable.ColorDrawable).color,
+            own.findViewById<android.widget.TextView>(R.id.right_message_text).linkTextColors.defaultColor)
+    }
+
+    @Test fun aRecreatedChatStaysWithItsUser() {
+        val controller = org.robolectric.Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        activity = controller.get()
+        waitFor { com.networkr.module.applicationCallback.callbackLiveData().value == true && com.networkr.module.translationsRepository.getTranslations().value != null }
+        activity.openChat(User(id = 2))
+        idle()
+        waitFor { list.adapter?.itemCount == 2 }
+        activity = controller.recreate().get()
+        waitFor { list?.texts() == listOf("Hi Ada, see you at the keynote?", "Yes! Front row.") }
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.toolbar_name).text.toString() == "Grace Hopper" }
     }
 
     @Test fun copiesAMessageOnLongPress() {

@@ -156,6 +156,11 @@ class DashboardTest {
         assertTrue(dashboard.isUrlInSavedList("https://team.example/demo"))
         waitFor { dashboard.selectedContainerState.value != null }
         assertEquals("https://team.example/demo-expo", dashboard.teamPath)
+        // An event without a slug has no team path.
+        server.find("containers", "id", "10")!!.remove("slug")
+        dashboard.syncEventsAndApp()
+        waitFor { (dashboard.selectedContainerState.value as model.ContainerRecord?)?.slug == null }
+        assertNull(dashboard.teamPath)
     }
 
     @Test fun liveNoticesReloadTheTeamOrAreShown() {
