@@ -133,9 +133,9 @@ class FeedAdapter(
                     // the name is shown.
                     val fullName =
                         if (blockItem.participantCount > 2) "$name +${blockItem.participantCount - 2} more" else name
-                    // locationAddress is used only when locationName is null. The visibility check
-                    // below accepts either field being non-empty.
-                    val location = blockItem.locationName ?: blockItem.locationAddress
+                    // locationAddress is used only when locationName is null or empty. The
+                    // visibility check below accepts either field being non-empty.
+                    val location = blockItem.locationName?.ifEmpty { null } ?: blockItem.locationAddress
                     binding.title.text = fullName
                     binding.description.text = formattedTime(blockItem)
                     binding.textLocation.isVisible = showMeeting &&
@@ -630,7 +630,8 @@ class FeedAdapter(
                         leftMargin = 12.toPx()
                     }
 
-                    // spacing is only added with the first decoration
+                    // A recycled holder drops its earlier decoration, whose span count may differ.
+                    while (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(0)
                     binding.recyclerView.addItemDecoration(
                         ItemSpacingDecoration(
                             (if (binding.recyclerView.itemDecorationCount > 0) 0 else 8).toPx(),

@@ -16,8 +16,8 @@ class ItemSpacingDecoration(
         outRect.right = spacing / 2
         // Column counts other than 4 or 2 never get a bottom offset.
         outRect.bottom = when {
-            columns == 4 && parent.getChildAdapterPosition(view) < 3 -> spacing
-            columns == 2 && parent.getChildAdapterPosition(view) < 1 -> spacing
+            columns == 4 && parent.getChildAdapterPosition(view) < 4 -> spacing
+            columns == 2 && parent.getChildAdapterPosition(view) < 2 -> spacing
             else -> 0
         }
     }

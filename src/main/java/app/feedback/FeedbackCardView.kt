@@ -111,13 +111,13 @@ class FeedbackCardView(
 
     private fun setSecondBackground(): ImageView {
         return binding.ratingImage.apply {
-            setBackgroundResource(R.drawable.happy_cloud)
+            setBackgroundResource(R.drawable.neutral_cloud)
         }
     }
 
     private fun setThirdBackground(): ImageView {
         return binding.ratingImage.apply {
-            setBackgroundResource(R.drawable.neutral_cloud)
+            setBackgroundResource(R.drawable.happy_cloud)
         }
     }
 
@@ -156,10 +156,11 @@ class FeedbackCardView(
             // Must be set before bindVisibility(), which reads feedback to choose between showing
             // the existing rating and showing the rating icons.
             feedback = it.feedback
-            bindVisibilityByDate(it)
             bindSessionName(it)
             bindVisibility()
             binding.root.visibility = View.VISIBLE
+            // Last, so a card whose feedback period has closed stays hidden.
+            bindVisibilityByDate(it)
         }
 
         if (result == null) {

@@ -350,9 +350,10 @@ class RatingCardController(
 
             if (fromUserText.isNotEmpty()) {
                 extendedFeedbackText.text = fromUserText
+                extendedFeedbackText.visibility = View.VISIBLE
+                extendedFeedbackLabel.visibility = View.VISIBLE
             } else {
-                // An empty result hides the text and its label. Nothing here sets them visible
-                // again.
+                // An empty result hides the text and its label.
                 extendedFeedbackText.visibility = View.GONE
                 extendedFeedbackLabel.visibility = View.GONE
             }
@@ -423,13 +424,14 @@ class RatingCardController(
         return binding.apply {
             if (validMeeting != null) {
                 this@RatingCardController.meeting = validMeeting
-                this@RatingCardController.isRequestor = true
+                this@RatingCardController.isRequestor = validMeeting.requestorId?.toString() == currentUserId
 
+                root.visibility = View.VISIBLE
+                // After the line above, so a meeting outside the rating window hides the card.
                 updateLayoutVisibility(validMeeting)
                 bindRecipientText(validMeeting)
                 // The current user's feedback decides whether the summary or the buttons show.
                 updateFeedbackVisibility(validMeeting.getFeedback(currentUserId), validMeeting)
-                root.visibility = View.VISIBLE
                 description.visibility = View.VISIBLE
             } else {
                 root.visibility = View.GONE

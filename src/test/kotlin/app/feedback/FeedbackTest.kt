@@ -61,6 +61,23 @@ class FeedbackTest {
         assertFalse(card.isShown)
     }
 
+    private val weeksAgo = System.currentTimeMillis() / 1000 - 20 * 86400
+
+    @Test fun aSessionWhoseFeedbackHasClosedHasNoCard() {
+        server.find("sessions", "id", "s0")!!.apply { addProperty("dateStart", weeksAgo - 3600); addProperty("dateEnd", weeksAgo) }
+        session("s0")
+        assertFalse(card.isShown)
+    }
+
+    @Test fun aMeetingWhoseRatingHasClosedHasNoCard() {
+        server.find("meetings", "meetingId", "101")!!.apply { addProperty("dateStart", weeksAgo - 1800); addProperty("dateEnd", weeksAgo) }
+        activity = startLoadedApp()
+        activity.showUserDetails(5)
+        waitFor { activity.findViewById<TextView>(R.id.rating_card_title)?.text?.toString() == "Rate your meeting with Margaret Hamilton" }
+        idle()
+        assertFalse(activity.findViewById<View>(R.id.user_rating_card).isShown)
+    }
+
     private fun ratingCard(): View {
         activity = startLoadedApp()
         activity.showUserDetails(5)
