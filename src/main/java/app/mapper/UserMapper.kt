@@ -18,8 +18,8 @@ object UserMapper {
 
     /**
      * Returns the value of the first metadata entry whose key contains both "click_to_connect" and
-     * "event-<eventId>". For eventId 42, the key must contain "event-42". Otherwise the result is
-     * "".
+     * "event-<eventId>" with no further digit. For eventId 4, "event-4" counts but "event-42" does
+     * not. Otherwise the result is "".
      */
     fun findClickToConnectValue(metadata: Any?, eventId: Long): String {
         // runCatching is inline, so the return below exits this function directly. A null or
@@ -30,7 +30,7 @@ object UserMapper {
                 val map = metadata as? Map<String,Any?>
                 if( map != null) {
                     map.entries.forEach {
-                        if(it.key.contains("click_to_connect") && it.key.contains("event-$eventId")) {
+                        if(it.key.contains("click_to_connect") && Regex("event-$eventId(?!\\d)").containsMatchIn(it.key)) {
                             return it.value as String
                         }
                     }

@@ -15,6 +15,7 @@ import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.ui.user.UserDetailsFragment
 import com.networkr.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +51,17 @@ class MeetingsTest {
         assertTrue(pending.texts().containsAll(listOf("Pending", "Accept", "Decline", "Virtual", "Hall B, table 4")))
         assertTrue(row("Closing panel").texts().containsAll(listOf("Recommended", "Add", "Skip")))
         assertTrue(children(screen.view as RecyclerView).any { it.texts() == listOf("01.01.2030") })
+        // The meeting follows the keynote on the same day: its time shows, its repeated date does not.
+        assertTrue(pending.findViewById<View>(R.id.meeting_time).isShown)
+        assertFalse(pending.findViewById<View>(R.id.meeting_date).isShown)
+    }
+
+    @Test fun aMeetingTheUserAskedForIsPendingUntilAnswered() {
+        meeting(100).apply { addProperty("requestorId", 1); addProperty("recipientId", 2) }
+        openSchedule()
+        val asked = row("Meeting with Grace Hopper")
+        assertTrue(asked.texts().toString(), asked.texts().contains("Pending"))
+        assertFalse(asked.texts().contains("Declined"))
     }
 
     @Test fun aMeetingIsAcceptedFromItsRow() {
@@ -97,6 +109,21 @@ class MeetingsTest {
         assertEquals(listOf("6", "Hall B, table 2", "1893497400", "Coffee?"),
             listOf("recipientId", "location", "dateStart", "message").map { asked.get(it).asString })
         waitFor { screen !is CreateMeetingFragment }
+    }
+
+    @Test fun anotherDaysUnnamedPlaceAndTimeKeepNoEarlierNames() {
+        server.array("meetingSlots")[1].asJsonObject.apply {
+            getAsJsonArray("locations")[0].asJsonObject.addProperty("locationName", "")
+            getAsJsonArray("timeslots")[0].asJsonObject.addProperty("displayString", "")
+        }
+        activity = startLoadedApp()
+        activity.openRequestMeeting(User(id = 6))
+        choose("Tue 1 Jan")
+        choose("Hall B, table 1", "11:00")
+        choose("Wed 2 Jan")
+        val lists = { children(screen.view as ViewGroup).filterIsInstance<RecyclerView>() }
+        waitFor { lists()[1].adapter?.itemCount == 1 && lists()[1].childCount == 1 }
+        assertEquals(listOf("", ""), lists().drop(1).flatMap { it.texts() })
     }
 
     @Test fun aMovedMeetingIsAnnouncedToTheChat() {

@@ -70,7 +70,13 @@ class ProfileTest {
     private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun theProfileShowsTheUserWithTheEventsTextsAndColours() {
+        // The user gains a summary and a position once the start has loaded, and is loaded again.
+        waitFor { module.applicationCallback.callbackLiveData().value == true && module.translationsRepository.getTranslations().value != null }
+        me.addProperty("summary", "Writes programs for engines")
+        me.add("positions", com.google.gson.JsonParser.parseString("""[{"summary": "Mathematician"}]"""))
+        kotlinx.coroutines.runBlocking { module.applicationUseCase.loadState() }
         openProfile()
+        waitFor { input(R.id.et_button).text.toString() == "Writes programs for engines" }
         assertEquals("Lovelace", input(R.id.et_url).text.toString())
         assertEquals("Analytical Ltd", input(R.id.et_column).text.toString())
         assertEquals("Ada Lovelace", view<TextView>(R.id.caption_text).text.toString())
@@ -154,6 +160,7 @@ class ProfileTest {
         waitFor { module.applicationCallback.callbackLiveData().value == true }
         server.find("containers", "id", "10")!!.getAsJsonObject("links").addProperty("enabled", true)
         kotlinx.coroutines.runBlocking { module.applicationUseCase.loadState() }
+        com.networkr.idle()
         openProfile()
         waitFor { !input(R.id.et_title).isEnabled }
         assertFalse(input(R.id.et_button).isEnabled)
@@ -175,6 +182,7 @@ class ProfileTest {
         waitFor { module.applicationCallback.callbackLiveData().value == true }
         me.remove("metadata")
         kotlinx.coroutines.runBlocking { module.applicationUseCase.loadState() }
+        com.networkr.idle()
         openProfile()
         assertFalse(view<View>(R.id.layout_editor_header).isShown)
     }

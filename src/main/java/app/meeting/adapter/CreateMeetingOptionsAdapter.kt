@@ -147,9 +147,8 @@ class CreateMeetingOptionsAdapter(
                 // Pressed state is recomputed on every bind because recycled rows keep their
                 // previous state.
                 binding.categoryBtn.isPressed = isLastSelected(position)
-                (item as? Location)?.locationName?.ifBlank { null }?.let {
-                    binding.titleText.text = it
-                }
+                // A blank name clears the title, so a recycled row shows no earlier location.
+                binding.titleText.text = (item as? Location)?.locationName?.ifBlank { null }
                 // This runs after applyTitleStyle, so textColor replaces the white set at
                 // creation.
                 binding.categoryBtn.applyTint(textColor)
@@ -212,8 +211,8 @@ class CreateMeetingOptionsAdapter(
 
             fun bind(item: Any, position: Int) {
                 binding.categoryBtn.isPressed = isLastSelected(position)
-                (item as? Timeslot)?.takeIf { it.displayString.isNotBlank() }?.let {
-                    binding.titleText.text = getFormattedTime(it)
+                binding.titleText.text = (item as? Timeslot)?.takeIf { it.displayString.isNotBlank() }?.let {
+                    getFormattedTime(it)
                 }
                 binding.categoryBtn.applyTint(textColor)
                 binding.titleText.setTextColor(textColor)

@@ -289,7 +289,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
             isAccepted -> styleBadge(translation?.acceptedLabel, "#007E33", "#FFFFFF")
             isDeclined -> styleBadge(translation?.declinedLabel, "#CC0000", "#FFFFFF")
             isPending -> styleBadge(
-                if (isRequestor) translation?.declinedLabel else translation?.pendingLabel,
+                translation?.pendingLabel,
                 "#FFBB33",
                 "#FFFFFF"
             )
@@ -363,7 +363,7 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
             meetingDate.text = formattedDate
             meetingTime.text = formattedTimeRange
 
-            meetingTime.isInvisible = isSameDayAsPreviousItem(meeting, position)
+            meetingDate.isInvisible = isSameDayAsPreviousItem(meeting, position)
 
             val meetingHasFeedback = hasFeedback(meeting)
             val isTeamMeeting = meeting.type.equals("team_meeting", ignoreCase = true)

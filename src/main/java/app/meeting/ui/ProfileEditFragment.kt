@@ -265,9 +265,8 @@ class ProfileEditFragment : ProfileBaseFragment() {
         c.companyName?.takeIf(String::isNotBlank)?.let { companyInput.setText(it) }
         c.summary?.takeIf(String::isNotBlank)?.let { summaryInput.setText(it) }
         c.headline?.takeIf(String::isNotBlank)?.let { headlineInput.setText(it) }
-        // setText replaces the field, so summaryInput ends up holding only the last tag's
-        // formatted text, over any summary set just above.
-        c.positionSummary?.forEach { tag -> binding.summaryInput.setText(formatTags(tag)) }
+        // Only without a summary do the tags fill its field, each replacing the one before.
+        c.positionSummary?.takeIf { c.summary.isNullOrBlank() }?.forEach { tag -> binding.summaryInput.setText(formatTags(tag)) }
     }
 
     private fun bindNameHeadline(c: CurrentUserState) = binding.apply {
@@ -284,7 +283,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
 
         links.url?.takeIf(String::isNotBlank)?.let { url ->
             linkText.text = url
-            linkText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            linkText.paintFlags = linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             linkText.setOnClickListener {
                 // The visible text is url, but the click opens link. A blank link makes the click
                 // do nothing.
