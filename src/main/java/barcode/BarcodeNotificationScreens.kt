@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
@@ -56,9 +57,8 @@ fun barcodeNotificationStack(
 ) {
     val list = viewModel.getScanListStateFlow().collectAsState().value
 
-    // This block runs as part of composition, so retryLastScan is called on every recomposition of
-    // this function. The key only ties the group's identity to the current list instance.
-    key(list) {
+    // Runs once for each new list, not on every recomposition of this function.
+    LaunchedEffect(list) {
         viewModel.retryLastScan()
     }
 

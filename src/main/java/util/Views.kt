@@ -9,10 +9,18 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 
 fun ViewGroup.layoutInflater(): LayoutInflater = LayoutInflater.from(context)
 
 fun View.applyBackground(color: Int) = setBackgroundColor(color)
+
+/** Builds the list's holders again, for holders that keep what they were built with, at the same scroll position. */
+fun RecyclerView.rebuildHolders() {
+    val position = layoutManager?.onSaveInstanceState()
+    adapter = adapter
+    layoutManager?.onRestoreInstanceState(position)
+}
 
 /** Colours the line under an edit text. */
 fun EditText.setUnderlineColor(color: Int) {

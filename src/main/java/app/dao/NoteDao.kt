@@ -16,7 +16,8 @@ interface NoteDao {
     @Update
     fun updateNote(item: LeadItem)
 
-    @Query("DELETE FROM lead_items WHERE leadId = :leadId AND header = :section")
+    /** A section's rows that the server has; notes it has not had yet stay until they are sent. */
+    @Query("DELETE FROM lead_items WHERE leadId = :leadId AND header = :section AND sync = 1")
     fun deleteForLead(leadId: String, section: String)
 
     /** A section's rows in the order they were stored. */

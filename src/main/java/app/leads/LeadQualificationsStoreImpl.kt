@@ -124,7 +124,7 @@ class LeadQualificationsStoreImpl(
         answersByKey.getOrPut(currentKey) { LinkedHashSet() }.run {
             clear()
         }
-        answersLiveData.value = HashMap()
+        answersLiveData.value = copyAnswersMap()
         loadingLiveData.value = true
         hasAnswersLiveData.value = false
     }

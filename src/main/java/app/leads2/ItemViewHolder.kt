@@ -195,6 +195,14 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         init {
             applyFonts()
+            // Added once per holder: it filters into whichever member adapter the current bind set.
+            binding.containerEditMode.textInput.addEmailDomainListener { text ->
+                val taggedMembers = filterOutTeamMembersByTag(text)
+                (binding.containerEditMode.rvContacts.adapter as? TeamMemberAdapter)?.setMembers(taggedMembers)
+                // The member list wrapper is shown only while the typed tag matches at least one
+                // member.
+                binding.containerEditMode.taggedMembersListWrapper.isVisible = taggedMembers.isNotEmpty()
+            }
         }
 
         fun bind() {
@@ -225,13 +233,6 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // replaces the email-domain part of the input with the member's name.
             containerEditMode.rvContacts.adapter = TeamMemberAdapter(backgroundColor, textColor) { member ->
                 containerEditMode.textInput.replaceEmailDomain(member.name)
-            }
-            containerEditMode.textInput.addEmailDomainListener { text ->
-                val taggedMembers = filterOutTeamMembersByTag(text)
-                (containerEditMode.rvContacts.adapter as? TeamMemberAdapter)?.setMembers(taggedMembers)
-                // The member list wrapper is shown only while the typed tag matches at least one
-                // member.
-                containerEditMode.taggedMembersListWrapper.isVisible = taggedMembers.isNotEmpty()
             }
             // This must run after textMessage is set above, because the edit field is seeded from
             // textMessage's current text, which is item.message.

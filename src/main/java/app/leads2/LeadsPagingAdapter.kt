@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.ButtonBinding
 import app.databinding.CommentItemBinding
@@ -13,6 +14,7 @@ import app.databinding.QualificationsItemBinding
 
 import app.leads.LeadItem
 import app.leads.TaggedMember
+import util.rebuildHolders
 
 /**
  * Paging adapter of the leads list.
@@ -245,9 +247,19 @@ class LeadsPagingAdapter(
         this.subtitleTextScheme = subtitleColor
         this.contactColorSecondary = pinnedColor
 
-        // Holders take these colors in their constructors. The new values therefore reach only
-        // holders created after this call, while existing ones keep their old colors.
-        notifyDataSetChanged()
+        // Holders take these colors in their constructors, so the list builds its holders again.
+        recyclerView?.rebuildHolders() ?: notifyDataSetChanged()
+    }
+
+    /** The list this adapter is shown in, directly or inside another adapter. */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
     }
 
     /**

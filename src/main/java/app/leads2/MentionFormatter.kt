@@ -9,13 +9,13 @@ object MentionFormatter {
         list: List<TaggedMember>
     ): String {
         var formatted = lead
-        list.forEach { member ->
+        // Longer names go first, so "@Bobby" is not taken for "@Bob" followed by "by".
+        list.sortedByDescending { it.name.length }.forEach { member ->
             val mention = "@" + member.name
-            // The check is case-sensitive but the replace is not: with "@Bob" present, "@bob" is
-            // replaced too.
+            // The check and the replace are both case-sensitive, so "@bob" is not "@Bob".
             if (mention in formatted) {
                 val replacement = "@[user:id:" + member.id + "]"
-                formatted = formatted.replace(mention, replacement, ignoreCase = true)
+                formatted = formatted.replace(mention, replacement, ignoreCase = false)
             }
         }
         return formatted

@@ -8,8 +8,10 @@ import android.widget.Toast
 import androidx.compose.material3.MaterialTheme
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -161,8 +163,8 @@ class ProfileLeadsFragment : BaseFragment() {
                 MembersLoadStateAdapter(leadsAdapter),
             )
         }
-        // Add listener to monitor load state
-        leadsAdapter.addLoadStateListener { loadState ->
+        // Add listener to monitor load state, for as long as this view lives: the adapter outlives it
+        val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
             when {
                 // The empty screen is only decided once refresh, prepend and append are all idle.
                 // An item count of zero or less shows it.
@@ -170,10 +172,6 @@ class ProfileLeadsFragment : BaseFragment() {
                         loadState.prepend is LoadState.NotLoading &&
                         loadState.append is LoadState.NotLoading -> {
                     updateListVisibility(leadsAdapter.itemCount <= 0)
-                    if (leadsAdapter.itemCount > 0) {
-                        // Scroll to top only after loading is complete
-                        binding.recyclerView.scrollToPosition(0)
-                    }
                 }
 
                 // While the next page is loading, the list stays up and the empty screen stays
@@ -191,14 +189,18 @@ class ProfileLeadsFragment : BaseFragment() {
                 updateListVisibility(leadsAdapter.itemCount <= 0)
             }
         }
+        leadsAdapter.addLoadStateListener(loadStateListener)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) leadsAdapter.removeLoadStateListener(loadStateListener)
+        })
         // Observe load state to handle scrolling
-        lifecycleScope.launch {
-            // Only a change of the append state passes through, so scrolling to the top happens
-            // once each time append settles into NotLoading. Changes to refresh or prepend alone
-            // do not trigger it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Only a change of the refresh state passes through, so scrolling to the top happens
+            // once each time a refresh settles into NotLoading. A page appended at the end does
+            // not trigger it.
             leadsAdapter.loadStateFlow
-                .distinctUntilChangedBy { it.append }
-                .filter { it.append is LoadState.NotLoading }
+                .distinctUntilChangedBy { it.refresh }
+                .filter { it.refresh is LoadState.NotLoading }
                 .collect {
                     if (leadsAdapter.itemCount > 0) {
                         binding.recyclerView.scrollToPosition(0)

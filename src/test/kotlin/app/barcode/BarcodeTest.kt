@@ -114,7 +114,14 @@ class BarcodeTest {
         waitFor { compose.onAllNodesWithText("Alan Turing is a lead").fetchSemanticsNodes().isEmpty() }
         scan(camera, "B-0004")
         waitForText("Katherine Johnson is a lead")
-        idleFor(7000)
+        idleFor(4000)
+        // Texts arriving on the way redraw the cards but keep the card's time.
+        compose.runOnUiThread {
+            val texts = module.translationsRepository.getTranslations()
+            (texts as androidx.lifecycle.MutableLiveData).value = texts.value!!.let { localization.ChatUiStrings(it.viHide, it.ocNoMessages, it.tPlaceholder) }
+        }
+        compose.waitForIdle()
+        idleFor(3000)
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Katherine Johnson is a lead").fetchSemanticsNodes().isEmpty())
     }

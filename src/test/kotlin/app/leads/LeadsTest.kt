@@ -9,7 +9,11 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.leads2.LeadsPagingAdapter
+import app.leads2.MentionFormatter
 import app.leads2.QualifyingFragment
 import com.google.gson.JsonObject
 import com.networkr.R
@@ -68,6 +72,16 @@ class LeadsTest {
         waitForRow("What is the budget?")
         assertEquals(listOf(listOf("Edit qualification"), listOf("Lead score", "⭐ 3/5"), listOf("What is the budget?", "Large")),
             rows().map { it.texts() })
+        // Colours set once the rows are shown reach those rows.
+        (list.adapter as ConcatAdapter).adapters.filterIsInstance<LeadsPagingAdapter>().single()
+            .updateStyle(0xFF00A000.toInt(), 0, 0, 0, 0, 0, 0)
+        waitFor { rows().flatMap { row -> ArrayList<View>().also { row.findViewsWithText(it, "Large", View.FIND_VIEWS_WITH_TEXT) } }
+            .any { (it as TextView).currentTextColor == 0xFF00A000.toInt() } }
+    }
+
+    @Test fun mentionsBecomeTheTagsOfTheMembersNamedExactly() {
+        val members = listOf(TaggedMember(1, "Bob"), TaggedMember(2, "Bobby"), TaggedMember(3, "bob"))
+        assertEquals("Ask @[user:id:2] and @[user:id:3], not @[user:id:1]", MentionFormatter.replaceMentions("Ask @Bobby and @bob, not @Bob", members))
     }
 
     @Test fun thePickerShowsTheCommentsWithTheirMentionsAndTheHistory() {
@@ -112,13 +126,19 @@ class LeadsTest {
         rows().first().findViewById<View>(R.id.comment_save).performClick()
         waitFor(60000) { rows().drop(1).any { view -> "Bring the brochure" in view.texts() } }
         assertEquals(0, server.array("leadNotes").count { (it as JsonObject).get("content")?.asString == "Bring the brochure" })
-        server.breaks.clear()
-        showSection("Comments", "History")
-        waitForRow("What is the budget?")
         val commentLoads = { synchronized(server.requests) { server.requests.count { it == "GET /team/7/event/10/thing/3/notes?page=1&type=regular" } } }
-        val loads = commentLoads()
-        showSection("History", "Comments")
-        waitFor { commentLoads() > loads }
+        fun reload() {
+            showSection("Comments", "History")
+            waitForRow("What is the budget?")
+            val loads = commentLoads()
+            showSection("History", "Comments")
+            waitFor { commentLoads() > loads }
+        }
+        // The comments are reloaded while the note still can't be posted: it is kept for the next load.
+        repeat(20) { server.breaks += "POST /team/7/event/10/thing/3/notes" }
+        reload()
+        server.breaks.clear()
+        reload()
         waitForRow("Bring the brochure")
         assertEquals(1, server.array("leadNotes").count { (it as JsonObject).get("content")?.asString == "Bring the brochure" })
     }
@@ -151,7 +171,7 @@ class LeadsTest {
         assertEquals("Copied", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun aPageThatFailsToLoadIsRetriedFromItsRow() {
+    @Test @Config(qualifiers = "w400dp-h600dp") fun aPageThatFailsToLoadIsRetriedFromItsRowWhereTheListStays() {
         repeat(12) { i ->
             server.array("leadNotes").add(JsonObject().apply {
                 addProperty("id", 100 + i); addProperty("teamId", 7); addProperty("thingId", 3); addProperty("noteType", "regular")
@@ -160,12 +180,18 @@ class LeadsTest {
             })
         }
         repeat(20) { server.breaks += "GET /team/7/event/10/thing/3/notes?page=2&type=regular" }
-        comments()
+        openLeads(3, "Alan Turing")
+        waitForRow("Edit qualification")
+        showSection("Qualification", "Comments")
+        // The first page: the comment being written and ten comments; the list is taller than the screen.
+        waitFor(60000) { (list.adapter?.itemCount ?: 0) >= 11 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor { activity.findViewById<View?>(R.id.load_state_retry)?.isShown == true }
         server.breaks.clear()
         activity.findViewById<View>(R.id.load_state_retry).performClick()
         waitFor { (list.adapter?.itemCount ?: 0) >= 15 }
+        settle(500)
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
     }
 
     @Test fun aLeadWithNothingYetShowsTheWayToQualifyIt() {

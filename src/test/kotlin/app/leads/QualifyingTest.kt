@@ -56,6 +56,8 @@ class QualifyingTest {
         waitForText("Large")
         compose.onAllNodes(isSelectable())[3].performClick()
         waitFor { answers.get("currentScore").asInt == 4 }
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("The score could not be saved").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Large").performClick()
         waitForText("Small")
         compose.onNodeWithText("Small").performClick()

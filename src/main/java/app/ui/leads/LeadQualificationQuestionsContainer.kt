@@ -74,7 +74,7 @@ fun LeadQualificationQuestionsContainer(
         // An empty list renders an empty scrolling column.
         leadQualifications.takeIf { it.isNotEmpty() }?.let { questions ->
             questions.forEach { question ->
-                val freeText = remember { mutableStateOf(question.freeFormAnswer ?: "") }
+                val freeText = remember(question.questionKey) { mutableStateOf(question.freeFormAnswer ?: "") }
                 // A null selectedAnswers map, or a question id with no entry, leaves this null.
                 val qualificationAnswers = selectedAnswers?.get(question.questionKey)
                 // A blank hint renders no title, so the field then appears with no heading.
