@@ -27,6 +27,7 @@ import ui.FontApplier
 import ui.ViewStyles
 import ui.ViewStyles.tintLink
 import ui.ViewStyles.tintText
+import util.rebuildHolders
 
 /**
  * A paged list that mixes UserSearchItem and SessionSearchItem, each type with its own holder and
@@ -459,8 +460,19 @@ class GlobalSearchAdapter(
         this.contentHighContrast10BgColor = contentHighContrast10BgColor
         this.contentTextColorOpacity50 = contentTextColorOpacity50
         this.textColor = textColor
-        // This rebinds every row. Holders that already exist keep the colors they were built with.
-        notifyDataSetChanged()
+        // Holders take the colors when they are built, so the list builds its holders again.
+        recyclerView?.rebuildHolders() ?: notifyDataSetChanged()
+    }
+
+    /** The list this adapter is shown in. */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
     }
 
     /**

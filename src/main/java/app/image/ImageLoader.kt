@@ -17,7 +17,6 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.networkr.App
@@ -212,9 +211,9 @@ object ImageLoader {
                 color,
                 fitType
             )
-            // The request is bound to the application context, so Glide does not cancel it when
-            // the hosting screen stops.
-            val requestBuilder = Glide.with(this.context.applicationContext).load(imageResourceUrl)
+            // The request is bound to this view's screen, so Glide clears it when the screen is
+            // destroyed.
+            val requestBuilder = Glide.with(this).load(imageResourceUrl)
             // No context is passed, so no placeholder is set on this path.
             loadResizedIntoBuilder(
                 requestBuilder,
@@ -315,7 +314,7 @@ object ImageLoader {
             // This runs only when both context and tint are non-null. loadInternal always supplies
             // both.
             safeLet(context, iconTint) { ctx, tint ->
-                createTintedPlaceholder(imageType, builder, ctx, tint)
+                builder = createTintedPlaceholder(imageType, builder, ctx, tint)
             }
             builder = builder.apply(requestOptions)
             builder.into(view)
@@ -327,12 +326,12 @@ object ImageLoader {
         requestBuilder: RequestBuilder<Drawable>,
         ctx: Context,
         color: Int
-    ): FutureTarget<Drawable> {
+    ): RequestBuilder<Drawable> {
         // The placeholder drawable depends on the image type. A missing drawable leaves the
         // placeholder null.
         val drawable = ContextCompat.getDrawable(ctx, ImageResourceMapper.imageTypeToResource(imageType))
         drawable?.setTint(color)
-        return requestBuilder.placeholder(drawable).submit()
+        return requestBuilder.placeholder(drawable)
     }
 
     private fun loadResizedIntoBuilder(
@@ -367,7 +366,7 @@ object ImageLoader {
             }
             // This runs only when both context and tint are given.
             safeLet(context, iconTint) { ctx, tint ->
-                createDefaultTintedPlaceholder(builder, ctx, tint)
+                builder = createDefaultTintedPlaceholder(builder, ctx, tint)
             }
             builder = builder.apply(requestOptions)
             builder.into(view)
@@ -378,11 +377,11 @@ object ImageLoader {
         requestBuilder: RequestBuilder<Drawable>,
         ctx: Context,
         color: Int
-    ): FutureTarget<Drawable> {
+    ): RequestBuilder<Drawable> {
         // Resized images always use the generic photo placeholder, whatever the image type.
         val drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_photo)
         drawable?.setTint(color)
-        return requestBuilder.placeholder(drawable).submit()
+        return requestBuilder.placeholder(drawable)
     }
     
     @Suppress("MagicNumber")

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EventProgramHeaderBinding
 import app.databinding.NativeListProfileItemBinding
 import at.intros.api.models.AdLocation
@@ -16,6 +17,7 @@ import at.intros.api.models.NativeListModel
 import com.networkr.R
 import com.networkr.ui.main.other.bannerAd.BannerAdView
 import localization.ChatUiStrings
+import util.rebuildHolders
 
 /**
  * Rows are profile users, section headers and ad banners; each kind has its own view type and
@@ -79,8 +81,8 @@ class NativeListAdapter(
     }
 
     /**
-     * Colors are copied into each holder when it is created. Holders built before updateColors, or
-     * before its first call while every color is still 0, keep the values they got.
+     * Colors are copied into each holder when it is created; updateColors has the list build its
+     * holders again.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NativeListViewHolder {
         return when (viewType) {
@@ -153,7 +155,19 @@ class NativeListAdapter(
         headerTextColor = headerText
         profileHighContrastColor = profileHighContrast
         profileOpacityColor = profileOpacity
-        notifyDataSetChanged()
+        // Holders take the colors when they are created, so the list builds its holders again.
+        recyclerView?.rebuildHolders() ?: notifyDataSetChanged()
+    }
+
+    /** The list this adapter is shown in. */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
     }
 
     // 0: ad banner, 1: section header, 2: profile row

@@ -43,13 +43,14 @@ class FeedTest {
 
     private fun MainFragmentActivity.feed() = findViewById<RecyclerView>(R.id.feedList)
 
+    private fun find(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     private fun MainFragmentActivity.tapText(text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(feed())
+        var view: View? = find(feed(), text)
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
     }
@@ -63,6 +64,15 @@ class FeedTest {
             "Keynote", "The opening keynote", "Your chats"
         )))
         assertEquals("Demo Expo", activity.findViewById<TextView>(R.id.homeTitle).text.toString())
+    }
+
+    @Test fun aGridBlocksFirstRowIsSpacedAlikeUnderEachItem() {
+        val grid = ArrayList<View>().also {
+            home().feed().findViewsWithText(it, "carouselForProfileBlockb3", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        }.single() as RecyclerView
+        val bottoms = (0 until grid.childCount).map { grid.layoutManager!!.getBottomDecorationHeight(grid.getChildAt(it)) }
+        assertEquals(2, bottoms.size)
+        assertTrue(bottoms.toString(), bottoms.all { it == bottoms[0] && it > 0 })
     }
 
     @Test fun aBlockOpensTheScreenItsShowActionNames() {
@@ -128,6 +138,9 @@ class FeedTest {
         val results = activity.findViewById<RecyclerView>(R.id.searchResults)
         input.setText("grace")
         waitFor { results.texts().contains("Grace Hopper") }
+        // Colours set once rows are shown reach those rows.
+        (results.adapter as search.GlobalSearchAdapter).setColors(0, 0, 0, 0xFF00A000.toInt())
+        waitFor { find(results, "Grace Hopper")?.currentTextColor == 0xFF00A000.toInt() }
         input.setText("keynote")
         waitFor { results.texts().contains("Opening keynote") && results.texts().contains("Grace Hopper (Navy)") }
         activity.findViewById<View>(R.id.searchClear).performClick()
@@ -141,6 +154,8 @@ class FeedTest {
         waitFor { list()?.texts()?.containsAll(listOf("Exhibitors", "Katherine Johnson", "Speakers", "Grace Hopper", "Visit Analytical Ltd at booth 12")) == true }
         assertTrue(list().getChildAt(2).texts().containsAll(listOf("Katherine Johnson", "Featured")))
         assertFalse(list().getChildAt(4).texts().contains("Featured"))
+        (list().adapter as NativeListAdapter).updateColors(0, 0xFF00A000.toInt(), 0, 0, 0, 0)
+        waitFor { find(list(), "Katherine Johnson")?.currentTextColor == 0xFF00A000.toInt() }
         list().getChildAt(0).performClick()
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "Katherine Johnson" }
         waitFor { stub.server.array("events").any { it.asJsonObject.get("event").asString == "ad_clicked" } }

@@ -14,15 +14,20 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
 import com.networkr.R
 import com.networkr.pngBytes
+import com.networkr.settle
+import com.networkr.ui.main.MainFragmentActivity
 import com.networkr.startApp
 import com.networkr.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -56,6 +61,28 @@ class ImageTest {
                 """"background":{"alpha":255,"r":16,"g":32,"b":48}}}}""",
             json
         )
+    }
+
+    @Test fun aTintedPlaceholderAsksForThePictureOnlyAtTheViewsSize() {
+        val activity = startApp()
+        val sizes = mutableListOf<Int>()
+        Glide.get(activity).registry.prepend(String::class.java, InputStream::class.java, RecordingLoader.Factory(mutableListOf(), sizes))
+        val view = ImageView(activity).also { activity.findViewById<ViewGroup>(android.R.id.content).addView(it, 40, 30) }
+        ImageLoader.loadImage(view, "https://media.example/people/ada.png", isResizedImage = false)
+        waitFor { synchronized(sizes) { 40 in sizes } }
+        settle(500)
+        assertTrue(sizes.toString(), synchronized(sizes) { Target.SIZE_ORIGINAL !in sizes })
+    }
+
+    @Test fun aResizedPictureIsClearedWithItsScreen() {
+        val controller = Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        val asked = mutableListOf<String>()
+        Glide.get(controller.get()).registry.prepend(String::class.java, InputStream::class.java, RecordingLoader.Factory(asked))
+        val view = ImageView(controller.get()).also { controller.get().findViewById<ViewGroup>(android.R.id.content).addView(it) }
+        ImageLoader.loadImage(view, "https://media.example/people/ada.png", width = 40, height = 30)
+        waitFor { asked.isNotEmpty() && view.getTag(R.id.glide_custom_view_target_tag) != null }
+        controller.pause().stop().destroy()
+        assertNull(view.getTag(R.id.glide_custom_view_target_tag))
     }
 
     @Test fun anEmptyUrlShowsThePlaceholder() {
@@ -93,10 +120,10 @@ class ImageTest {
     }
 
     /** Records the URLs Glide is asked for and answers each with a small picture. */
-    private class RecordingLoader(private val asked: MutableList<String>) : ModelLoader<String, InputStream> {
+    private class RecordingLoader(private val asked: MutableList<String>, private val widths: MutableList<Int>) : ModelLoader<String, InputStream> {
         override fun handles(model: String) = model.startsWith("https://media.example/")
         override fun buildLoadData(model: String, width: Int, height: Int, options: Options) =
-            ModelLoader.LoadData(ObjectKey(model), object : DataFetcher<InputStream> {
+            ModelLoader.LoadData(ObjectKey(model).also { synchronized(widths) { widths += width } }, object : DataFetcher<InputStream> {
                 override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
                     synchronized(asked) { asked += model }
                     callback.onDataReady(pngBytes(4, 4).inputStream())
@@ -107,8 +134,8 @@ class ImageTest {
                 override fun getDataSource() = DataSource.REMOTE
             })
 
-        class Factory(private val asked: MutableList<String>) : ModelLoaderFactory<String, InputStream> {
-            override fun build(multiFactory: MultiModelLoaderFactory) = RecordingLoader(asked)
+        class Factory(private val asked: MutableList<String>, private val widths: MutableList<Int> = mutableListOf()) : ModelLoaderFactory<String, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory) = RecordingLoader(asked, widths)
             override fun teardown() {}
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.lists.SessionCustomFieldsAdapter
 import com.networkr.R
 import com.networkr.StubServerRule
 import com.networkr.startLoadedApp
@@ -71,9 +72,12 @@ class ProgrammeTest {
         waitFor { 1L in attendees("s1") && icon() == R.drawable.ic_minus }
     }
 
-    @Test fun aFullSessionCannotBeJoined() {
+    @Test fun aFullOrPastSessionCannotBeJoined() {
         programme()
         assertFalse(row("Compilers for everyone").findViewById<View>(R.id.program_attend_button).isEnabled)
+        days.getChildAt(0).performClick()
+        waitFor { list.texts().contains("Morning workshop") }
+        assertFalse(row("Morning workshop").findViewById<View>(R.id.program_attend_button).isEnabled)
     }
 
     @Test fun aSessionShowsItsPeopleAndFieldsAndItsLinksOpen() {
@@ -85,5 +89,10 @@ class ProgrammeTest {
         val link = activity.findViewById<TextView>(R.id.link_item_title).parent.parent as View
         link.performClick()
         assertEquals("https://event.example/slides.pdf", shadowOf(activity).nextStartedActivity.dataString)
+        // Colours set once the fields are shown reach them, and each value stays listed once.
+        val fields = activity.findViewById<RecyclerView>(R.id.sessionCustomFields)
+        (fields.adapter as SessionCustomFieldsAdapter).setColors(0, 0xFF00A000.toInt(), 0, 0)
+        waitFor { ArrayList<View>().also { fields.findViewsWithText(it, "Everyone", View.FIND_VIEWS_WITH_TEXT) }.any { (it as TextView).currentTextColor == 0xFF00A000.toInt() } }
+        assertEquals(1, fields.texts().count { it == "Keynote slides" })
     }
 }

@@ -44,7 +44,8 @@ fun PulseAnimation(color: Int) {
                         easing = LinearEasing
                     ),
                     repeatMode = RepeatMode.Restart,
-                    initialStartOffset = StartOffset(0)
+                    // A third of the pulse's 300 ms apart, so the circles follow each other.
+                    initialStartOffset = StartOffset(index * 100)
                 ),
                 label = ""
             )

@@ -29,7 +29,7 @@ class ContributorsAdapter(
     private val sessionKey: String,
     private val containerColor: Int,
     private val imageHeight: Int,
-    private val spacing: Int,
+    private val textColor: Int,
     private val imageWidth: Int,
     private val highlightColor: Int,
     private val onContributorClicked: BlockItemClickListener,
@@ -94,8 +94,8 @@ class ContributorsAdapter(
         private fun applyColors(): ContributorItemBinding {
             binding.root.setBackgroundColor(containerColor)
             binding.highlight.setBackgroundColor(highlightColor)
-            ViewStyles.applyIconTints(spacing, binding.icon)
-            ViewStyles.applyTextTints(spacing, binding.name, binding.headline)
+            ViewStyles.applyIconTints(textColor, binding.icon)
+            ViewStyles.applyTextTints(textColor, binding.name, binding.headline)
             return binding
         }
 

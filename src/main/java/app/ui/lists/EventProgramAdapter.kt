@@ -132,22 +132,23 @@ class EventProgramAdapter(
                 bindWaveBadge(eventProgramItem.isWaveSession)
                 bindSponsor(eventProgramItem.sessionSpecialSponsor, colors)
                 // Runs last, so its isEnabled result replaces the one bindAttendButton set from
-                // isInPast.
-                this.updatePlacesVisibility(eventProgramItem.placesLeft, eventProgramItem.isAttending)
+                // isInPast, and keeps a past session's button disabled.
+                this.updatePlacesVisibility(eventProgramItem.placesLeft, eventProgramItem.isAttending, isInPast(eventProgramItem))
             }
 
             private fun EventProgramItemBinding.updatePlacesVisibility(
                 placesLeft: Int,
-                isAttending: Boolean
+                isAttending: Boolean,
+                isPast: Boolean
             ) = apply {
                 // Full and not attending: shows the places-left label and disables the button.
-                // Otherwise the label is hidden and the button enabled.
+                // Otherwise the label is hidden and the button enabled unless the session is past.
                 if (placesLeft <= 0 && !isAttending) {
                     this.placesLeft.visibility = View.VISIBLE
                     attendButton.isEnabled = false
                 } else {
                     this.placesLeft.visibility = View.GONE
-                    attendButton.isEnabled = true
+                    attendButton.isEnabled = !isPast
                 }
             }
 

@@ -21,6 +21,7 @@ import ui.FontApplier
 import ui.ViewStyles
 import util.DimensionUtils.dpToPx
 import app.barcode.scan.setTextAndToggleVisibility as setTextOrGone
+import util.rebuildHolders
 
 class SessionCustomFieldsAdapter(
     private val onLinkItemClick: (String?, String?) -> Unit
@@ -188,9 +189,19 @@ class SessionCustomFieldsAdapter(
         contentTextColor = contentTextColorParam
         contentBgColorHighContrast10 = contentBgColorHighContrast10Param
         trackColor = trackColorParam
-        // This rebinds every row. Holders that already exist keep the colors they were created
-        // with.
-        notifyDataSetChanged()
+        // Holders take the colors when they are created, so the list builds its holders again.
+        recyclerView?.rebuildHolders() ?: notifyDataSetChanged()
+    }
+
+    /** The list this adapter is shown in. */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
     }
 
     override fun getItemCount(): Int = customFields.size
@@ -231,7 +242,7 @@ class SessionCustomFieldsAdapter(
                 false
             ).let {
                 // The colors are copied into each holder when it is created, and bind uses those
-                // copies. setColors therefore affects only holders created after the call.
+                // copies. setColors therefore has the list create its holders again.
                 ViewHolder.SessionCustomFieldsFreeForm(
                     it,
                     trackColor,
