@@ -634,7 +634,7 @@ class FeedAdapter(
                     while (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(0)
                     binding.recyclerView.addItemDecoration(
                         ItemSpacingDecoration(
-                            (if (binding.recyclerView.itemDecorationCount > 0) 0 else 8).toPx(),
+                            8.toPx(),
                             rows
                         )
                     )

@@ -45,6 +45,17 @@ class ChatTest {
         idle()
     }
 
+    /** Opens the chat with Grace Hopper in an activity whose lifecycle the test then drives. */
+    private fun openChatWithGraceOnItsController(): org.robolectric.android.controller.ActivityController<MainFragmentActivity> {
+        val controller = org.robolectric.Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        activity = controller.get()
+        waitFor { com.networkr.module.applicationCallback.callbackLiveData().value == true && com.networkr.module.translationsRepository.getTranslations().value != null }
+        activity.openChat(User(id = 2))
+        idle()
+        waitFor { list.adapter?.itemCount == 2 }
+        return controller
+    }
+
     private fun messagesWith(userId: Long) = server.array("messages").map { it.asJsonObject }
         .filter { it.get("senderId").asLong == userId || it.get("receiverId").asLong == userId }
 
@@ -78,12 +89,7 @@ class ChatTest {
     }
 
     @Test fun aRecreatedChatStaysWithItsUser() {
-        val controller = org.robolectric.Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
-        activity = controller.get()
-        waitFor { com.networkr.module.applicationCallback.callbackLiveData().value == true && com.networkr.module.translationsRepository.getTranslations().value != null }
-        activity.openChat(User(id = 2))
-        idle()
-        waitFor { list.adapter?.itemCount == 2 }
+        val controller = openChatWithGraceOnItsController()
         activity = controller.recreate().get()
         waitFor { list?.texts() == listOf("Hi Ada, see you at the keynote?", "Yes! Front row.") }
         waitFor { activity.findViewById<android.widget.TextView>(R.id.toolbar_name).text.toString() == "Grace Hopper" }
@@ -172,12 +178,7 @@ class ChatTest {
     }
 
     @Test fun messagesPushedToTheAppAppearInTheOpenChat() {
-        val controller = org.robolectric.Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
-        activity = controller.get()
-        waitFor { com.networkr.module.applicationCallback.callbackLiveData().value == true && com.networkr.module.translationsRepository.getTranslations().value != null }
-        activity.openChat(User(id = 2))
-        idle()
-        waitFor { list.adapter?.itemCount == 2 }
+        val controller = openChatWithGraceOnItsController()
         // A pushed message names its chat, which the app knows once the chat list has loaded.
         waitFor { com.networkr.module.chatRepository.getUserId("chat-2") == 2L }
         com.networkr.module.amplifyRepository.publishChatMessage(amplify.ChatMessageEvent("chat-2", "Pushed hello"))
