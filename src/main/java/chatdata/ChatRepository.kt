@@ -30,14 +30,14 @@ class ChatRepository(
     }
 
     /** The whole conversation with the user. */
-    suspend fun getMeetings(id: Long): List<ChatMessage>? =
+    suspend fun getConversation(id: Long): List<ChatMessage>? =
         apiCall { chatService.getChatMessages(id, null) }.list().orNull()?.let { loaded ->
             messages[id] = ArrayList(loaded)
             ArrayList(loaded)
         }
 
     /** The messages newer than the last one known of the conversation. */
-    suspend fun getMessages(id: Long): List<ChatMessage>? {
+    suspend fun getNewMessages(id: Long): List<ChatMessage>? {
         val known = messages.getOrPut(id) { ArrayList() }
         val since = known.mapNotNull { it.dateCreated }.maxOrNull()
         return apiCall { chatService.getChatMessages(id, since) }.list().orNull()?.also { known.addAll(it) }
@@ -57,7 +57,7 @@ class ChatRepository(
     }
 
     /** Makes a message sent or received the last message of its chat in the chat list. */
-    fun sendMessageToMeeting(id: Long, message: String) {
+    fun setLastMessage(id: Long, message: String) {
         chats = chats.map { if (it.thingId == id) it.copy(lastMessage = message) else it }
     }
 
@@ -68,7 +68,7 @@ class ChatRepository(
     }
 
     /** Reloads the chat list, which maps chat identifiers to users. */
-    suspend fun prefetch(id: Long) {
+    suspend fun reloadChats(id: Long) {
         val containerId = containerRepository.fetchContainer()?.id ?: return
         apiCall { chatService.getChatListWithPurgedCache(containerId, "", 1) }.list().orNull()?.let { chats = it }
     }

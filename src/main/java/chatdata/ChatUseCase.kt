@@ -36,7 +36,7 @@ class ChatUseCase(
     }
 
     /** The meeting with the user in the selected event that is not declined, if any. */
-    suspend fun fetchProfile(id: Long): Meeting? {
+    suspend fun fetchMeeting(id: Long): Meeting? {
         val containerId = containerRepository.fetchContainer()?.id ?: return null
         return apiCall { meetingService.getMeetingWithUser(id, containerId) }.list().orNull()
             ?.firstOrNull { it.status != MeetingStatus.MEETING_DECLINED.value }
@@ -49,7 +49,7 @@ class ChatUseCase(
     suspend fun sendMessage(chatMessage: String, shouldToast: Boolean?, shouldSyncWpProfile: Boolean?) {
         val id = partner.value?.id ?: return
         val status = chatRepository.sendMessage(id, chatMessage)
-        if (status == MessageStatus.SUCCESS) chatRepository.sendMessageToMeeting(id, chatMessage)
+        if (status == MessageStatus.SUCCESS) chatRepository.setLastMessage(id, chatMessage)
         if (shouldToast == true) {
             val text = if (status == MessageStatus.SUCCESS) R.string.message_sent else R.string.message_not_sent
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

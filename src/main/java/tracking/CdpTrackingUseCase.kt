@@ -37,11 +37,11 @@ class CdpTrackingUseCase(analyticsService: AnalyticsService, userRepository: Use
 
     suspend fun refresh() = track("app_refreshed")
 
-    suspend fun refreshMeetingState(id: Long) = track("meeting_state_refreshed", "thing_id" to id.toString())
+    suspend fun trackMeetingStateRefreshed(id: Long) = track("meeting_state_refreshed", "thing_id" to id.toString())
 
-    suspend fun loadMeeting(meetingId: String) = track("meeting_opened", "meeting_id" to meetingId)
+    suspend fun trackMeetingOpened(meetingId: String) = track("meeting_opened", "meeting_id" to meetingId)
 
-    suspend fun loadChatRoom(meetingId: String) = track("chat_room_opened", "meeting_id" to meetingId)
+    suspend fun trackChatRoomOpened(meetingId: String) = track("chat_room_opened", "meeting_id" to meetingId)
 
     suspend fun meetingRowClicked(position: Int) = track("meeting_row_clicked", "position" to position.toString())
 

@@ -27,7 +27,7 @@ class ChatAdapter(
      */
     private var leftBackgroundColor = 0
     private var leftTextColor = 0
-    private var rightLinkColor = 0
+    private var rightBackgroundColor = 0
     private var rightTextColor = 0
 
     /**
@@ -51,15 +51,15 @@ class ChatAdapter(
      * Senders [1, 1, 2] give false, true, true.
      */
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
-        val currentAuthorId = messages[position]
-        val isLastInGroup = currentAuthorId.senderId.run {
+        val message = messages[position]
+        val isLastInGroup = message.senderId.run {
             position >= messages.size - 1
                     || position < messages.size - 1 && this != messages[position + 1].senderId
         }
         // The message is stored on the root view so the long-click handler reads the item bound
         // now, not the one the holder was created with.
-        holder.bind(currentAuthorId, isLastInGroup)
-            .root.setTag(R.id.chatMessageId, currentAuthorId)
+        holder.bind(message, isLastInGroup)
+            .root.setTag(R.id.chatMessageId, message)
     }
 
     /**
@@ -68,12 +68,12 @@ class ChatAdapter(
     fun setColors(
         leftBackgroundColor: Int,
         leftTextColor: Int,
-        rightLinkColor: Int,
+        rightBackgroundColor: Int,
         rightTextColor: Int
     ) {
         this.leftBackgroundColor = leftBackgroundColor
         this.leftTextColor = leftTextColor
-        this.rightLinkColor = rightLinkColor
+        this.rightBackgroundColor = rightBackgroundColor
         this.rightTextColor = rightTextColor
         notifyDataSetChanged()
     }
@@ -125,13 +125,13 @@ class ChatAdapter(
                 leftMessageText.text = text
                 leftMessageText.setTextColor(this@ChatAdapter.leftTextColor)
                 Linkify.addLinks(leftMessageText, Linkify.WEB_URLS).also {
-                    leftMessageText.setLinkTextColor(this@ChatAdapter.rightLinkColor)
+                    leftMessageText.setLinkTextColor(this@ChatAdapter.rightBackgroundColor)
                 }
             }
 
             applyPadding(isLastInGroup)
 
-            rightMessageContainer.run { applyBackground(this@ChatAdapter.rightLinkColor) }
+            rightMessageContainer.run { applyBackground(this@ChatAdapter.rightBackgroundColor) }
             leftMessageContainer.run { applyBackground(this@ChatAdapter.leftBackgroundColor) }
 
         }

@@ -48,7 +48,7 @@ class ChatFragment : BaseChatFragment() {
 
     private lateinit var binding: ChatFragmentBinding
 
-    private val viewModel: ChatViewModel2 by viewModels()
+    private val viewModel: ChatRoomViewModel by viewModels()
 
     private var headerView: ChatHeaderView? = null
 
@@ -125,7 +125,7 @@ class ChatFragment : BaseChatFragment() {
 
     private fun handleMeetingChanged(key: String, bundle: Bundle) {
         if (bundle.getBoolean("MEETING_CHANGED_BUNDLE_KEY")) {
-            viewModel.loadMeetingPage(userId)
+            viewModel.loadMessages(userId)
         }
     }
 
@@ -176,7 +176,7 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun fetchChatMessages() {
-        viewModel.loadChatMessages(userId)
+        viewModel.loadNewMessages(userId)
         // The message load is requested even offline, but user details are fetched only with a
         // network.
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -277,17 +277,17 @@ class ChatFragment : BaseChatFragment() {
             viewModel.getTranslations().value?.connectionRequestSent
         )
         headerView?.setListener(object : ChatHeaderView.Listener {
-            override fun onAccepted(meetingId: Long?) {
-                viewModel.setAnswerYes(meetingId)
+            override fun onAccepted(userId: Long?) {
+                viewModel.setAnswerYes(userId)
             }
 
-            override fun onDeclined(meetingId: Long?) {
-                viewModel.setAnswerNo(meetingId)
+            override fun onDeclined(userId: Long?) {
+                viewModel.setAnswerNo(userId)
             }
         })
         // Colors are only applied here when a theme is loaded. Otherwise applyTheme recolors the
         // header when the style arrives.
-        val theme = viewModel.getMeetingIdFlow().value?.theme
+        val theme = viewModel.getContainer().value?.theme
         if (theme != null) {
             headerView?.setColors(
                 theme.primaryColor.parseColorOrDefault(),
@@ -296,7 +296,7 @@ class ChatFragment : BaseChatFragment() {
                 theme.secondaryTextColor.parseColorOrDefault()
             )
         }
-        viewModel.getConnections().value?.let {
+        viewModel.getPartner().value?.let {
             headerView?.setUser(it)
         }
         // Removing first keeps a single header in the overlay when the connection state is
@@ -457,7 +457,7 @@ class ChatFragment : BaseChatFragment() {
             null
         }
 
-    private fun openUserProfile(user: User) =
+    private fun openRequestMeeting(user: User) =
         (activity as? MainFragmentActivity)?.let {
             it.openRequestMeeting(user)
         }
@@ -472,7 +472,7 @@ class ChatFragment : BaseChatFragment() {
         userName = user.name
         userPictureUrl = user.pictureUrl
         updateToolbar(user.name, user.pictureUrl)
-        viewModel.setCurrentMeetingId(userId)
+        viewModel.loadPartner(userId)
     }
 
     private fun updateToolbar(
@@ -484,8 +484,8 @@ class ChatFragment : BaseChatFragment() {
             toolbarPicture,
             userPath,
             AvatarSize.MediumIcon,
-            viewModel.getMeetingIdFlow().value?.theme?.avatarTextColor.parseColorOrDefault(),
-            viewModel.getMeetingIdFlow().value?.theme?.avatarBackgroundColor.parseColorOrDefault()
+            viewModel.getContainer().value?.theme?.avatarTextColor.parseColorOrDefault(),
+            viewModel.getContainer().value?.theme?.avatarBackgroundColor.parseColorOrDefault()
         )
     }
 
@@ -500,7 +500,7 @@ class ChatFragment : BaseChatFragment() {
         } else {
             binding.meetingOverlay.removeAllViews()
         }
-        viewModel.loadMeetingPage(userId)
+        viewModel.loadMessages(userId)
     }
 
     // Shows the message the user attached when swiping, as the first chat entry.
@@ -554,10 +554,10 @@ class ChatFragment : BaseChatFragment() {
             binding.meetingOverlay.removeAllViews()
             binding.meetingOverlay.addView(MeetingItemBinder(
                 meeting,
-                viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.theme?.accentColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.theme?.secondaryTextColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.primaryColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.textColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.accentColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.secondaryTextColor.parseColorOrDefault(),
                 cardBinding,
                 viewModel.getTranslations().value,
                 { meetingId ->
@@ -575,7 +575,7 @@ class ChatFragment : BaseChatFragment() {
                 { meeting ->
                     getDateForChat(meeting)
                 },
-                viewModel.getMeetingState(),
+                viewModel.getLoading(),
                 { meeting ->
                     isUserRequestor(meeting)
                 }
@@ -599,12 +599,12 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun onAcceptMeetingClicked(meetingId: String) {
-        viewModel.watchMeetingStatus(meetingId)
-            .observe(viewLifecycleOwner, this::onConnectionEnded)
+        viewModel.acceptMeeting(meetingId)
+            .observe(viewLifecycleOwner, this::onMeetingAccepted)
     }
 
     private fun onDeclineMeetingClicked(meetingId: String) {
-        viewModel.watchMeetingJoin(meetingId)
+        viewModel.declineMeeting(meetingId)
             .observe(viewLifecycleOwner, this::clearMeetingOverlay)
     }
 
@@ -662,15 +662,15 @@ class ChatFragment : BaseChatFragment() {
                             })
                         setType(InfoDialog.Type.EVENT)
                         show(
-                            viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
-                            viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
-                            viewModel.getMeetingIdFlow().value?.theme?.accentColor.parseColorOrDefault()
+                            viewModel.getContainer().value?.theme?.primaryColor.parseColorOrDefault(),
+                            viewModel.getContainer().value?.theme?.textColor.parseColorOrDefault(),
+                            viewModel.getContainer().value?.theme?.accentColor.parseColorOrDefault()
                         )
                     }
                 }
             }
             MessageStatus.SUCCESS -> {
-                viewModel.sendMeetingMessage(model.identifierId, model.message)
+                viewModel.updateLastMessage(model.receiverId, model.message)
                 binding.inputMessageEt.isEnabled = true
                 sendMessageWithContent(model.message)
             }
@@ -695,8 +695,8 @@ class ChatFragment : BaseChatFragment() {
             hideMeetingOverlay()
             binding.meetingOverlay.removeAllViews()
             binding.meetingOverlay.addView(RequestMeetingBinder(
-                viewModel.getMeetingIdFlow().value?.theme?.primaryColor.parseColorOrDefault(),
-                viewModel.getMeetingIdFlow().value?.theme?.textColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.primaryColor.parseColorOrDefault(),
+                viewModel.getContainer().value?.theme?.textColor.parseColorOrDefault(),
                 requestBinding,
                 viewModel.getTranslations().value?.requestMeeting ?: "",
                 { meetingRequestedUser ->
@@ -707,12 +707,12 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun onRequestMeetingClicked(meetingRequestedUser: User) =
-        openUserProfile(meetingRequestedUser)
+        openRequestMeeting(meetingRequestedUser)
 
     private fun showRequestMeetingIfAllowed(user: User?): Any? {
         return user?.let {
             if (it.isCanMeet) {
-                val style = viewModel.getMeetingIdFlow().value
+                val style = viewModel.getContainer().value
                 // With no style loaded yet, meetings count as enabled.
                 val isActive = style == null || !style.hasMeetingsDisabled()
                 if (isActive) {
@@ -726,7 +726,7 @@ class ChatFragment : BaseChatFragment() {
         showRequestMeetingIfAllowed(user = user)
     }
 
-    private fun onConnectionEnded(accepted: Boolean) {
+    private fun onMeetingAccepted(accepted: Boolean) {
         if (!accepted) {
             val activity = activity
             if (activity is MainFragmentActivity) {
@@ -768,7 +768,7 @@ class ChatFragment : BaseChatFragment() {
         viewModel.notifyMessageSent(userId, messageContent)
 
     private fun observeViewModel() = with(viewModel) {
-        getMeetingIdFlow().observe(viewLifecycleOwner, this@ChatFragment::onStyleChanged)
+        getContainer().observe(viewLifecycleOwner, this@ChatFragment::onStyleChanged)
 
         // These empty observers only keep the sources active while the view exists. Their current
         // values are read directly elsewhere, for example in isMyMessage and for every translated
@@ -777,21 +777,21 @@ class ChatFragment : BaseChatFragment() {
 
         getTranslations().observe(viewLifecycleOwner) { }
 
-        getAnswerSuccess().observe(viewLifecycleOwner, this@ChatFragment::onChatMarkedRead)
+        getAnswerSuccess().observe(viewLifecycleOwner, this@ChatFragment::onRequestAnswered)
 
-        getConnections().observe(viewLifecycleOwner, this@ChatFragment::onUserLoaded)
+        getPartner().observe(viewLifecycleOwner, this@ChatFragment::onUserLoaded)
 
         getReadFlag().observe(viewLifecycleOwner, this@ChatFragment::onCloseRequested)
 
-        getMeetings().observe(viewLifecycleOwner, this@ChatFragment::onMessagesLoaded)
+        getMessages().observe(viewLifecycleOwner, this@ChatFragment::onMessagesLoaded)
 
         getConnectionEvents().observe(viewLifecycleOwner, this@ChatFragment::onConnectionChanged)
 
-        getThings().observe(viewLifecycleOwner, this@ChatFragment::onSendResultReceived)
+        getSendResults().observe(viewLifecycleOwner, this@ChatFragment::onSendResultReceived)
 
         getSentMessages().observe(viewLifecycleOwner, this@ChatFragment::onChatMessageReceived)
 
-        getProfile().observe(viewLifecycleOwner, this@ChatFragment::onMeetingUpdated)
+        getMeeting().observe(viewLifecycleOwner, this@ChatFragment::onMeetingUpdated)
 
         getErrorText().observe(viewLifecycleOwner, this@ChatFragment::onSnackbarMessage)
     }
@@ -832,7 +832,7 @@ class ChatFragment : BaseChatFragment() {
         meeting: Meeting,
         user: User?
     ) {
-        viewModel.refreshMeetingStateBridge()
+        viewModel.refreshMeetingState()
         if (user != null) {
             (activity as? MainFragmentActivity)?.let {
                 // A meeting without an id is passed as -1, and the second argument is true while
@@ -846,9 +846,9 @@ class ChatFragment : BaseChatFragment() {
         }
     }
 
-    private fun onChatMarkedRead(read: Boolean?) {
+    private fun onRequestAnswered(answered: Boolean?) {
         // Null or false does nothing.
-        if (read == true) {
+        if (answered == true) {
             viewModel.markAsRead(userId)
         }
     }
@@ -885,7 +885,7 @@ class ChatFragment : BaseChatFragment() {
     }
 
     private fun refreshChatState() {
-        viewModel.loadMeetingPage(userId)
+        viewModel.loadMessages(userId)
         // The overlay is emptied between the two reloads so the next connection or meeting result
         // rebuilds it from scratch. The meeting-request prompt in particular is only added when
         // the overlay is empty.

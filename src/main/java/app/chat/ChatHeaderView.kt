@@ -27,8 +27,8 @@ class ChatHeaderView(
 ) : LinearLayout(context) {
 
     interface Listener {
-        fun onAccepted(meetingId: Long?)
-        fun onDeclined(meetingId: Long?)
+        fun onAccepted(userId: Long?)
+        fun onDeclined(userId: Long?)
     }
 
     private val titleView: TextView

@@ -21,12 +21,12 @@ import localization.ChatUiStrings
 class MeetingItemBinder(
     private val meeting: Meeting,
     @param:ColorInt private val backgroundColor: Int,
-    @param:ColorInt private val primaryColor: Int,
-    @param:ColorInt private val secondaryColor: Int,
+    @param:ColorInt private val textColor: Int,
     @param:ColorInt private val accentColor: Int,
+    @param:ColorInt private val secondaryTextColor: Int,
 
     private val binding: MeetingCardBinding,
-    private val meetingInfo: ChatUiStrings?,
+    private val strings: ChatUiStrings?,
 
     private val onAcceptMeetingClicked: (String) -> Unit,
     private val onDeclineMeetingClicked: (String) -> Unit,
@@ -50,29 +50,29 @@ class MeetingItemBinder(
         // had them.
         when {
             MeetingStatus.MEETING_ACCEPTED.value.let { it == meeting.myUserMeetingStatus || it == meeting.status } ->
-                statusText.text = meetingInfo?.acceptedStatusText()
+                statusText.text = strings?.acceptedStatusText()
             meeting.status == MeetingStatus.MEETING_PENDING.value  -> bindActions()
         }
     }
 
     private fun applyColors() = binding.apply {
         root.setBackgroundColor(backgroundColor)
-        ViewStyles.tintIcons(primaryColor, icon)
-        ViewStyles.colorTexts(primaryColor, dateText, locationText, statusText)
-        ViewStyles.tintButtons(accentColor, declineButton, acceptButton, rescheduleButton)
-        ViewStyles.tintViews(secondaryColor, declineButton, acceptButton, rescheduleButton)
-        ViewStyles.tintViews(primaryColor, titleText, subtitleText)
-        ViewStyles.tintViews(accentColor, accentBar)
+        ViewStyles.tintIcons(textColor, icon)
+        ViewStyles.colorTexts(textColor, dateText, locationText, statusText)
+        ViewStyles.tintButtons(secondaryTextColor, declineButton, acceptButton, rescheduleButton)
+        ViewStyles.tintViews(accentColor, declineButton, acceptButton, rescheduleButton)
+        ViewStyles.tintViews(textColor, titleText, subtitleText)
+        ViewStyles.tintViews(secondaryTextColor, accentBar)
     }
 
     private fun bindParticipants(isRequestor: Boolean) = binding.apply {
         // Missing strings fall back to empty labels.
-        acceptButton.text = meetingInfo?.acceptText() ?: ""
-        rescheduleButton.text = meetingInfo?.rescheduleText() ?: ""
+        acceptButton.text = strings?.acceptText() ?: ""
+        rescheduleButton.text = strings?.rescheduleText() ?: ""
         declineButton.text = if (isRequestor) {
-            meetingInfo?.cancelText() ?: ""
+            strings?.cancelText() ?: ""
         } else {
-            meetingInfo?.declineText() ?: ""
+            strings?.declineText() ?: ""
         }
     }
 
@@ -109,14 +109,14 @@ class MeetingItemBinder(
         when {
             isUserRequestor(meeting) -> {
                 actionsLayout.visibility = View.VISIBLE
-                statusText.text = meetingInfo?.requestedStatusText() ?: ""
+                statusText.text = strings?.requestedStatusText() ?: ""
                 acceptButton.visibility = View.GONE
                 rescheduleButton.visibility = View.VISIBLE
             }
 
             else -> {
                 actionsLayout.visibility = View.VISIBLE
-                statusText.text = meetingInfo?.waitingStatusText()
+                statusText.text = strings?.waitingStatusText()
                 acceptButton.visibility = View.VISIBLE
                 rescheduleButton.visibility = View.GONE
             }

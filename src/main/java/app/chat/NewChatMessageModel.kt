@@ -8,6 +8,6 @@ import status.MessageStatus
 data class NewChatMessageModel(
     val message: String,
     val senderId: Long,
-    val identifierId: Long,
+    val receiverId: Long,
     val status: MessageStatus
 )

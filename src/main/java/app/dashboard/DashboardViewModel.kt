@@ -10,7 +10,6 @@ import chatdata.ChatRepository
 import container.ContainerRepository
 import status.ErrorType
 import files.FileRepository
-import model.ContainerRecord
 import permissions.PermissionGroups
 import picker.ContainerPickerUseCase
 import preferences.SharedPreferencesWrapper
@@ -32,7 +31,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import android.content.Context
-import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -125,7 +123,7 @@ class DashboardViewModel(
                     }
                 }
 
-            // ⏳ Wait for all barcode chunk operations to finish
+            // Wait for all barcode chunk operations to finish
             awaitAll(*barcodeJobs.toTypedArray())
         }
     }
@@ -185,7 +183,7 @@ class DashboardViewModel(
      * Null when no container is selected.
      */
     val selectedContainerName: String?
-        get() = (selectedContainer.value as ContainerRecord?)?.name
+        get() = selectedContainer.value?.name
 
     val userFileState: LiveData<*>
         get() = userFileLive
@@ -193,19 +191,19 @@ class DashboardViewModel(
     val selectedContainerState: LiveData<*>
         get() = selectedContainer
 
-    val containerFirstValue: Int
-        get() = ColorUtils.parseColor((selectedContainer.value as ContainerRecord?)?.theme?.primaryColor)
+    val primaryColor: Int
+        get() = ColorUtils.parseColor(selectedContainer.value?.theme?.primaryColor)
 
-    val containerSecondValue: Int
-        get() = ColorUtils.parseColor((selectedContainer.value as ContainerRecord?)?.theme?.secondaryColor)
+    val secondaryColor: Int
+        get() = ColorUtils.parseColor(selectedContainer.value?.theme?.secondaryColor)
 
     val teamPath: String?
         get() {
             // With no saved team URLs, or no selected event with a slug, the path is null.
             // Otherwise the last saved entry is used as the base.
-            val companyCode = sharedPref.getTeamUrls()
-            return if (!companyCode.isNullOrEmpty()) {
-                (selectedContainer.value as ContainerRecord?)?.slug?.let { companyCode.last() + "/" + ColorUtils.toPathSegment(it) }
+            val teamUrls = sharedPref.getTeamUrls()
+            return if (!teamUrls.isNullOrEmpty()) {
+                selectedContainer.value?.slug?.let { teamUrls.last() + "/" + ColorUtils.toPathSegment(it) }
             } else null
         }
 
@@ -240,16 +238,16 @@ class DashboardViewModel(
         // A dismissed reminder wins, and neither the container nor the permission is consulted.
         return if (sharedPref.isCalendarReminderDismissed()) false
         else calendarUseCase.shouldShowNotification(
-            selectedContainer.value as ContainerRecord?,
+            selectedContainer.value,
             ContextUtils.hasPermissions(context, PermissionGroups.calendar())
         )
     }
 
-    val containerThirdValue: Int
-        get() = ColorUtils.parseColor((selectedContainer.value as ContainerRecord?)?.theme?.tertiaryColor)
+    val tertiaryColor: Int
+        get() = ColorUtils.parseColor(selectedContainer.value?.theme?.tertiaryColor)
 
-    val containerFourthValue: Int
-        get() = ColorUtils.parseColor((selectedContainer.value as ContainerRecord?)?.theme?.quaternaryColor)
+    val quaternaryColor: Int
+        get() = ColorUtils.parseColor(selectedContainer.value?.theme?.quaternaryColor)
 
     val userState: LiveData<*>
         get() = user
@@ -274,7 +272,7 @@ class DashboardViewModel(
     fun loadPushNotification() {
         // This is null when the preferences LiveData has no value yet, so the payload ends up
         // null.
-        val preferences = sharedPref.preferences().value as SharedPreferences?
+        val preferences = sharedPref.preferences().value
         val pushNotification = preferences?.getString("PUSH_NOTIFICATION", null)
         // If the preference is missing, Gson gets a null string and the payload becomes null.
         pushPayload.value = GsonBuilder().create().fromJson(pushNotification, PushPayloadActionData::class.java)
@@ -305,7 +303,7 @@ class DashboardViewModel(
      * A null id never matches, even when no container is selected and the stored id is null too.
      */
     fun isSelectedContainerId(id: Long?): Boolean =
-        id == (selectedContainer.value as ContainerRecord?)?.id && id != null
+        id == selectedContainer.value?.id && id != null
 
     fun clearPushNotificationPref() = sharedPref.remove("PUSH_NOTIFICATION")
 

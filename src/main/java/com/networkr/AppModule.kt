@@ -15,7 +15,7 @@ import calendar.CalendarUseCase
 import files.FileRepository
 import picker.ContainerPickerUseCase
 import sorting.NativeListSortRepository
-import app.chat.ChatViewModel2
+import app.chat.ChatRoomViewModel
 import app.leads.LeadQualificationsStoreImpl
 import app.leads.LeadsRepository
 import app.leads.LeadsUseCase
@@ -146,7 +146,7 @@ class AppModule(private val app: App) {
     val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-            ChatViewModel2::class.java -> ChatViewModel2(
+            ChatRoomViewModel::class.java -> ChatRoomViewModel(
                 chatUseCase, thingRepository, containerRepository, userRepository, applicationCallback,
                 chatRepository, meetingRepository, cdpTrackingUseCase, timeDateUseCase, translationsRepository
             )

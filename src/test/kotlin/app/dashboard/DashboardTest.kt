@@ -63,7 +63,7 @@ class DashboardTest {
     @Test fun theSelectedEventGivesTheBarItsNameAndColourAndCanBeChanged() {
         activity = startLoadedApp()
         waitFor { activity.supportActionBar?.title == "Demo Expo" }
-        assertEquals(0xFF1E3A8A.toInt(), dashboard.containerFirstValue)
+        assertEquals(0xFF1E3A8A.toInt(), dashboard.primaryColor)
         assertTrue(dashboard.isSelectedContainerId(10))
         dashboard.selectContainer(11)
         waitFor { activity.supportActionBar?.title == "Side Event" }

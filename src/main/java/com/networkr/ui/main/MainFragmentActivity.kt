@@ -84,7 +84,7 @@ class MainFragmentActivity : AppCompatActivity() {
         appMessageLive.observe(this@MainFragmentActivity) { (it as? String)?.let(::showAlert) }
         selectedContainerState.observe(this@MainFragmentActivity) {
             supportActionBar?.title = selectedContainerName ?: getString(R.string.app_name)
-            supportActionBar?.setBackgroundDrawable(ColorDrawable(containerFirstValue))
+            supportActionBar?.setBackgroundDrawable(ColorDrawable(primaryColor))
         }
         // Scans kept while offline are sent once the app has loaded.
         appStatusLive.observe(this@MainFragmentActivity) { if (it == true) syncBarcodes() }

@@ -80,7 +80,7 @@ class UserDetailsFragment : BaseFragment() {
             sendRating = { meetingId, rating, feedbackIds, _ ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     if (module.feedbackRepository.sendMeetingRating(meetingId, rating, feedbackIds)) {
-                        controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) })
+                        controller.bindMeeting(user.id?.let { module.chatUseCase.fetchMeeting(it) })
                     }
                 }
             },
@@ -89,7 +89,7 @@ class UserDetailsFragment : BaseFragment() {
             ColorUtils.parseColor(theme?.accentColor), ColorUtils.parseColor(theme?.backgroundColor),
             ColorUtils.parseColor(theme?.primaryColor), ColorUtils.parseColor(theme?.quaternaryColor)
         )
-        viewLifecycleOwner.lifecycleScope.launch { controller.bindMeeting(user.id?.let { module.chatUseCase.fetchProfile(it) }) }
+        viewLifecycleOwner.lifecycleScope.launch { controller.bindMeeting(user.id?.let { module.chatUseCase.fetchMeeting(it) }) }
     }
 
     /** The user's picture in the avatar colours of the event the screen observes. */

@@ -27,7 +27,7 @@ import user.UserRepository
  * Exposes chat, meeting and connection state as LiveData. Each action runs on viewModelScope, so
  * pending work is cancelled when the ViewModel is cleared.
  */
-class ChatViewModel2(
+class ChatRoomViewModel(
     private val chatUseCase: ChatUseCase,
     private val thingRepository: ThingRepository,
     containerRepository: ContainerRepository,
@@ -45,66 +45,66 @@ class ChatViewModel2(
 
     private val _answerSuccess = MutableLiveData<Boolean>()
     fun getAnswerSuccess(): LiveData<Boolean> = _answerSuccess
-    private val _meetings = MutableLiveData<List<ChatMessage>>()
-    fun getMeetings(): LiveData<List<ChatMessage>> = _meetings
-    private val _connections = MutableLiveData<User>()
-    fun getConnections(): LiveData<User> = _connections
+    private val _messages = MutableLiveData<List<ChatMessage>>()
+    fun getMessages(): LiveData<List<ChatMessage>> = _messages
+    private val _partner = MutableLiveData<User>()
+    fun getPartner(): LiveData<User> = _partner
 
     private val _connectionEvents = MutableLiveData<Pair<Connection, User?>>()
     fun getConnectionEvents(): LiveData<Pair<Connection, User?>> = _connectionEvents
-    private val _things = MutableLiveData<NewChatMessageModel>()
-    fun getThings(): LiveData<NewChatMessageModel> = _things
+    private val _sendResults = MutableLiveData<NewChatMessageModel>()
+    fun getSendResults(): LiveData<NewChatMessageModel> = _sendResults
 
     private val _sentMessages = MutableLiveData<ChatMessage>()
     fun getSentMessages(): LiveData<ChatMessage> = _sentMessages
-    private val _profile = MutableLiveData<Meeting?>()
-    fun getProfile(): LiveData<Meeting?> = _profile
+    private val _meeting = MutableLiveData<Meeting?>()
+    fun getMeeting(): LiveData<Meeting?> = _meeting
 
-    private val meetingIdFlow = containerRepository.getContainer()
-    fun getMeetingIdFlow() = meetingIdFlow
+    private val container = containerRepository.getContainer()
+    fun getContainer() = container
     private val user = userRepository.getCurrentUser()
     fun getUserLiveData() = user
     val applicationCallbackLiveData = applicationCallback.callbackLiveData()
 
     private val _loading = MutableLiveData<Boolean>()
-    fun getMeetingState(): LiveData<Boolean> = _loading
+    fun getLoading(): LiveData<Boolean> = _loading
     private val _errorText = MutableLiveData<String>()
     fun getErrorText(): LiveData<String> = _errorText
 
 
     fun formatMeetingTime(meeting: Meeting): String {
         // Dates are hidden when no container value is present.
-        val showDate = meetingIdFlow.value?.showDate == true
+        val showDate = container.value?.showDate == true
         return timeDateUseCase.format(meeting, showDate)
     }
 
-    fun sendChatMessage(text: String, meetingId: Long) = viewModelScope.launch {
+    fun sendChatMessage(text: String, partnerId: Long) = viewModelScope.launch {
         // Falls back to 0 when no user is loaded yet.
         val userId = user.value?.id ?: 0L
-        val result = chatRepository.sendMessage(meetingId, text)
-        _things.value = NewChatMessageModel(text, userId, meetingId, result)
+        val result = chatRepository.sendMessage(partnerId, text)
+        _sendResults.value = NewChatMessageModel(text, userId, partnerId, result)
 
-        cdpTrackingUseCase.refreshMeetingState(meetingId)
+        cdpTrackingUseCase.trackMeetingStateRefreshed(partnerId)
     }
 
-    fun sendConnectionRequest(meetingId: Long?, message: String) = viewModelScope.launch {
-        // A null meetingId skips the request and reports no error.
-        if (meetingId != null) {
+    fun sendConnectionRequest(partnerId: Long?, message: String) = viewModelScope.launch {
+        // A null partnerId skips the request and reports no error.
+        if (partnerId != null) {
             thingRepository.answerRequest(
-                meetingId, "yes", message,
-                { refreshMeetingState(meetingId) },
+                partnerId, "yes", message,
+                { refreshMeetingState(partnerId) },
                 ::onConnectionChanged,
                 ::onError
             )
         }
     }
 
-    fun watchMeetingJoin(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
+    fun declineMeeting(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         _loading.postValue(true)
 
         val success = meetingRepository.joinMeeting(
             meetingId = meetingId,
-            onLoaded = { loadChatRoomInternal(meetingId) },
+            onLoaded = { trackChatRoomOpened(meetingId) },
             onCached = {}
         )
 
@@ -114,37 +114,37 @@ class ChatViewModel2(
         _loading.postValue(false)
     }
 
-    fun loadChatMessages(id: Long) = viewModelScope.launch {
-        chatRepository.whenReady { loadMessagesPage(id) }
+    fun loadNewMessages(partnerId: Long) = viewModelScope.launch {
+        chatRepository.whenReady { appendNewMessages(partnerId) }
     }
 
     /**
      * Appends a non-empty page to the current list when that list is an [ArrayList].
      */
-    private fun loadMessagesPage(meetingId: Long) = viewModelScope.launch {
+    private fun appendNewMessages(partnerId: Long) = viewModelScope.launch {
         // If the current list is null or not an ArrayList, the page is dropped and the value stays
         // as it was. Setting the same instance back still notifies observers, because LiveData
         // dispatches on every setValue.
-        chatRepository.getMessages(meetingId)?.takeIf { it.isNotEmpty() }?.let { page ->
+        chatRepository.getNewMessages(partnerId)?.takeIf { it.isNotEmpty() }?.let { page ->
             @Suppress("UNCHECKED_CAST")
-            _meetings.value = _meetings.value?.also { (it as? ArrayList<ChatMessage>)?.addAll(page) }
+            _messages.value = _messages.value?.also { (it as? ArrayList<ChatMessage>)?.addAll(page) }
         }
     }
 
     fun resetLoading() { _loading.value = false }
 
-    private fun prefetchMeetings(context: Long) = viewModelScope.launch {
-        chatRepository.prefetch(context)
+    private fun reloadChats(partnerId: Long) = viewModelScope.launch {
+        chatRepository.reloadChats(partnerId)
     }
 
     fun loadUserDetails(userId: Long) = viewModelScope.launch {
         chatUseCase.loadUserDetails(userId)
     }
 
-    fun setAnswerYes(meetingId: Long?) = viewModelScope.launch {
-        if (meetingId != null) {
+    fun setAnswerYes(partnerId: Long?) = viewModelScope.launch {
+        if (partnerId != null) {
             thingRepository.answer(
-                meetingId, "yes",
+                partnerId, "yes",
                 onAnswerSuccess = ::onAnswerSuccess,
                 onConnectionChanged = ::onConnectionChanged,
                 onError = ::onError
@@ -155,10 +155,10 @@ class ChatViewModel2(
     /**
      * Send negative reaction
      */
-    fun setAnswerNo(meetingId: Long?) = viewModelScope.launch {
-        if (meetingId != null) {
+    fun setAnswerNo(partnerId: Long?) = viewModelScope.launch {
+        if (partnerId != null) {
             thingRepository.answer(
-                meetingId, "no",
+                partnerId, "no",
                 onAnswerSuccess = ::onAnswerSuccess,
                 onConnectionChanged = ::onConnectionChanged,
                 onError = ::onError
@@ -169,94 +169,88 @@ class ChatViewModel2(
     /**
      * Adds a message to the sent messages without sending it
      */
-    fun notifyMessageSent(meetingId: Long, text: String) = viewModelScope.launch {
+    fun notifyMessageSent(partnerId: Long, text: String) = viewModelScope.launch {
         // Only updates the LiveData, so nothing reaches chatRepository.
-        _sentMessages.value = ChatMessage(senderId = user.value?.id, meetingId = meetingId, message = text)
+        _sentMessages.value = ChatMessage(senderId = user.value?.id, meetingId = partnerId, message = text)
     }
 
-    /**
-     * Load meeting
-     */
-    private fun loadMeetingAsync(meetingId: String) =
-        viewModelScope.launch { cdpTrackingUseCase.loadMeeting(meetingId) }
+    private fun trackMeetingOpened(meetingId: String) =
+        viewModelScope.launch { cdpTrackingUseCase.trackMeetingOpened(meetingId) }
 
-    /**
-     * Load chat room
-     */
-    private fun loadChatRoomInternal(meetingId: String) =
-        viewModelScope.launch { cdpTrackingUseCase.loadChatRoom(meetingId) }
+    private fun trackChatRoomOpened(meetingId: String) =
+        viewModelScope.launch { cdpTrackingUseCase.trackChatRoomOpened(meetingId) }
 
-    fun sendMeetingMessage(meetingId: Long, message: String) = viewModelScope.launch {
-        chatRepository.sendMessageToMeeting(meetingId, message)
+    fun updateLastMessage(partnerId: Long, message: String) = viewModelScope.launch {
+        chatRepository.setLastMessage(partnerId, message)
     }
 
-    fun loadMeetingPage(meetingId: Long) = viewModelScope.launch {
-        // This replaces the whole list, unlike loadMessagesPage, which appends. The prefetch
+    fun loadMessages(partnerId: Long) = viewModelScope.launch {
+        // This replaces the whole list, unlike appendNewMessages, which appends. The prefetch
         // starts only after the new list is set.
-        _meetings.value = chatRepository.getMeetings(meetingId)
-        loadUserPresence(meetingId)
-        prefetchMeetings(meetingId)
+        _messages.value = chatRepository.getConversation(partnerId)
+        loadMeeting(partnerId)
+        reloadChats(partnerId)
     }
 
     /**
      * Load the user for the given id
      */
-    fun setCurrentMeetingId(meetingId: Long?) = viewModelScope.launch {
-        // A null meetingId or a null result leaves the previous user in place.
-        if (meetingId != null) thingRepository.loadUser(meetingId) { _, _ -> }?.let {
-            if (it != _connections.value) _connections.value = it
+    fun loadPartner(partnerId: Long?) = viewModelScope.launch {
+        // A null partnerId or a null result leaves the previous user in place.
+        if (partnerId != null) thingRepository.loadUser(partnerId) { _, _ -> }?.let {
+            if (it != _partner.value) _partner.value = it
         }
     }
 
     /**
      * Load the connection for the given id
      */
-    fun loadConnection(meetingId: Long) = viewModelScope.launch {
-        thingRepository.loadConnection(meetingId) { _ -> }?.let {
+    fun loadConnection(partnerId: Long) = viewModelScope.launch {
+        thingRepository.loadConnection(partnerId) { _ -> }?.let {
             // Pairs the connection with the partner, loading the partner first if needed.
-            _connections.value ?: thingRepository.loadUser(meetingId) { _, _ -> }?.also { user -> _connections.value = user }
-            _connectionEvents.value = Pair(it, _connections.value)
+            _partner.value ?: thingRepository.loadUser(partnerId) { _, _ -> }?.also { user -> _partner.value = user }
+            _connectionEvents.value = Pair(it, _partner.value)
         }
     }
 
-    fun loadUserPresence(meetingId: Long) =
-        viewModelScope.launch { _profile.value = chatUseCase.fetchProfile(meetingId) }
+    fun loadMeeting(partnerId: Long) =
+        viewModelScope.launch { _meeting.value = chatUseCase.fetchMeeting(partnerId) }
 
-    fun watchUser(meetingId: Long?): LiveData<User?> = liveData(Dispatchers.IO) {
-        if (meetingId != null) {
-            // When meetingId is null nothing is emitted, so observers never receive a value.
-            emit(thingRepository.loadUser(meetingId) { _, _ -> })
+    fun watchUser(partnerId: Long?): LiveData<User?> = liveData(Dispatchers.IO) {
+        if (partnerId != null) {
+            // When partnerId is null nothing is emitted, so observers never receive a value.
+            emit(thingRepository.loadUser(partnerId) { _, _ -> })
         }
     }
 
     /**
      * Refresh meeting state after an answer
      */
-    private fun refreshMeetingState(meetingId: Long) = viewModelScope.launch {
+    private fun refreshMeetingState(partnerId: Long) = viewModelScope.launch {
         // Each call launches its own coroutine and none is awaited, so these three steps can
         // finish in any order.
-        setCurrentMeetingId(meetingId)
-        loadMeetingPage(meetingId)
-        cdpTrackingUseCase.refreshMeetingState(meetingId)
+        loadPartner(partnerId)
+        loadMessages(partnerId)
+        cdpTrackingUseCase.trackMeetingStateRefreshed(partnerId)
     }
 
 
-    fun receiveChatMessage(identifierId: String, meetingId: Long, id: String?) = viewModelScope.launch {
+    fun receiveChatMessage(identifierId: String, partnerId: Long, message: String?) = viewModelScope.launch {
         chatRepository.getUserId(identifierId)?.let {
             // A message is recorded and sent only when the id resolved from identifierId equals
-            // meetingId and id is non-null. The prefetch below runs in every case.
-            if (it == meetingId) {
-                if (id != null) {
-                    _sentMessages.value = ChatMessage(meetingId = it, text = id)
-                    sendMeetingMessage(it, id)
+            // partnerId and message is non-null. The prefetch below runs in every case.
+            if (it == partnerId) {
+                if (message != null) {
+                    _sentMessages.value = ChatMessage(meetingId = it, text = message)
+                    updateLastMessage(it, message)
                 }
             }
         }
-        prefetchMeetings(meetingId)
+        reloadChats(partnerId)
     }
 
     private fun onConnectionChanged(connection: Connection) {
-        _connectionEvents.value = Pair(connection, _connections.value)
+        _connectionEvents.value = Pair(connection, _partner.value)
     }
 
     private fun onError(text: String) {
@@ -265,12 +259,12 @@ class ChatViewModel2(
 
     private fun onAnswerSuccess(it: Boolean) { _answerSuccess.value = it }
 
-    fun watchMeetingStatus(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
+    fun acceptMeeting(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         _loading.postValue(true)
 
         val success = meetingRepository.checkStatus(
             meetingId = meetingId,
-            onLoaded = { loadMeetingAsync(meetingId) },
+            onLoaded = { trackMeetingOpened(meetingId) },
             onCached = {}
         )
         // A null result counts as failure. Only a fresh load starts loading the meeting, because
@@ -285,11 +279,11 @@ class ChatViewModel2(
     /** Whether the connection was taken, once the chat is marked read after an answer. */
     fun getReadFlag(): LiveData<Boolean> = _readFlag
 
-    fun markAsRead(meetingId: Long) = viewModelScope.launch {
-        chatRepository.markAsRead(meetingId)
+    fun markAsRead(partnerId: Long) = viewModelScope.launch {
+        chatRepository.markAsRead(partnerId)
         _readFlag.value = _connectionEvents.value?.first?.status == ConnectionStatus.CONNECTED
     }
 
     /** Reloads the partner, the conversation and the tracking state before leaving the chat. */
-    fun refreshMeetingStateBridge() = _connections.value?.id?.let { refreshMeetingState(it) }
+    fun refreshMeetingState() = _partner.value?.id?.let { refreshMeetingState(it) }
 }
