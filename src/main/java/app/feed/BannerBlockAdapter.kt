@@ -31,7 +31,7 @@ class BannerBlockAdapter internal constructor(
                                  descriptionColor: Int,
                                  iconTint: Int,
                                  private val onItemClick: (AgendaItem) -> Unit)
-        : RecyclerView.ViewHolder(binding.getRoot()) {
+        : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * The item is read from the tag at click time, so a recycled row reports what it currently
@@ -57,7 +57,7 @@ class BannerBlockAdapter internal constructor(
         fun bind(item: AgendaItem) {
             // The width is set in code so the image box keeps the 375:187 shape. For example, an
             // item width of 187px gives 375px.
-            val itemWidth = binding.imageView.getContext().getResources()
+            val itemWidth = binding.imageView.context.resources
                     .getDimensionPixelSize(R.dimen.agenda_item_width)
             val imageWidth = (itemWidth * BANNER_IMAGE_WIDTH_RATIO).roundToInt()
             binding.imageView.layoutParams.width = imageWidth
@@ -80,7 +80,7 @@ class BannerBlockAdapter internal constructor(
         val item = items[position]
         holder.bind(item)
         // This must be set on every bind because the click listener reads this tag.
-        holder.binding.getRoot().setTag(R.id.key_agenda_item, item)
+        holder.binding.root.setTag(R.id.key_agenda_item, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {

@@ -434,26 +434,23 @@ class FeedAdapter(
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
                     val title = it.block.title
-                    val titleColor = it.block.iconColor
-                    val backgroundColor = it.block.backgroundColor
-                    val iconBackgroundColor = it.block.textColor
-                    val colorTitle = titleColor.toColor()
-                    val colorBackground = backgroundColor.toColor()
-                    val colorIconBackground = iconBackgroundColor.toColor()
+                    val iconColor = it.block.iconColor.toColor()
+                    val backgroundColor = it.block.backgroundColor.toColor()
+                    val textColor = it.block.textColor.toColor()
 
                     // Colours here: backgroundColor fills the card and tints the icon image,
                     // iconColor fills the icon card, and textColor colours the title.
-                    binding.root.setCardBackgroundColor(colorBackground)
+                    binding.root.setCardBackgroundColor(backgroundColor)
 
                     //accessibility
                     binding.root.contentDescription = "Block${it.block.id}"
 
-                    binding.title.setTextColor(colorIconBackground)
+                    binding.title.setTextColor(textColor)
                     binding.title.text = title
                     binding.title.contentDescription = "titleForBlock${it.block.id}"
 
-                    ViewUtils.setCardColor(binding.imageItem.root, colorTitle)
-                    binding.imageItem.iconImage.setColorFilter(colorBackground)
+                    ViewUtils.setCardColor(binding.imageItem.root, iconColor)
+                    binding.imageItem.iconImage.setColorFilter(backgroundColor)
 
                     //accessibility
                     binding.imageItem.root.contentDescription = "leftImageForBlock${it.block.id}"
@@ -463,8 +460,8 @@ class FeedAdapter(
                         binding.imageItem,
                         it.block.iconUrl,
                         AvatarSize.MediumIcon,
-                        colorBackground,
-                        colorTitle
+                        backgroundColor,
+                        iconColor
                     )
 
                     // The click listener installed once in the holder's init reads this tag at
@@ -476,31 +473,30 @@ class FeedAdapter(
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
                     val title = it.block.title
-                    val backgroundColor = it.block.iconColor
-                    val iconBackground = it.block.backgroundColor
-                    val titleColor = it.block.textColor
-                    val iconColor = it.block.itemTextColor.toColor()
+                    val iconColor = it.block.iconColor
+                    val backgroundColor = it.block.backgroundColor
+                    val textColor = it.block.textColor
 
                     // Colours here: backgroundColor fills the card and tints the icon image,
                     // iconColor fills the icon card, and textColor colours the title, view-all and
                     // every section's text and colour bar.
-                    binding.root.setCardBackgroundColor(iconBackground.toColor())
+                    binding.root.setCardBackgroundColor(backgroundColor.toColor())
 
                     //accessibility
                     binding.root.contentDescription = "Block${it.block.id}"
 
-                    binding.title.setTextColor(titleColor.toColor())
+                    binding.title.setTextColor(textColor.toColor())
 
                     binding.title.contentDescription = "titleForBlock${it.block.id}"
 
                     binding.title.text = title
-                    binding.viewAll.setTextColor(titleColor.toColor())
+                    binding.viewAll.setTextColor(textColor.toColor())
 
                     //accessibility
                     binding.viewAll.contentDescription = "viewAllForBlock${it.block.id}"
 
-                    ViewUtils.setCardColor(binding.imageItem.root, backgroundColor.toColor())
-                    binding.imageItem.iconImage.setColorFilter(iconBackground.toColor())
+                    ViewUtils.setCardColor(binding.imageItem.root, iconColor.toColor())
+                    binding.imageItem.iconImage.setColorFilter(backgroundColor.toColor())
 
                     //accessibility
                     binding.imageItem.root.contentDescription = "leftImageForBlock${it.block.id}"
@@ -509,8 +505,8 @@ class FeedAdapter(
                         binding.imageItem,
                         it.block.iconUrl,
                         AvatarSize.MediumIcon,
-                        iconBackground.toColor(),
-                        backgroundColor.toColor()
+                        backgroundColor.toColor(),
+                        iconColor.toColor()
                     )
 
                     // The expanded card always has exactly three sections. Items past the third
@@ -521,13 +517,13 @@ class FeedAdapter(
                         binding.expandedSection2,
                         binding.expandedSection3
                     ).forEachIndexed { index, section ->
-                        section.title.setTextColor(titleColor.toColor())
-                        section.description.setTextColor(titleColor.toColor())
-                        section.textLocation.setTextColor(titleColor.toColor())
-                        section.textDescription.setTextColor(titleColor.toColor())
+                        section.title.setTextColor(textColor.toColor())
+                        section.description.setTextColor(textColor.toColor())
+                        section.textLocation.setTextColor(textColor.toColor())
+                        section.textDescription.setTextColor(textColor.toColor())
                         // Sessions and meetings overwrite this colour in bindBlockItem with their
                         // own session or meeting colour, so it has to be set before that call.
-                        section.colorBar.setBackgroundColor(titleColor.toColor())
+                        section.colorBar.setBackgroundColor(textColor.toColor())
                         section.divider.isVisible = isDividerVisible(index, it.items)
                         // Both flags match the block type as a case-insensitive substring, so one
                         // type can turn on both.
@@ -550,11 +546,11 @@ class FeedAdapter(
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
                     val title = it.block.title
-                    val iconColor = it.block.backgroundColor
-                    val childIconColor = it.block.iconColor
+                    val backgroundColor = it.block.backgroundColor
+                    val iconColor = it.block.iconColor
                     val titleColor = it.block.titleColor
-                    val backgroundColor = it.block.textColor
-                    val childBackgroundColor = it.block.itemTextColor
+                    val textColor = it.block.textColor
+                    val itemTextColor = it.block.itemTextColor
 
                     //accessibility
                     binding.root.contentDescription = "carouselContainer${it.block.id}"
@@ -582,10 +578,10 @@ class FeedAdapter(
                     binding.recyclerView.adapter =
                         ProfileRowAdapter(
                             it.items,
-                            iconColor.toColor(),
-                            childIconColor.toColor(),
                             backgroundColor.toColor(),
-                            childBackgroundColor.toColor(),
+                            iconColor.toColor(),
+                            textColor.toColor(),
+                            itemTextColor.toColor(),
                             onBlockItemClicked
                         )
 
@@ -598,7 +594,7 @@ class FeedAdapter(
                     val title = it.block.title
                     val titleColor = it.block.titleColor
                     val backgroundColor = it.block.backgroundColor
-                    val childIconColor = it.block.itemTextColor
+                    val itemTextColor = it.block.itemTextColor
 
                     //accessibility
                     binding.root.contentDescription = "carouselContainer${it.block.id}"
@@ -646,7 +642,7 @@ class FeedAdapter(
                         ProfileBlockAdapter(
                             it.items,
                             backgroundColor.toColor(),
-                            childIconColor.toColor(),
+                            itemTextColor.toColor(),
                             accentColor,
                             onBlockItemClicked
                         )
@@ -658,20 +654,20 @@ class FeedAdapter(
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
                     val title = it.block.title
-                    val backgroundColor = it.block.iconColor
-                    val primaryColor = it.block.highlightColor
-                    val secondaryColor = it.block.titleColor
-                    val titleColor = it.block.textColor
+                    val iconColor = it.block.iconColor
+                    val highlightColor = it.block.highlightColor
+                    val titleColor = it.block.titleColor
+                    val textColor = it.block.textColor
 
                     binding.root.contentDescription = "carouselContainer${it.block.id}"
 
-                    binding.textTitle.setTextColor(secondaryColor.toColor())
+                    binding.textTitle.setTextColor(titleColor.toColor())
                     binding.textTitle.setTextOrHide(title)
 
                     //accessibility
                     binding.textTitle.contentDescription = "titleForLink${it.block.id}"
 
-                    binding.textViewAll.setTextColor(secondaryColor.toColor())
+                    binding.textViewAll.setTextColor(titleColor.toColor())
 
                     //accessibility
                     binding.textViewAll.contentDescription = "viewAllForLink${it.block.id}"
@@ -706,9 +702,9 @@ class FeedAdapter(
                     binding.recyclerView.adapter =
                         LinkBlockAdapter(
                             it.items,
-                            backgroundColor.toColor(),
-                            primaryColor.toColor(),
-                            titleColor.toColor()
+                            iconColor.toColor(),
+                            highlightColor.toColor(),
+                            textColor.toColor()
                         ) { blockItem -> dispatchBlockItem(blockItem) }
                 }
             }
@@ -752,7 +748,6 @@ class FeedAdapter(
             is FeedViewHolder.FeedSmallCarouselBannerViewHolder -> {
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
-                    val backgroundColor = it.block.iconColor.toColor()
                     val titleColor = it.block.titleColor // title
                     val childTitleColor = it.block.itemTextColor
                     val childBackgroundColor = it.block.itemBackgroundColor
@@ -786,7 +781,6 @@ class FeedAdapter(
             is FeedViewHolder.FeedLargeCarouselBannerViewHolder -> {
                 val binding = holder.binding
                 (item as? BlockWithItems)?.let {
-                    val backgroundColor = it.block.iconColor.toColor()
                     val titleColor = it.block.titleColor // title
                     val childTitleColor = it.block.itemTextColor
                     val descriptionColor = it.block.itemDescriptionColor
@@ -1002,6 +996,4 @@ class FeedAdapter(
             }
         }
     }
-
-    companion object
 }

@@ -31,7 +31,7 @@ class LinkBlockAdapter internal constructor(
             private val iconTint: Int,
             textColor: Int,
             private val onItemClick: (AgendaItem) -> Unit)
-    : RecyclerView.ViewHolder(binding.getRoot()) {
+    : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * The item is read from the tag at click time, so a recycled row reports what it currently
@@ -118,7 +118,7 @@ class LinkBlockAdapter internal constructor(
         val item = items[position]
         holder.bind(item)
         // This must be set on every bind because the click listener reads this tag.
-        holder.binding.getRoot().setTag(R.id.key_agenda_item, item)
+        holder.binding.root.setTag(R.id.key_agenda_item, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LinkViewHolder {
@@ -134,6 +134,4 @@ class LinkBlockAdapter internal constructor(
     override fun onBindViewHolder(holder: LinkViewHolder, position: Int) {
         bindItem(holder, position)
     }
-
-    companion object
 }

@@ -28,7 +28,7 @@ class ProfileBlockAdapter internal constructor(
                                        private val imageColor: Int,
                                        textColor: Int,
                                        private val onItemClick: (AgendaItem) -> Unit)
-        : RecyclerView.ViewHolder(binding.getRoot()) {
+        : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * The item is read from the tag at click time, so a recycled row reports the item it
@@ -82,7 +82,7 @@ class ProfileBlockAdapter internal constructor(
         val item = items[position]
         holder.bind(item)
         // This must be set on every bind because the click listener reads this tag.
-        holder.binding.getRoot().setTag(R.id.key_agenda_item, item)
+        holder.binding.root.setTag(R.id.key_agenda_item, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileBlockViewHolder {

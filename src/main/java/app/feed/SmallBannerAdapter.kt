@@ -24,14 +24,11 @@ class SmallBannerAdapter internal constructor(
         private val textColor: Int,
         private val iconTint: Int,
         private val onItemClick: (AgendaItem) -> Unit) : RecyclerView.Adapter<SmallBannerAdapter.SmallBannerViewHolder>() {
-    /**
-     * score receives the adapter's textColor and becomes the description's text colour.
-     */
     inner class SmallBannerViewHolder(val binding: SmallBannerItemBinding,
-                                score: Int,
+                                textColor: Int,
                                 iconTint: Int,
                                 private val onItemClick: (AgendaItem) -> Unit)
-        : RecyclerView.ViewHolder(binding.getRoot()) {
+        : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * The item is read from the tag at click time, so a recycled row reports what it currently
@@ -44,7 +41,7 @@ class SmallBannerAdapter internal constructor(
 
         init {
             FontUtil.applyFont(App.instance.bodyFont, binding.textDescription)
-            binding.textDescription.setTextColor(score)
+            binding.textDescription.setTextColor(textColor)
             ViewStyles.applyTint(iconTint, binding.icon)
             binding.root.setOnClickListener { view: View -> dispatchClick(this, view) }
         }
@@ -52,7 +49,7 @@ class SmallBannerAdapter internal constructor(
         fun bind(item: AgendaItem) {
             // The width comes from agenda_item_width_large times 185/208. For example, 208px gives
             // 185px, matching the requested 185x208 load.
-            val itemWidth = binding.imageView.getContext().getResources()
+            val itemWidth = binding.imageView.context.resources
                     .getDimensionPixelSize(R.dimen.agenda_item_width_large)
             val imageWidth = (itemWidth * SMALL_BANNER_IMAGE_WIDTH_RATIO).roundToInt()
             binding.imageView.layoutParams.width = imageWidth
@@ -74,7 +71,7 @@ class SmallBannerAdapter internal constructor(
         val item = items[position]
         holder.bind(item)
         // This must be set on every bind because the click listener reads this tag.
-        holder.binding.getRoot().setTag(R.id.key_agenda_item, item)
+        holder.binding.root.setTag(R.id.key_agenda_item, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmallBannerViewHolder {

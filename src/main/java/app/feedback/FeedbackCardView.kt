@@ -39,19 +39,19 @@ class FeedbackCardView(
     private var primaryTextColor : Int = 0
     private var secondaryTextColor: Int = 0
 
-    private fun bindFirstRatingText() {
+    private fun bindBadRatingText() {
         binding.ratingText.text = labels?.badRatingText()
-        setFirstBackground()
+        showSadCloud()
     }
 
-    private fun bindSecondRatingText() {
+    private fun bindDidntHappenRatingText() {
         binding.ratingText.text = labels?.didntHappenRatingText()
-        setSecondBackground()
+        showNeutralCloud()
     }
 
-    private fun bindThirdRatingText() {
+    private fun bindGoodRatingText() {
         binding.ratingText.text = labels?.goodRatingText()
-        setThirdBackground()
+        showHappyCloud()
     }
 
     private fun bindRatingText() {
@@ -59,13 +59,13 @@ class FeedbackCardView(
         // shows the didn't-happen text.
         when (feedback) {
             1 -> {
-                bindFirstRatingText()
+                bindBadRatingText()
             }
             2 -> {
-                bindThirdRatingText()
+                bindGoodRatingText()
             }
             else -> {
-                bindSecondRatingText()
+                bindDidntHappenRatingText()
             }
         }
     }
@@ -103,19 +103,19 @@ class FeedbackCardView(
         showRatingDialog(rating)
     }
 
-    private fun setFirstBackground(): ImageView {
+    private fun showSadCloud(): ImageView {
         return binding.ratingImage.apply {
             setBackgroundResource(R.drawable.sad_cloud)
         }
     }
 
-    private fun setSecondBackground(): ImageView {
+    private fun showNeutralCloud(): ImageView {
         return binding.ratingImage.apply {
             setBackgroundResource(R.drawable.neutral_cloud)
         }
     }
 
-    private fun setThirdBackground(): ImageView {
+    private fun showHappyCloud(): ImageView {
         return binding.ratingImage.apply {
             setBackgroundResource(R.drawable.happy_cloud)
         }
@@ -227,10 +227,10 @@ class FeedbackCardView(
             // dateEnd is in seconds and Date needs milliseconds. For example, 1_700_000_000
             // becomes 1_700_000_000_000. Any exception leaves time null, which is passed to
             // isFeedbackOpen as is.
-            val start = runCatching {
+            val end = runCatching {
                 Date(it.dateEnd * 1000)
             }.getOrNull()
-            val time = start?.time
+            val time = end?.time
             val now = System.currentTimeMillis()
 
             visibility = if (DateUtils.isFeedbackOpen(now, time)) {
@@ -289,22 +289,22 @@ class FeedbackCardView(
         return with(binding) {
             val context = this.root.context
             val title = labels?.ratingDialogTitle() ?: ""
-            val yes = labels?.ratingDialogYesText() ?: ""
-            val no = labels?.goodRatingText() ?: ""
-            val no_comment = labels?.didntHappenRatingText() ?: ""
-            val friendly = labels?.badRatingText() ?: ""
-            val rating = labels?.ratingDialogRatingText() ?: ""
+            val confirmText = labels?.ratingDialogYesText() ?: ""
+            val goodText = labels?.goodRatingText() ?: ""
+            val didntHappenText = labels?.didntHappenRatingText() ?: ""
+            val badText = labels?.badRatingText() ?: ""
+            val ratingText = labels?.ratingDialogRatingText() ?: ""
             val whatHappened = labels?.whatHappenedText() ?: ""
 
             FeedbackDialog(
                 context,
                 ratingType,
                 title,
-                yes,
-                no,
-                no_comment,
-                friendly,
-                rating,
+                confirmText,
+                goodText,
+                didntHappenText,
+                badText,
+                ratingText,
                 whatHappened,
                 accentColor,
                 iconTint,

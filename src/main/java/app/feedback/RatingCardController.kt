@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import at.intros.api.models.ExtendedFeedbackItem
 import at.intros.api.models.meeting.Meeting
 import com.networkr.App
+import com.networkr.R
 import ui.FontApplier
 import ui.ViewStyles
 import localization.ChatUiStrings
@@ -279,9 +280,9 @@ class RatingCardController(
      */
     private fun RatingCardBinding.showRatingState(rating: Int) {
         when (rating) {
-            0 -> showRatingZeroState()
-            1 -> showRatingOneState()
-            2 -> showRatingTwoState()
+            0 -> showDidntHappenState()
+            1 -> showBadState()
+            2 -> showGoodState()
             else -> showNoRatingState()
         }
     }
@@ -290,19 +291,19 @@ class RatingCardController(
      * The chosen button goes back to the filled style. The other two are outlined in
      * selectedColor.
      */
-    private fun RatingCardBinding.showRatingZeroState() {
+    private fun RatingCardBinding.showDidntHappenState() {
         resetDidntHappen()
         highlightGood()
         highlightBad()
     }
 
-    private fun RatingCardBinding.showRatingOneState() {
+    private fun RatingCardBinding.showBadState() {
         resetBad()
         highlightGood()
         highlightDidntHappen()
     }
 
-    private fun RatingCardBinding.showRatingTwoState() {
+    private fun RatingCardBinding.showGoodState() {
         resetGood()
         highlightDidntHappen()
         highlightBad()
@@ -320,17 +321,17 @@ class RatingCardController(
             when (feedback) {
                 0 -> {
                     existingFeedbackText.text = textProvider?.ratingDidntHappenText()
-                    existingFeedbackIcon.setImageResource(2131165570)
+                    existingFeedbackIcon.setImageResource(R.drawable.rating_didnt_happen)
                 }
 
                 1 -> {
                     existingFeedbackText.text = textProvider?.ratingBadText()
-                    existingFeedbackIcon.setImageResource(2131165565)
+                    existingFeedbackIcon.setImageResource(R.drawable.rating_bad)
                 }
 
                 2 -> {
                     existingFeedbackText.text = textProvider?.ratingGoodText()
-                    existingFeedbackIcon.setImageResource(2131165567)
+                    existingFeedbackIcon.setImageResource(R.drawable.rating_good)
                 }
             }
 
@@ -393,8 +394,8 @@ class RatingCardController(
 
 
     private fun loadColors() {
-        defaultColor = ContextCompat.getColor(context, 2131034168)
-        selectedColor = ContextCompat.getColor(context, 2131034927)
+        defaultColor = ContextCompat.getColor(context, R.color.rating_default)
+        selectedColor = ContextCompat.getColor(context, R.color.rating_selected)
     }
 
     /**
