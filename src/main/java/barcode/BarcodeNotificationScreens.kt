@@ -46,13 +46,13 @@ private fun dismissNotification(
     viewModel: BarcodeScanViewModel,
     it: BarcodeScanUIModel
 ) {
-    viewModel.startScanUi(it)
+    viewModel.removeScan(it)
 }
 
 @Composable
 fun barcodeNotificationStack(
     viewModel: BarcodeScanViewModel,
-    onButtonCLicked: (Long, String?) -> Unit,
+    onButtonClicked: (Long, String?) -> Unit,
     isNetworkAvailable: () -> Boolean
 ) {
     val list = viewModel.getScanListStateFlow().collectAsState().value
@@ -68,20 +68,20 @@ fun barcodeNotificationStack(
     val buttonText = if (mainScreenStrings != null) {
         // This reads the current value without subscribing. The observeAsState calls below are
         // what recompose this function when the scan result changes.
-        val isQualified = viewModel.getScanResultLiveData().value?.isQualified() == true
+        val isQualified = viewModel.getContainerLiveData().value?.isQualified() == true
         (if (isQualified) mainScreenStrings.qualifiedText() else mainScreenStrings.unqualifiedText()) ?: ""
     } else {
         ""
     }
 
     val accentColor =
-        viewModel.getScanResultLiveData().observeAsState().value?.theme?.accentColor.parseColor()
+        viewModel.getContainerLiveData().observeAsState().value?.theme?.accentColor.parseColor()
     val successColor =
-        viewModel.getScanResultLiveData().observeAsState().value?.theme?.successColor.parseColor()
+        viewModel.getContainerLiveData().observeAsState().value?.theme?.successColor.parseColor()
     val dangerColor =
-        viewModel.getScanResultLiveData().observeAsState().value?.theme?.dangerColor.parseColor()
+        viewModel.getContainerLiveData().observeAsState().value?.theme?.dangerColor.parseColor()
     val backgroundColor =
-        viewModel.getScanResultLiveData().observeAsState().value?.theme?.backgroundColor.parseColor()
+        viewModel.getContainerLiveData().observeAsState().value?.theme?.backgroundColor.parseColor()
 
     // This is evaluated during composition. Its result is read again only when this function
     // recomposes.
@@ -102,7 +102,7 @@ fun barcodeNotificationStack(
         buttonTextColor = backgroundColor,
         isSuccess = networkAvailable,
         removeScanNotification = removeScanNotification,
-        onStartQualifyingClicked = onButtonCLicked
+        onStartQualifyingClicked = onButtonClicked
     )
 }
 

@@ -3,19 +3,19 @@ package localization
 import kotlin.reflect.KProperty
 
 /**
- * The app's texts in the event's language, looked up by name in [tPlaceholder]. A text the event
+ * The app's texts in the event's language, looked up by name in [texts]. A text the event
  * does not set is null, and callers fall back to their own.
  */
 class ChatUiStrings(
-    val viHide: Boolean,
-    val ocNoMessages: Boolean,
-    val tPlaceholder: Map<String, String>,
+    val hide: Boolean,
+    val noMessages: Boolean,
+    val texts: Map<String, String>,
 ) {
     private object Text {
-        operator fun getValue(thisRef: ChatUiStrings, property: KProperty<*>): String? = thisRef.tPlaceholder[property.name]
+        operator fun getValue(thisRef: ChatUiStrings, property: KProperty<*>): String? = thisRef.texts[property.name]
     }
 
-    private fun t(key: String): String? = tPlaceholder[key]
+    private fun t(key: String): String? = texts[key]
 
     // Chat
     val typeMessageHint by Text

@@ -2,7 +2,7 @@ package translations
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.mapper.HashMapCollector
+import app.mapper.TranslationsMapper
 import at.intros.api.apiCall
 import at.intros.api.orNull
 import at.intros.api.service.ApiService
@@ -20,7 +20,7 @@ class TranslationsRepository(private val apiService: ApiService) {
     /** Loads the texts of the event with this name; on failure the last ones stay. */
     suspend fun load(containerName: String) {
         apiCall { apiService.getContainerConfig(containerName) }.orNull()?.translations?.let {
-            translations.postValue(HashMapCollector.toMapModel(it, false))
+            translations.postValue(TranslationsMapper.toUiStrings(it, false))
         }
     }
 }

@@ -39,9 +39,9 @@ class LeadsApi(private val teamsService: TeamsService, private val scanService: 
     suspend fun getSessionScan(containerId: String, barcode: String, rangeStart: Long, rangeEnd: Long): NetworkResponse<SessionScanResult> =
         apiCall { scanService.getSessionScan(containerId, barcode, rangeStart, rangeEnd) }.data()
 
-    suspend fun getScans(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
+    suspend fun postScans(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
         apiCall { scanService.postScans(containerId, userId, 0, barcodes) }.list()
 
-    suspend fun getScansFiltered(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
+    suspend fun postScansFiltered(containerId: String, userId: String, barcodes: List<String>): NetworkResponse<List<Scan>> =
         apiCall { scanService.postScans(containerId, userId, 1, barcodes) }.list()
 }

@@ -33,7 +33,7 @@ class BarcodeProcessorImpl(private val barcodeRepository: BarcodeRepository) : B
         // Barcodes are marked scanned before loading, so a failed load still blocks them until
         // removeBarcode.
         scannedBarcodeList.addAll(newBarcodes)
-        return barcodeRepository.loadScans(newBarcodes, callback)
+        return barcodeRepository.saveScans(newBarcodes, callback)
     }
 
     override fun clearPending() {

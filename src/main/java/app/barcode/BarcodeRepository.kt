@@ -9,5 +9,5 @@ interface BarcodeRepository {
     suspend fun loadThingName(barcode: String?, rangeStart: Long?, rangeEnd: Long?, success: (String) -> Unit, error: (String) -> Unit)
 
     /** Saves the scanned codes as the user's leads; [filtered] leaves out those the user can't take. */
-    suspend fun loadScans(barcodes: List<String>, callback: (ErrorType) -> Unit, filtered: Boolean = false): Pair<List<String>, List<Scan>>?
+    suspend fun saveScans(barcodes: List<String>, callback: (ErrorType) -> Unit, filtered: Boolean = false): Pair<List<String>, List<Scan>>?
 }

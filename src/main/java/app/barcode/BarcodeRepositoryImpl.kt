@@ -38,13 +38,13 @@ class BarcodeRepositoryImpl(
         }
     }
 
-    override suspend fun loadScans(barcodes: List<String>, callback: (ErrorType) -> Unit, filtered: Boolean): Pair<List<String>, List<Scan>>? = withContext(ioCoroutineContext) {
+    override suspend fun saveScans(barcodes: List<String>, callback: (ErrorType) -> Unit, filtered: Boolean): Pair<List<String>, List<Scan>>? = withContext(ioCoroutineContext) {
         val user = userRepository.getUserSession()
         if (user?.currentContainerId != null && user.userId != null) {
             val response = if (filtered) {
-                restApi.getScansFiltered(user.currentContainerId.toString(), user.userId.toString(), barcodes)
+                restApi.postScansFiltered(user.currentContainerId.toString(), user.userId.toString(), barcodes)
             } else {
-                restApi.getScans(user.currentContainerId.toString(), user.userId.toString(), barcodes)
+                restApi.postScans(user.currentContainerId.toString(), user.userId.toString(), barcodes)
             }
 
             when (response) {
@@ -54,12 +54,11 @@ class BarcodeRepositoryImpl(
                 }
 
                 is NetworkResponse.Error.Api -> {
-                    val appSettings = AppSettings
                     // An API error whose code equals either user type id becomes USER_TYPE_ERROR;
                     // any other code becomes ERROR.
                     val type = when (response.code) {
-                        appSettings.primaryUserType.id -> ErrorType.USER_TYPE_ERROR
-                        appSettings.secondaryUserType.id -> ErrorType.USER_TYPE_ERROR
+                        AppSettings.primaryUserType.id -> ErrorType.USER_TYPE_ERROR
+                        AppSettings.secondaryUserType.id -> ErrorType.USER_TYPE_ERROR
                         else -> ErrorType.ERROR
                     }
                     callback.invoke(type)

@@ -112,7 +112,7 @@ class DashboardViewModel(
                         barcodeJobs += async {
                             // Scans are dropped from the stored set unless the failure is a
                             // network error, so those stay stored for a later sync.
-                            barcodeRepository.loadScans(chunk, { error ->
+                            barcodeRepository.saveScans(chunk, { error ->
                                 if (error != ErrorType.ERROR_NETWORK) {
                                     for (barcode in chunk) {
                                         sharedPref.removeFromSet(barcode, "barcode_scan_id")

@@ -4,7 +4,6 @@ import android.text.Html
 import android.text.SpannableString
 import android.text.Spanned
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverter
 
@@ -37,30 +36,6 @@ data class LeadItem(
     val pendingDelete: Boolean = false,
     val isEditing: Boolean? = false,
 ) {
-    /** A row made from a server note, under the note factory's names. */
-    @Ignore
-    constructor(
-        recordId: String,
-        leadId: Long,
-        itemId: Long? = null,
-        createdAt: Long? = null,
-        createdByEventThingId: Long? = null,
-        createdByUserName: String? = null,
-        createdByUserPictureUrl: String? = null,
-        title: CharSequence? = null,
-        isMyNote: Boolean = false,
-        dateDeleted: Long? = null,
-        sync: Boolean = true,
-        itemType: String? = null,
-        sectionName: String? = null,
-        spokenLanguage: String? = null,
-        aiSummary: String? = null,
-    ) : this(
-        id = leadId, leadId = recordId, header = sectionName, itemType = itemType, divider = spokenLanguage,
-        title = aiSummary ?: title, noteId = itemId, userId = createdByEventThingId, userName = createdByUserName,
-        avatarUrl = createdByUserPictureUrl, timestamp = createdAt, isAuthor = isMyNote, dateDeleted = dateDeleted, sync = sync,
-    )
-
     val details: CharSequence? get() = divider
     val message: CharSequence? get() = title
     val isDeleted: Boolean get() = dateDeleted != null

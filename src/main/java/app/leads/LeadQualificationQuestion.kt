@@ -56,7 +56,7 @@ class LeadQualificationQuestion(
     }
 
     override fun toString(): String {
-        return "LeadQualificationsQuestionsModel(" +
+        return "LeadQualificationQuestion(" +
             "id=$id, " +
             "questionKey=$questionKey, " +
             "question=$question, " +

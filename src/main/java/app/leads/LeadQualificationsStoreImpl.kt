@@ -9,7 +9,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import localization.ChatUiStrings
 import translations.TranslationsRepository
 
 class LeadQualificationsStoreImpl(
@@ -39,16 +38,16 @@ class LeadQualificationsStoreImpl(
         get() = possibleAnswersByKey[currentKey]
 
     private suspend fun fetchAnswersBody(leadId: Long?): LeadQualificationsAnswersBody? {
-        val contId = fetchContainerId() ?: return null
-        return leadsRepository.fetchAnswers(contId, leadId)
+        val team = fetchTeam() ?: return null
+        return leadsRepository.fetchAnswers(team, leadId)
     }
 
     private suspend fun fetchLeadModel(): LeadQualificationsModel? {
-        val contId = fetchContainerId() ?: return null
-        return leadsRepository.fetchQualifications(contId)
+        val team = fetchTeam() ?: return null
+        return leadsRepository.fetchQualifications(team)
     }
 
-    private suspend fun fetchContainerId() = containerRepository.fetchContainer()?.leadRecord
+    private suspend fun fetchTeam() = containerRepository.fetchContainer()?.leadRecord
 
     private fun addAnswer(key: String, value: String?) {
         if (!value.isNullOrBlank()) {
@@ -73,13 +72,13 @@ class LeadQualificationsStoreImpl(
     }
 
     private fun copyAnswersMap(): HashMap<String, HashSet<String>> {
-        val tmp = HashMap<String, HashSet<String>>()
+        val copy = HashMap<String, HashSet<String>>()
         for ((key, values) in answersByKey) {
             // Each set is copied so values already posted to LiveData are not changed by later
             // edits.
-            tmp[key] = HashSet(values)
+            copy[key] = HashSet(values)
         }
-        return tmp
+        return copy
     }
 
     fun findMatchingAnswers(
@@ -144,7 +143,7 @@ class LeadQualificationsStoreImpl(
             // other.
             val model = async { fetchLeadModel() }.await()
             val answers = async { fetchAnswersBody(leadId) }.await()
-            val strings = (translationsRepository.getTranslations().value as ChatUiStrings?)
+            val strings = translationsRepository.getTranslations().value
             // onScore is called on ioCoroutineContext, not the caller's context.
             answers?.currentScore?.let {
                 onScore.invoke(it.toInt())
@@ -205,15 +204,15 @@ class LeadQualificationsStoreImpl(
     }
 
     override fun toggleAnswer(answer: String) {
-        val tmp = HashSet<String>()
+        val selection = HashSet<String>()
         // The selection is rebuilt from a HashSet, so after a toggle the order of answers for this
         // key is not insertion order.
-        tmp.addAll(answersByKey.getOrPut(currentKey) { LinkedHashSet() })
-        if (tmp.contains(answer)) tmp.remove(answer)
-        else tmp.add(answer)
+        selection.addAll(answersByKey.getOrPut(currentKey) { LinkedHashSet() })
+        if (selection.contains(answer)) selection.remove(answer)
+        else selection.add(answer)
         answersByKey.getOrPut(currentKey) { LinkedHashSet() }.run {
             clear()
-            addAll(tmp)
+            addAll(selection)
         }
         updateHasAnswers()
     }
@@ -223,10 +222,10 @@ class LeadQualificationsStoreImpl(
         answersByKey.forEach { (key, values) ->
             answersMap.getOrPut(key.replace(OTHER_KEY_SUFFIX, "")) { ArrayList() }.addAll(values.toList())
         }
-        // With no container id nothing is saved and action is not invoked, but loading is still
+        // With no team nothing is saved and action is not invoked, but loading is still
         // turned off.
-        fetchContainerId()?.let { contId ->
-            leadsRepository.saveAnswers(contId, leadId, answersMap, action)
+        fetchTeam()?.let { team ->
+            leadsRepository.saveAnswers(team, leadId, answersMap, action)
         }
         loadingLiveData.value = false
     }

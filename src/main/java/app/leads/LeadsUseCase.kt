@@ -7,7 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.insertHeaderItem
 import app.api.LeadsApi
 import app.format.DeletedByFormatter
-import app.mapper.LeadNotesPagingSource
+import app.mapper.LeadNotesRemoteMediator
 import app.mapper.NoteFactory
 import at.intros.api.NetworkResponse
 import at.intros.api.models.teams.TeamMember
@@ -50,7 +50,7 @@ class LeadsUseCase(
     @OptIn(ExperimentalPagingApi::class)
     suspend fun fetchLeads(leadId: Long, leadsSection: LeadsSection, onWithoutNumber: (String) -> Unit): Flow<PagingData<LeadItem>>? {
         val team = team() ?: return null.also { onWithoutNumber(strings?.noTeamText().orEmpty()) }
-        val mediator = LeadNotesPagingSource(
+        val mediator = LeadNotesRemoteMediator(
             leadsApi, userRepository, db, mentionColor(), strings?.leadScoreTitle().orEmpty(), strings?.deletedByLabel().orEmpty()
         ) { id, onScore -> ArrayList(store.loadAnswerItems(id, onScore)) }
         mediator.configure(leadsSection, leadId, team)
@@ -84,7 +84,7 @@ class LeadsUseCase(
     suspend fun updateStatus(lead: LeadItem, isChecked: Boolean) = update(lead.copy(isEditing = isChecked))
 
     /** Drops the lead's cached qualification rows, so they load again; true when the list is to refresh. */
-    suspend fun removeNote(leadId: String): Boolean {
+    suspend fun clearQualification(leadId: String): Boolean {
         withContext(Dispatchers.IO) { db.noteDao().deleteForLead(leadId, LeadsSection.Qualification.name) }
         return true
     }

@@ -196,7 +196,7 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             applyFonts()
             // Added once per holder: it filters into whichever member adapter the current bind set.
-            binding.containerEditMode.textInput.addEmailDomainListener { text ->
+            binding.containerEditMode.textInput.addMentionListener { text ->
                 val taggedMembers = filterOutTeamMembersByTag(text)
                 (binding.containerEditMode.rvContacts.adapter as? TeamMemberAdapter)?.setMembers(taggedMembers)
                 // The member list wrapper is shown only while the typed tag matches at least one
@@ -230,9 +230,9 @@ sealed class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             containerEditMode.root.isVisible = item.isEditing == true
             containerEditMode.rvContacts.layoutManager = LinearLayoutManager(root.context)
             // A new layout manager and adapter are created on each bind. Choosing a member
-            // replaces the email-domain part of the input with the member's name.
+            // replaces the input's text after its first '@' with the member's name.
             containerEditMode.rvContacts.adapter = TeamMemberAdapter(backgroundColor, textColor) { member ->
-                containerEditMode.textInput.replaceEmailDomain(member.name)
+                containerEditMode.textInput.replaceMention(member.name)
             }
             // This must run after textMessage is set above, because the edit field is seeded from
             // textMessage's current text, which is item.message.

@@ -9,6 +9,7 @@ import app.callback.ApplicationCallback
 import container.ContainerRepository
 import app.leads.LeadQualificationQuestion
 import app.leads.LeadQualificationsStore
+import app.leads.LeadQualificationsStoreImpl
 import app.leads.LeadsUseCase
 import things.ThingRepository
 import translations.TranslationsRepository
@@ -25,7 +26,7 @@ class LeadFilterViewModel(
     private val thingRepository: ThingRepository,
     containerRepository: ContainerRepository,
     translationsRepository: TranslationsRepository,
-    private val leadQualificationsUseCase: LeadQualificationsStore,
+    private val leadQualificationsStore: LeadQualificationsStore,
     private val leadsUseCase: LeadsUseCase,
     applicationCallback: ApplicationCallback
 ) : ViewModel() {
@@ -44,20 +45,20 @@ class LeadFilterViewModel(
 
     private val qualificationsSavedMutable = MutableLiveData(false)
     val qualificationsSavedLiveData: LiveData<Boolean> = qualificationsSavedMutable
-    val leadQualificationsLiveData = leadQualificationsUseCase.answersLiveData
-    val leadsLiveData = leadQualificationsUseCase.hasAnswersLiveData
-    val qualificationsLive get() = leadQualificationsUseCase.loadingLiveData
+    val leadQualificationsLiveData = leadQualificationsStore.answersLiveData
+    val hasAnswersLiveData = leadQualificationsStore.hasAnswersLiveData
+    val loadingLiveData get() = leadQualificationsStore.loadingLiveData
 
     val filterAppliedMutable = MutableLiveData(false)
 
     /**
-     * Starts empty, so lookups made before loadLeads finishes find no question.
+     * Starts empty, so lookups made before loadQualifications finishes find no question.
      */
     private val qualificationsFlow = MutableStateFlow<List<LeadQualificationQuestion>>(ArrayList())
     val qualificationsState = qualificationsFlow.asStateFlow()
 
     /**
-     * Holds -1 until a score is reported by loadScores, loadLeads or selectScore.
+     * Holds -1 until a score is reported by loadScores, loadQualifications or selectScore.
      */
     private val selectedScoreMutable = MutableLiveData(-1)
     val selectedScoreLiveData: LiveData<Int> = selectedScoreMutable
@@ -68,7 +69,7 @@ class LeadFilterViewModel(
     private val saveFailedMutable = MutableLiveData(false)
     val saveFailedLiveData: LiveData<Boolean> = saveFailedMutable
 
-    val qualificationsSet get() = leadQualificationsUseCase.possibleAnswers
+    val possibleAnswers get() = leadQualificationsStore.possibleAnswers
 
     private fun onLeadQualificationsSavedSuccess() {
         saveCompletedMutable.value = true
@@ -83,7 +84,7 @@ class LeadFilterViewModel(
     }
 
     fun clearQualifications() {
-        leadQualificationsUseCase.finishRefresh()
+        leadQualificationsStore.finishRefresh()
     }
 
     fun loadUser(userId: Long) = viewModelScope.launch {
@@ -93,28 +94,28 @@ class LeadFilterViewModel(
         }
     }
 
-    fun loadLeads(
+    fun loadQualifications(
         leadId: Long
     ) = viewModelScope.launch {
         // Loading is hidden only after the loaded list has been emitted, and the saved flag is set
         // last. The store is shared by every lead, so it starts from this lead's answers alone.
-        leadQualificationsUseCase.reset()
-        leadQualificationsUseCase.refresh()
-        val leads = leadQualificationsUseCase.loadAnswerItems(leadId = leadId) { score ->
+        leadQualificationsStore.reset()
+        leadQualificationsStore.refresh()
+        val questions = leadQualificationsStore.loadAnswerItems(leadId = leadId) { score ->
             onLeadScoreChanged(score)
         }
-        qualificationsFlow.emit(leads)
-        leadQualificationsUseCase.finishRefresh()
+        qualificationsFlow.emit(questions)
+        leadQualificationsStore.finishRefresh()
         qualificationsSavedMutable.value = true
     }
 
     fun onQualificationChanged(questionKey: String, value: String) {
         // The suffix is stripped only to look up the question; the unmodified key is still passed
         // to the update.
-        val baseQuestionKey = questionKey.replace("/TRAILING_OTHER_PART", "")
+        val baseQuestionKey = questionKey.replace(LeadQualificationsStoreImpl.OTHER_KEY_SUFFIX, "")
         val question = qualificationsFlow.value
             .find { it.questionKey.equals(baseQuestionKey, ignoreCase = true) }
-        leadQualificationsUseCase.setTextAnswer(
+        leadQualificationsStore.setTextAnswer(
             key = questionKey,
             value = value,
             clearOther = question?.isSingleSelection == true
@@ -122,19 +123,19 @@ class LeadFilterViewModel(
     }
 
     fun isQualificationSelected(leadQualification: LeadQualificationQuestion): Boolean {
-        return leadQualificationsUseCase.hasOtherAnswer(leadQualification.questionKey)
+        return leadQualificationsStore.hasOtherAnswer(leadQualification.questionKey)
     }
 
     fun onAnswerSelected(answer: String) {
         val uiStrings = translationsLiveData.value
         // If translations are not loaded yet, this never matches and the answer is selected.
         if (answer == uiStrings?.answerKey) {
-            leadQualificationsUseCase.removeCurrentAnswers()
+            leadQualificationsStore.removeCurrentAnswers()
         } else {
             // The existing answer is cleared before selecting, so only the new one remains, and
             // the qualifications are cleared afterwards.
-            leadQualificationsUseCase.clearCurrentSelection()
-            leadQualificationsUseCase.toggleAnswer(answer)
+            leadQualificationsStore.clearCurrentSelection()
+            leadQualificationsStore.toggleAnswer(answer)
             clearQualifications()
         }
     }
@@ -142,7 +143,7 @@ class LeadFilterViewModel(
     fun isValueKnown(value: FilterValue): Boolean {
         // A filter value with no value is never known.
         val answer = value.value ?: return false
-       return leadQualificationsUseCase.containsAnswer(answer)
+       return leadQualificationsStore.containsAnswer(answer)
     }
 
     fun selectScore(score: Int, leadId: Long) = viewModelScope.launch {
@@ -153,18 +154,18 @@ class LeadFilterViewModel(
     }
 
     fun confirmQualifications() {
-        leadQualificationsUseCase.finishRefresh()
+        leadQualificationsStore.finishRefresh()
         filterAppliedMutable.value = true
     }
 
     fun saveAnswers(questionKey: String, answerKeys: List<String>) {
-        leadQualificationsUseCase.selectQuestion(questionKey, answerKeys)
+        leadQualificationsStore.selectQuestion(questionKey, answerKeys)
     }
 
     fun applyFilterValue(filterValue: FilterValue): Unit? {
         // Returns null when the filter value has none, but the filter is still marked as applied.
         val result = filterValue.value?.let { value ->
-            leadQualificationsUseCase.toggleAnswer(value)
+            leadQualificationsStore.toggleAnswer(value)
         }
         filterAppliedMutable.value = true
         return result
@@ -177,8 +178,6 @@ class LeadFilterViewModel(
     }
 
     fun scheduleSave(leadId: Long) = viewModelScope.launch {
-        leadQualificationsUseCase.saveAnswers(leadId, ::onLeadQualificationsSavedSuccess)
+        leadQualificationsStore.saveAnswers(leadId, ::onLeadQualificationsSavedSuccess)
     }
-
-    companion object
 }

@@ -45,8 +45,8 @@ class LeadNotesViewModel(
     private val _showErrorMessage = MutableLiveData<String>()
     val showErrorMessage: LiveData<String> = _showErrorMessage
 
-    private val _showNoNotes = MutableLiveData<Flow<PagingData<LeadItem>>?>()
-    val showNoNotes: LiveData<Flow<PagingData<LeadItem>>?> = _showNoNotes
+    private val _notes = MutableLiveData<Flow<PagingData<LeadItem>>?>()
+    val notes: LiveData<Flow<PagingData<LeadItem>>?> = _notes
 
     private val _refreshLeads = MutableLiveData<Unit>()
     val refreshLeads: LiveData<Unit> = _refreshLeads
@@ -124,9 +124,9 @@ class LeadNotesViewModel(
     }
 
 
-    fun removeNote(leadId: Long) {
+    fun reloadQualification(leadId: Long) {
         viewModelScope.launch {
-            val shouldRefresh = leadsUseCase.removeNote(leadId.toString())
+            val shouldRefresh = leadsUseCase.clearQualification(leadId.toString())
             if (shouldRefresh) {
                 _refreshLeads.value = Unit
             }
@@ -157,7 +157,7 @@ class LeadNotesViewModel(
 
     fun formatDate(leadId: Long) = timeDateRepository.format(leadId)
 
-    fun filterLeads(text: String?): List<TaggedMember> {
+    fun filterTeamMembers(text: String?): List<TaggedMember> {
         val tags = container.value?.leadRecord?.tags
         // Null text yields no suggestions; an empty string matches every tag.
         if (text == null) return ArrayList()
@@ -187,7 +187,7 @@ class LeadNotesViewModel(
         // Caching in viewModelScope lets collectors share one paging stream across configuration
         // changes; a null result clears the list.
         val mapped = item?.cachedIn(viewModelScope)
-        _showNoNotes.value = mapped
+        _notes.value = mapped
     }
 
     fun setLeadsCount(leadId: Long, count: Int) {

@@ -5,12 +5,12 @@ import app.leads.TaggedMember
 object MentionFormatter {
     // Replaces each "@name" mention with the "@[user:id:<id>]" tag form.
     fun replaceMentions(
-        lead: String,
-        list: List<TaggedMember>
+        text: String,
+        members: List<TaggedMember>
     ): String {
-        var formatted = lead
+        var formatted = text
         // Longer names go first, so "@Bobby" is not taken for "@Bob" followed by "by".
-        list.sortedByDescending { it.name.length }.forEach { member ->
+        members.sortedByDescending { it.name.length }.forEach { member ->
             val mention = "@" + member.name
             // The check and the replace are both case-sensitive, so "@bob" is not "@Bob".
             if (mention in formatted) {

@@ -62,7 +62,7 @@ class ProfileLeadsFragment : BaseFragment() {
             onEditLeadSaved = { lead, text -> updateLeadNote(lead, text) },
             onEditLeadCanceled = { lead -> closeNoteEditMode(lead) },
             openQualificationScreen = { openQualificationScreen() },
-            filterOutTeamMembersByTag = { query -> viewModel.filterLeads(query) },
+            filterOutTeamMembersByTag = { query -> viewModel.filterTeamMembers(query) },
             isNetworkAvailable = { NetworkUtils.isNetworkAvailable(context) },
         )
     }
@@ -115,7 +115,7 @@ class ProfileLeadsFragment : BaseFragment() {
     private fun observeViewModel() {
         viewModel.container.observe(viewLifecycleOwner) { applyQualification(it) }
         viewModel.translationLive.observe(viewLifecycleOwner) { submitQualification(it) }
-        viewModel.showNoNotes.observe(viewLifecycleOwner) { collectFlowInLifecycle(it) }
+        viewModel.notes.observe(viewLifecycleOwner) { collectFlowInLifecycle(it) }
         viewModel.refreshLeads.observeNonNull(viewLifecycleOwner) { leadsAdapter.refresh() }
         viewModel.refreshNotes.observe(viewLifecycleOwner) { showLeadMessage() }
         viewModel.showErrorMessage.observeNonNull(viewLifecycleOwner) {
@@ -134,7 +134,7 @@ class ProfileLeadsFragment : BaseFragment() {
                 "PROFILE_LEADS_FRAGMENT_REFRESH_UI_REQUEST_KEY",
                 viewLifecycleOwner,
             ) { _, _ ->
-                viewModel.removeNote(profileId)
+                viewModel.reloadQualification(profileId)
             }
             setFragmentResultListener(
                 "PROFILE_LEADS_FRAGMENT_REFRESH_COMMENTS_REQUEST_KEY",

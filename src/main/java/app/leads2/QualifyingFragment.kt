@@ -53,7 +53,7 @@ class QualifyingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.loadUser(leadId)
-        viewModel.loadLeads(leadId)
+        viewModel.loadQualifications(leadId)
         viewModel.saveCompletedLiveData.observe(viewLifecycleOwner) { saved ->
             if (!saved) return@observe
             parentFragmentManager.setFragmentResult("PROFILE_LEADS_FRAGMENT_REFRESH_UI_REQUEST_KEY", bundleOf())

@@ -50,21 +50,21 @@ internal object NoteFactory {
         buildHistoryNote(data, id, leadId, header, divider)
 
     fun createQualificationNote(
-        dirty: LeadQualificationQuestion,
-        leadFromQr: Long,
-        leadRecordId: String,
-        summary: String?,
+        question: LeadQualificationQuestion,
+        id: Long,
+        leadId: String,
+        answerText: String?,
     ): LeadItem =
-        buildQualificationNote(dirty, leadFromQr, leadRecordId, summary)
+        buildQualificationNote(question, id, leadId, answerText)
 
     // --- Private builders ---
 
     private fun buildTaggedNote(
         dirty: DirtyNoteData,
-        leadFromQr: Long,
-        leadRecordId: String,
-        myThingId: Long,
-        strOwnerName: String,
+        id: Long,
+        leadId: String,
+        currentUserId: Long,
+        text: String,
         mentionColor: Int
     ): LeadItem {
         // A null tagged or user list gives no members, so every mention in the title is dropped.
@@ -77,56 +77,58 @@ internal object NoteFactory {
             } ?: emptyList()
 
         return LeadItem(
-            recordId = leadRecordId,
-            leadId = leadFromQr,
-            itemId = dirty.id,
-            createdAt = dirty.dateCreated,
-            createdByEventThingId = dirty.createdByEventThingId,
-            createdByUserName = dirty.createdByUserName,
-            createdByUserPictureUrl = dirty.createdByUserPictureUrl,
-            title = toMentionSpannable(strOwnerName, taggedMembers, mentionColor),
-            isMyNote = dirty.createdByEventThingId == myThingId,
+            id = id,
+            leadId = leadId,
+            noteId = dirty.id,
+            timestamp = dirty.dateCreated,
+            userId = dirty.createdByEventThingId,
+            userName = dirty.createdByUserName,
+            avatarUrl = dirty.createdByUserPictureUrl,
+            title = toMentionSpannable(text, taggedMembers, mentionColor),
+            isAuthor = dirty.createdByEventThingId == currentUserId,
             dateDeleted = dirty.dateDeleted,
             sync = true,
             itemType = dirty.noteType,
-            sectionName = "Comments",
+            header = "Comments",
         )
     }
 
     private fun buildHistoryNote(
         dirty: DirtyNoteData,
-        leadFromQr: Long,
-        leadRecordId: String,
-        summary: String? = null,
-        eventTitle: String? = null
+        id: Long,
+        leadId: String,
+        title: String? = null,
+        divider: String? = null
     ): LeadItem =
         LeadItem(
-            recordId = leadRecordId,
-            leadId = leadFromQr,
-            itemId = dirty.id,
-            createdAt = dirty.dateCreated,
-            createdByEventThingId = dirty.createdByEventThingId,
-            createdByUserName = dirty.createdByUserName,
-            createdByUserPictureUrl = dirty.createdByUserPictureUrl,
-            spokenLanguage = eventTitle,
-            aiSummary = summary,
+            id = id,
+            leadId = leadId,
+            noteId = dirty.id,
+            timestamp = dirty.dateCreated,
+            userId = dirty.createdByEventThingId,
+            userName = dirty.createdByUserName,
+            avatarUrl = dirty.createdByUserPictureUrl,
+            isAuthor = false,
+            divider = divider,
+            title = title,
             itemType = dirty.noteType,
-            sectionName = "History",
+            header = "History",
         )
 
     private fun buildQualificationNote(
-        dirty: LeadQualificationQuestion,
-        leadFromQr: Long,
-        leadRecordId: String,
-        summary: String?,
+        question: LeadQualificationQuestion,
+        id: Long,
+        leadId: String,
+        answerText: String?,
     ): LeadItem =
         LeadItem(
-            recordId = leadRecordId,
-            leadId = leadFromQr,
-            spokenLanguage = summary,
-            aiSummary = dirty.question,
+            id = id,
+            leadId = leadId,
+            divider = answerText,
+            title = question.question,
+            isAuthor = false,
             itemType = "qualification",
-            sectionName = "Qualification",
+            header = "Qualification",
         )
 
     // --- Helpers ---
@@ -151,7 +153,7 @@ internal object NoteFactory {
             val endIndex = match.range.last + 2
 
             // user id is the third ':'-separated field of the mention
-            val item3 = match.value.split(":")[2].toInt()
+            val userId = match.value.split(":")[2].toInt()
 
             // normal text before mention
             val prefix = message.substring(lastEnd, startIndex)
@@ -159,7 +161,7 @@ internal object NoteFactory {
             tokens.add(prefix)
 
             // mention id
-            tokens.add(item3)
+            tokens.add(userId)
             // Text is cut from lastEnd on the next pass, so matches must arrive in order. findAll
             // returns them that way.
             lastEnd = endIndex

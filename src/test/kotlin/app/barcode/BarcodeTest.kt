@@ -118,7 +118,7 @@ class BarcodeTest {
         // Texts arriving on the way redraw the cards but keep the card's time.
         compose.runOnUiThread {
             val texts = module.translationsRepository.getTranslations()
-            (texts as androidx.lifecycle.MutableLiveData).value = texts.value!!.let { localization.ChatUiStrings(it.viHide, it.ocNoMessages, it.tPlaceholder) }
+            (texts as androidx.lifecycle.MutableLiveData).value = texts.value!!.let { localization.ChatUiStrings(it.hide, it.noMessages, it.texts) }
         }
         compose.waitForIdle()
         idleFor(3000)

@@ -31,42 +31,42 @@ class BarcodeScanViewModel(
     // Reference to the application.
     private val application: Application,
     private val sharedPreferences: SharedPreferencesWrapper,
-    private val barcodeUseCase: BarcodeProcessor,
+    private val barcodeProcessor: BarcodeProcessor,
     containerRepository: ContainerRepository,
     translationsRepository: TranslationsRepository,
 ) : ViewModel() {
 
     private var pendingJob: Job? = null
 
-    private val scanResultLiveData: LiveData<ContainerRecord?> = containerRepository.getContainerFlow().asLiveData()
+    private val containerLiveData: LiveData<ContainerRecord?> = containerRepository.getContainerFlow().asLiveData()
 
     private val translationsLiveData: LiveData<ChatUiStrings> = translationsRepository.getTranslations()
 
     private val scanListFlow = MutableStateFlow<ArrayList<BarcodeScanUIModel>>(ArrayList())
     private val scanListStateFlow: StateFlow<ArrayList<BarcodeScanUIModel>> = scanListFlow.asStateFlow()
 
-    private var _scanResultLiveData = MutableLiveData<Any>()
+    private var _cameraProvider = MutableLiveData<Any>()
 
     private val _messageLiveData = MutableLiveData<Pair<Boolean, SessionScanResponseStrings>>()
     val messageLiveData: LiveData<Pair<Boolean, SessionScanResponseStrings>> = _messageLiveData
 
     fun clearBarcodes() {
-        barcodeUseCase.clearPending()  //use to clear the existing barcodes
+        barcodeProcessor.clearPending()  //use to clear the existing barcodes
     }
 
-    fun getScanResultLiveData(): LiveData<ContainerRecord?> {
-        return scanResultLiveData
+    fun getContainerLiveData(): LiveData<ContainerRecord?> {
+        return containerLiveData
     }
 
     /**
      * Every read adds another listener to the camera provider future, and each one runs on the
      * main thread.
      */
-    val scanResultLiveDataResult: LiveData<Any>
+    val cameraProvider: LiveData<Any>
         get() {
             val future = ProcessCameraProvider.getInstance(application)
             future.addListener({ runScanCallback(future) }, ContextCompat.getMainExecutor(application))
-            return _scanResultLiveData
+            return _cameraProvider
         }
 
     fun getScanListStateFlow(): StateFlow<ArrayList<BarcodeScanUIModel>> {
@@ -76,7 +76,7 @@ class BarcodeScanViewModel(
     private fun runScanCallback(future: ListenableFuture<ProcessCameraProvider>) {
         // Any failure from future.get() is swallowed, and nothing is posted.
         runCatching {
-            _scanResultLiveData.value = future.get()
+            _cameraProvider.value = future.get()
         }
     }
 
@@ -86,7 +86,7 @@ class BarcodeScanViewModel(
      * A null code gives ERROR_NETWORK and stores nothing. Once 500 codes are stored, no more are
      * added.
      */
-    private fun mapErrorMessage(code: String?): ErrorType? {
+    private fun storeForLaterSync(code: String?): ErrorType? {
         return code?.let {
             // Stores the code unless the stored list already holds 500 entries.
             if (sharedPreferences.getListSize("barcode_scan_id").let {count -> count < 500 }) {
@@ -120,7 +120,7 @@ class BarcodeScanViewModel(
         return viewModelScope.launch {
             if(!isOnline){
                 // Time is passed in whole seconds, e.g. 12345 ms becomes 12.
-                barcodeUseCase.processBarcode(barcode.getCode(), userId, System.currentTimeMillis() / 1000, { thingName ->
+                barcodeProcessor.processBarcode(barcode.getCode(), userId, System.currentTimeMillis() / 1000, { thingName ->
                     postMessage(true, thingName)
                 },{ qrCode ->
                     postMessage(false,qrCode)
@@ -128,13 +128,13 @@ class BarcodeScanViewModel(
             }else {
                 var error: ErrorType? = null
                 val barcodeScanResponse =
-                    barcodeUseCase.addBarcodes(listOf(barcode.getCode())) { errorType ->
+                    barcodeProcessor.addBarcodes(listOf(barcode.getCode())) { errorType ->
                         val reportedError = if (errorType == ErrorType.ERROR_NETWORK) {
                             null
                         } else {
                             errorType
                         }
-                        error = reportedError ?: mapErrorMessage(barcode.getCode())
+                        error = reportedError ?: storeForLaterSync(barcode.getCode())
                     }
 
                 barcodeScanResponse?.let {
@@ -156,10 +156,10 @@ class BarcodeScanViewModel(
 
     private fun postScan(translations: ChatUiStrings, scan: Scan?, error: ErrorType): Job {
         return viewModelScope.launch {
-            // The value is only kept current while scanResultLiveData is observed. Null counts as
+            // The value is only kept current while containerLiveData is observed. Null counts as
             // not active.
             scanListFlow.from(
-                isActiveContainer = scanResultLiveData.value?.isActive() == true,
+                isActiveContainer = containerLiveData.value?.isActive() == true,
                 translations,
                 scan,
                 error,
@@ -169,12 +169,12 @@ class BarcodeScanViewModel(
     }
 
     fun removeBarcode(barcode: String?) {
-        barcodeUseCase.removeBarcode(barcode)
+        barcodeProcessor.removeBarcode(barcode)
     }
 
-    fun startScanUi(scanUIModel: BarcodeScanUIModel, isBarcode: Boolean = false): Job {
+    fun removeScan(scanUIModel: BarcodeScanUIModel, afterDelay: Boolean = false): Job {
         return viewModelScope.launch {
-            if(isBarcode) {
+            if(afterDelay) {
                 // Barcode removals wait 6 s; other removals happen at once.
                 delay(6000)
             }
@@ -194,8 +194,6 @@ class BarcodeScanViewModel(
         pendingJob?.cancel()
 
         val message = scanListFlow.value.firstOrNull() ?: return
-        pendingJob = startScanUi(message, true)  //barcode
+        pendingJob = removeScan(message, afterDelay = true)
     }
-
-    companion object
 }

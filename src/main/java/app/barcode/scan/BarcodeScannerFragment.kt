@@ -40,7 +40,7 @@ class BarcodeScannerFragment : BaseFragment() {
                 setContent {
                     barcodeNotificationStack(
                         viewModel,
-                        onButtonCLicked = { thingId, _ -> (activity as? MainFragmentActivity)?.openQualifyingScreen(thingId) },
+                        onButtonClicked = { thingId, _ -> (activity as? MainFragmentActivity)?.openQualifyingScreen(thingId) },
                         isNetworkAvailable = { NetworkUtils.isNetworkAvailable(context) },
                     )
                 }

@@ -21,7 +21,7 @@ import com.networkr.database.GripDatabase
 import java.io.IOException
 
 @OptIn(ExperimentalPagingApi::class)
-class LeadNotesPagingSource(
+class LeadNotesRemoteMediator(
     private val restApi: LeadsApi,
     private val userRepository: UserRepository,
     db: GripDatabase,
@@ -176,7 +176,7 @@ class LeadNotesPagingSource(
         // Reading teamData once keeps the id, container and slug from the same configure call.
         val teamData = this.teamData
         val teamId = teamData.teamId
-        val rootTeamId = teamData.containerId
+        val containerId = teamData.containerId
         val slug = teamData.teamSlug
 
         when (leadsSection) {
@@ -186,7 +186,7 @@ class LeadNotesPagingSource(
                 loadNotesPage(
                     leadsSection,
                     teamId!!,
-                    rootTeamId!!,
+                    containerId!!,
                     slug!!,
                     leadId,
                     initialPage,
@@ -200,7 +200,7 @@ class LeadNotesPagingSource(
                 loadNotesPage(
                     leadsSection,
                     teamId!!,
-                    rootTeamId!!,
+                    containerId!!,
                     slug!!,
                     leadId,
                     initialPage,
@@ -219,7 +219,7 @@ class LeadNotesPagingSource(
     private suspend fun loadNotesPage(
         leadsSection: LeadsSection,
         teamId: Long,
-        rootTeamId: Long,
+        containerId: Long,
         slug: String,
         leadId: Long,
         initialPage: Int,
@@ -231,13 +231,13 @@ class LeadNotesPagingSource(
         val response = when (leadsSection) {
             LeadsSection.History -> restApi.fetchHistory(
                 teamId,
-                rootTeamId,
+                containerId,
                 leadId,
                 initialPage,
                 slug
             )
 
-            else -> restApi.fetchComments(teamId, rootTeamId, leadId, initialPage, slug)
+            else -> restApi.fetchComments(teamId, containerId, leadId, initialPage, slug)
         }
 
         when (response) {
@@ -376,6 +376,4 @@ class LeadNotesPagingSource(
         // Qualification rows come in a single page, so a null next page ends pagination.
         callback.invoke(qualificationRows, null)
     }
-
-    companion object
 }

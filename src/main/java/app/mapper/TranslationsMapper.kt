@@ -3,9 +3,9 @@ package app.mapper
 import localization.ChatUiStrings
 import app.util.MapEntryPutter
 
-object HashMapCollector {
+object TranslationsMapper {
 
-    fun toMapModel(src: Map<String, String>, hide: Boolean): ChatUiStrings {
+    fun toUiStrings(src: Map<String, String>, hide: Boolean): ChatUiStrings {
         val dst = HashMap<String, String>()
 
         src.entries.forEach {
@@ -13,8 +13,8 @@ object HashMapCollector {
             MapEntryPutter.safeLet(it.key, it.value) { key, value -> dst.put(key, value) }
         }
 
-        // ocNoMessages is always true, whatever src holds.
-        return ChatUiStrings(viHide = hide, ocNoMessages = true, tPlaceholder = dst)
+        // noMessages is always true, whatever src holds.
+        return ChatUiStrings(hide = hide, noMessages = true, texts = dst)
     }
 
 }

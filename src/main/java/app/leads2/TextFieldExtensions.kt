@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 
-fun TextView.addEmailDomainListener(callback: (String?) -> Unit) {
+fun TextView.addMentionListener(callback: (String?) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun afterTextChanged(s: Editable) {}
@@ -22,7 +22,7 @@ fun TextView.addEmailDomainListener(callback: (String?) -> Unit) {
     })
 }
 
-fun EditText.replaceEmailDomain(tag: String) {
+fun EditText.replaceMention(tag: String) {
     val text = this.text.toString()
     // Keeps everything up to and including the first '@'. Without an '@', indexOf gives -1, so the
     // local part is empty and the whole text becomes the tag.
