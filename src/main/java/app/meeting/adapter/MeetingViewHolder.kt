@@ -33,8 +33,8 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
     ) : MeetingViewHolder(binding.root) {
 
         init {
-            val fontManager = App.instance.mediumTypeface
-            FontApplier.applyFont(fontManager, binding.headerText)
+            val mediumFont = App.instance.mediumTypeface
+            FontApplier.applyFont(mediumFont, binding.headerText)
             binding.headerText.setBackgroundColor(backgroundColor)
             binding.headerText.setTextColor(textColor)
             binding.headerText.text = headerTitle
@@ -77,9 +77,9 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                 }
             }
 
-            val fontManager = App.instance.mediumTypeface
+            val mediumFont = App.instance.mediumTypeface
             FontApplier.applyFont(
-                fontManager,
+                mediumFont,
                 binding.meetingTitle,
                 binding.meetingButtons.meetingAcceptButton,
                 binding.meetingButtons.meetingRescheduleButton,
@@ -91,8 +91,8 @@ sealed class MeetingViewHolder private constructor(view: View) : RecyclerView.Vi
                 binding.liveBadge
             )
 
-            val secondaryFontManager = App.instance.regularTypeface
-            FontApplier.applyFont(secondaryFontManager,
+            val regularFont = App.instance.regularTypeface
+            FontApplier.applyFont(regularFont,
                 binding.meetingDate, binding.meetingLocation, binding.meetingTrack, binding.meetingTime)
         }
 

@@ -32,9 +32,9 @@ internal class MeetingViewModel(
     private val userRepository: UserRepository,
     private val userUseCase: UserUseCase,
     private val onboardingRepository: OnboardingRepository,
-    private val repository: ContactRepository,
+    private val contactRepository: ContactRepository,
     private val bitmapUseCase: BitmapUseCase,
-    private val thingRepository: MeetingRepository,
+    private val meetingRepository: MeetingRepository,
     translationsRepository: TranslationsRepository
 ) : ViewModel() {
 
@@ -62,8 +62,8 @@ internal class MeetingViewModel(
     private var mutableError: MutableLiveData<Unit?> = MutableLiveData()
     private var error: LiveData<Unit?> = mutableError
 
-    private val mutableLoading = MutableLiveData<ContactSharingInfo>()
-    private val loading: LiveData<ContactSharingInfo> = mutableLoading
+    private val mutableContactSharingInfo = MutableLiveData<ContactSharingInfo>()
+    private val contactSharingInfo: LiveData<ContactSharingInfo> = mutableContactSharingInfo
 
     private val mutableHasActiveCpf = MutableLiveData<Boolean>()
     private val hasActiveCpf: LiveData<Boolean> = mutableHasActiveCpf
@@ -83,7 +83,7 @@ internal class MeetingViewModel(
     }
 
     private fun checkActiveCpf() {
-        mutableHasActiveCpf.postValue(repository
+        mutableHasActiveCpf.postValue(contactRepository
             .getCpfs()
             .any { cpfModel -> cpfModel.isActive })
     }
@@ -99,7 +99,7 @@ internal class MeetingViewModel(
     /**
      * The success message is posted only if translations are already loaded.
      */
-    fun postMeeting(postMe: PostMe) = viewModelScope.launch {
+    fun saveProfile(postMe: PostMe) = viewModelScope.launch {
         mutableImageLoading.value = true
 
         userRepository.postMe(postMe)
@@ -123,12 +123,12 @@ internal class MeetingViewModel(
     }
 
     fun loadContactSharingInfo() = viewModelScope.launch(Dispatchers.IO) {
-        repository.getContactSharingInfo()?.let { info ->
-            mutableLoading.postValue(info)
+        contactRepository.getContactSharingInfo()?.let { info ->
+            mutableContactSharingInfo.postValue(info)
         }
     }
 
-    fun getLoading() = loading
+    fun getContactSharingInfo() = contactSharingInfo
 
     fun getError() = error
 
@@ -148,7 +148,7 @@ internal class MeetingViewModel(
      * Every call builds a new LiveData and fetches the limit info again.
      */
     fun getMeetingLimitInfo() = liveData {
-        emit(thingRepository.getLimitInfo())
+        emit(meetingRepository.getLimitInfo())
     }
 
     fun getDescription(info: MeetingLimitInfo) =
@@ -161,7 +161,7 @@ internal class MeetingViewModel(
      */
     fun loadCpfData() = viewModelScope.launch(Dispatchers.IO) {
         val cpfs = onboardingRepository.fetchCpfs {}
-        repository.setCpfs(cpfs)
+        contactRepository.setCpfs(cpfs)
         checkActiveCpf()
     }
 }

@@ -170,7 +170,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
         getProfileImage().observe(viewLifecycleOwner) { loadProfileImage(it) }
         getMessage().observe(viewLifecycleOwner) { showToastMessage(it) }
         getHasActiveCpf().observe(viewLifecycleOwner) { binding.cpfLayout.visibility = if (it) View.VISIBLE else View.GONE }
-        getLoading().observe(viewLifecycleOwner) { bindContactSharing(it) }
+        getContactSharingInfo().observe(viewLifecycleOwner) { bindContactSharing(it) }
         getError().observe(viewLifecycleOwner) { text -> activity?.showMessage(text) }
         // Reusing the pending banner as the loading indicator means any load toggles it.
         getImageLoading().observe(viewLifecycleOwner) { if (it) showPendingBanner() else hidePendingBanner() }
@@ -180,7 +180,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
         menuButton.setOnClickListener { (activity as? MainFragmentActivity)?.openMenu() }
         saveButton.setOnClickListener { saveProfile() }
         profileImageContainer.root.setOnClickListener { showPhotoOptions() }
-        qrCodeButton.setOnClickListener { openMainMenuSelection() }
+        qrCodeButton.setOnClickListener { openQrCode() }
         profileMetadataText.setOnClickListener { openOnboarding() }
         contactSharingButton.setOnClickListener { openContactSharing() }
         questionButton.setOnClickListener { showQuestionHelp() }
@@ -251,8 +251,8 @@ class ProfileEditFragment : ProfileBaseFragment() {
         bindNameHeadline(c)
         fillFields(c)
         // The click-to-connect link becomes the QR button's tag and makes the button visible;
-        // without one there is no button. openMainMenuSelection reads it back.
-        c.clickToConnectUrl.takeIf { it.isNotEmpty() }?.let(::setPhotoTag)
+        // without one there is no button. openQrCode reads it back.
+        c.clickToConnectUrl.takeIf { it.isNotEmpty() }?.let(::showQrCodeButton)
         hidePendingBanner()
     }
 
@@ -333,8 +333,8 @@ class ProfileEditFragment : ProfileBaseFragment() {
         profileMetadataText.setLinkColor(a?.text.parse)
     }
 
-    private fun setPhotoTag(tag: String) = binding.apply {
-        qrCodeButton.tag = tag
+    private fun showQrCodeButton(link: String) = binding.apply {
+        qrCodeButton.tag = link
         qrCodeButton.visibility = View.VISIBLE
     }
 
@@ -500,7 +500,7 @@ class ProfileEditFragment : ProfileBaseFragment() {
     }
 
     private fun openContactSharing() =
-        (activity as? MainFragmentActivity)?.openContactSharing(viewModel.getLoading().value)
+        (activity as? MainFragmentActivity)?.openContactSharing(viewModel.getContactSharingInfo().value)
 
     private fun openMeetingLimits() = (activity as? MainFragmentActivity)?.openMeetingLimits()
 
@@ -516,21 +516,21 @@ class ProfileEditFragment : ProfileBaseFragment() {
             location = binding.locationInput.text.toString().trim().ifEmpty { "\u00A0" }
             summary = binding.summaryInput.text.toString().trim().ifEmpty { "\u00A0" }
         }
-        viewModel.postMeeting(payload)
+        viewModel.saveProfile(payload)
     }
 
-    private fun openMainMenuSelection(): Any? {
+    private fun openQrCode(): Any? {
         // An empty tag is passed on as null.
         val tag = (binding.qrCodeButton.tag as String?)?.takeIf { it.isNotEmpty() }
         return (activity as? MainFragmentActivity)?.openQrCode(tag)
     }
 
-    private fun buildImageUpload(uri: Uri?) = uri?.let { viewModel.uploadImage(it) }
+    private fun uploadImage(uri: Uri?) = uri?.let { viewModel.uploadImage(it) }
 
     /**
      * UCrop.getOutput may be null, and then nothing is uploaded. Exceptions are swallowed too.
      */
-    private fun parseCropResult(data: Intent) = runCatching { buildImageUpload(UCrop.getOutput(data)) }
+    private fun parseCropResult(data: Intent) = runCatching { uploadImage(UCrop.getOutput(data)) }
 
     private fun showPendingBanner() {
         binding.pendingBanner.visibility = View.VISIBLE

@@ -76,9 +76,9 @@ class QrCodeFragment : BaseFragment() {
         }
     }
 
-    private fun applyColors(container: ChatTheme?) {
-        val backgroundColor = ColorUtils.parseColor(container?.illuminate)
-        val foregroundColor = ColorUtils.parseColor(container?.position)
+    private fun applyColors(theme: ChatTheme?) {
+        val backgroundColor = ColorUtils.parseColor(theme?.illuminate)
+        val foregroundColor = ColorUtils.parseColor(theme?.position)
 
         binding.headerView.setBackgroundColor(backgroundColor)
         binding.eventNameView.setTextColor(foregroundColor)

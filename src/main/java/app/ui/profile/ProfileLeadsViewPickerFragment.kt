@@ -10,17 +10,12 @@ import app.meeting.ui.BaseFragment
 class ProfileLeadsViewPickerFragment : BaseFragment() {
 
     private lateinit var binding: ProfileLeadsViewPickerBinding
-    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
         binding = ProfileLeadsViewPickerBinding.inflate(inflater, container, false)
-
-        val view = binding.root
-
-
-        return view
+        return binding.root
     }
 }
