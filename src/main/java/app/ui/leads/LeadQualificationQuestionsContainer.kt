@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.leads.LeadQualificationQuestion
 import com.networkr.App
+import com.networkr.R
 import java.util.HashMap
 import java.util.HashSet
 
@@ -192,7 +193,7 @@ private fun LeadsQualificationsQuestionsDropDownField(
             ),
         )
         Icon(
-            painter = painterResource(2131165416),
+            painter = painterResource(R.drawable.qualification_dropdown),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = 8.dp)
