@@ -556,8 +556,8 @@ class GlobalSearchAdapter(
      * The lifecycle overload of submitData is used here. Submitting empty PagingData clears the
      * list shown.
      */
-    fun submitWithLifecycle(lifecycleScope: Lifecycle) {
-        submitData(lifecycleScope, PagingData.empty())
+    fun clearItems(lifecycle: Lifecycle) {
+        submitData(lifecycle, PagingData.empty())
         notifyDataSetChanged()
     }
 

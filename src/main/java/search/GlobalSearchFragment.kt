@@ -56,7 +56,7 @@ class GlobalSearchFragment : BaseFragment() {
             search?.cancel()
             val containerId = module.containerRepository.getContainer().value?.id
             if (text.isNullOrBlank() || containerId == null) {
-                adapter.submitWithLifecycle(viewLifecycleOwner.lifecycle)
+                adapter.clearItems(viewLifecycleOwner.lifecycle)
                 return@doAfterTextChanged
             }
             val pager = Pager(PagingConfig(pageSize = 20)) {

@@ -13,8 +13,8 @@ enum class SyncStatus(private val value: Int) {
             return entries.firstOrNull { it.value == value }
         }
 
-        fun toValue(leadState: SyncStatus): Int {
-            return leadState.value
+        fun toValue(status: SyncStatus): Int {
+            return status.value
         }
     }
 }

@@ -156,7 +156,7 @@ object ImageLoader {
         if (resizedImage == true && url != null &&
             url.startsWith("https://media.example/")
         ) {
-            imageView.loadResizedImageWithRetries(
+            imageView.loadResizedImage(
                 url,
                 color,
                 transformation,
@@ -195,7 +195,7 @@ object ImageLoader {
      * The posted block runs later on the UI thread, so the returned Boolean only tells whether
      * posting succeeded.
      */
-    private fun ImageView.loadResizedImageWithRetries(
+    private fun ImageView.loadResizedImage(
         url: String,
         color: Int,
         transformation: ImageTransform?,

@@ -48,8 +48,8 @@ class NativeListAdapter(
     private var profileOpacityColor: Int = 0
 
     // Submits an empty page list bound to the given lifecycle
-    fun loadAds(lifecycleScope: Lifecycle) {
-        submitData(lifecycleScope, PagingData.empty())
+    fun clearItems(lifecycle: Lifecycle) {
+        submitData(lifecycle, PagingData.empty())
         notifyDataSetChanged()
     }
 

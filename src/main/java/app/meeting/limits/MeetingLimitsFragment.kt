@@ -30,14 +30,14 @@ class MeetingLimitsFragment : BaseFragment() {
                 val limit = info ?: return@setContent
                 ModalBottomSheetDialogWrapper(
                     titleColor = theme?.text.parse,
-                    baseColor = theme?.text.parse,
+                    descriptionColor = theme?.text.parse,
                     titleFontSize = 20,
                     backgroundColor = theme?.background.parse,
-                    ColorResource = theme?.accent.parse,
+                    countColor = theme?.accent.parse,
                     title = viewModel.formatTitle(limit),
                     description = viewModel.getDescription(limit),
-                    firstServer = limit.requestsLeft,
-                    secondServer = limit.acceptsLeft,
+                    firstCount = limit.requestsLeft,
+                    secondCount = limit.acceptsLeft,
                     onDismiss = { (activity as? MainFragmentActivity)?.onBackPressedAction() },
                 )
             }

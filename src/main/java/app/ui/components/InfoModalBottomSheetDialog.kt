@@ -36,14 +36,14 @@ import com.networkr.App
 @Composable
 fun ModalBottomSheetDialogWrapper(
     titleColor: Int,
-    baseColor: Int,
+    descriptionColor: Int,
     titleFontSize: Int,
     backgroundColor: Int,
-    ColorResource: Int,
+    countColor: Int,
     title: String,
     description: String,
-    firstServer: Int,
-    secondServer: Int,
+    firstCount: Int,
+    secondCount: Int,
     onDismiss: () -> Unit,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
 ) {
@@ -58,14 +58,14 @@ fun ModalBottomSheetDialogWrapper(
     ) {
         InfoModalBottomSheetDialog(
             titleColor = titleColor,
-            descriptionColor = baseColor,
+            descriptionColor = descriptionColor,
             titleFontSize = titleFontSize,
             backgroundColor = backgroundColor,
-            ColorResource = ColorResource,
+            countColor = countColor,
             title = title,
             description = description,
-            firstServer = firstServer,
-            secondServer = secondServer,
+            firstCount = firstCount,
+            secondCount = secondCount,
             onDismiss = onDismiss
         )
     }
@@ -77,11 +77,11 @@ fun InfoModalBottomSheetDialog(
     descriptionColor: Int,
     titleFontSize: Int,
     backgroundColor: Int,
-    ColorResource: Int,
+    countColor: Int,
     title: String,
     description: String,
-    firstServer: Int,
-    secondServer: Int,
+    firstCount: Int,
+    secondCount: Int,
     onDismiss: () -> Unit
 ) {
     Column(
@@ -95,12 +95,10 @@ fun InfoModalBottomSheetDialog(
 
         // Description with colored spans: the "<...>" placeholders are replaced by the counts,
         // non-positive counts are shown in red
-        val firstCount = firstServer
-        val secondCount = secondServer
         // 0xFFCC0000 is larger than Int.MAX_VALUE, so it is a Long. The result is typed as Number,
         // and toInt() later keeps the low 32 ARGB bits.
-        val firstColor: Number = if (firstCount <= 0) 0xFFCC0000 else ColorResource
-        val secondColor: Number = if (secondCount <= 0) 0xFFCC0000 else ColorResource
+        val firstColor: Number = if (firstCount <= 0) 0xFFCC0000 else countColor
+        val secondColor: Number = if (secondCount <= 0) 0xFFCC0000 else countColor
 
         val builder = AnnotatedString.Builder()
         // At least two '<' are needed for the span split; anything else is shown verbatim. For

@@ -43,7 +43,7 @@ import util.DimensionUtils.pxToDp
 import com.networkr.App
 
 @Composable
-private fun MyTabIndicator(
+private fun TabIndicator(
     modifier: Modifier,
     offset: Dp,
     color: Int
@@ -166,7 +166,7 @@ fun TabSwitcherContainer(
         // Drawn before the Row so the labels paint on top of it. Padding sits outside the width:
         // with a 300dp container the indicator covers 4–150dp for the left tab and 150–296dp for
         // the right.
-        MyTabIndicator(
+        TabIndicator(
             modifier = Modifier
                 .padding(internalPadding)
                 .fillMaxHeight()

@@ -122,6 +122,4 @@ class ContributorsAdapter(
         }
     }
 
-
-    companion object
 }

@@ -569,7 +569,7 @@ class EventProgramAdapter(
                 AdManager.register(location, bannerAdView)
                 val adViewHolder = AdContainer(bannerAdView, location)
                 // Color resource for the banner background
-                adViewHolder.setBackgroundColorRes(2131034962)
+                adViewHolder.setBackgroundColorRes(R.color.program_ad_background)
                 EventProgramViewHolder.EventProgramAdViewHolder(adViewHolder)
             }
         }

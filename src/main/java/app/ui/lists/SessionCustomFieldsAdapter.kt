@@ -26,8 +26,6 @@ import util.rebuildHolders
 class SessionCustomFieldsAdapter(
     private val onLinkItemClick: (String?, String?) -> Unit
 ) : RecyclerView.Adapter<SessionCustomFieldsAdapter.ViewHolder>() {
-    companion object
-
     private val customFields = ArrayList<SessionCustomField>()
 
     /**
