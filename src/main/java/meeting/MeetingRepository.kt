@@ -22,11 +22,11 @@ class MeetingRepository(
     private val answers = HashMap<String, String>()
 
     /** Declines the meeting: true when done, false when refused, null without a connection. */
-    suspend fun joinMeeting(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
+    suspend fun declineMeeting(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
         respond(meetingId, MeetingStatus.MEETING_DECLINED.value, onLoaded, onCached)
 
     /** Accepts the meeting: true when done, false when refused, null without a connection. */
-    suspend fun checkStatus(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
+    suspend fun acceptMeeting(meetingId: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? =
         respond(meetingId, MeetingStatus.MEETING_ACCEPTED.value, onLoaded, onCached)
 
     private suspend fun respond(meetingId: String, status: String, onLoaded: () -> Unit, onCached: () -> Unit): Boolean? {

@@ -102,7 +102,7 @@ class ChatRoomViewModel(
     fun declineMeeting(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         _loading.postValue(true)
 
-        val success = meetingRepository.joinMeeting(
+        val success = meetingRepository.declineMeeting(
             meetingId = meetingId,
             onLoaded = { trackChatRoomOpened(meetingId) },
             onCached = {}
@@ -262,7 +262,7 @@ class ChatRoomViewModel(
     fun acceptMeeting(meetingId: String): LiveData<Boolean> = liveData(Dispatchers.IO) {
         _loading.postValue(true)
 
-        val success = meetingRepository.checkStatus(
+        val success = meetingRepository.acceptMeeting(
             meetingId = meetingId,
             onLoaded = { trackMeetingOpened(meetingId) },
             onCached = {}

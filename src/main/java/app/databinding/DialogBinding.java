@@ -88,14 +88,14 @@ public final class DialogBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // When z is true, viewGroup must be non-null. The view is added before bind, so a failure
+    public static DialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attach) {
+        // When attach is true, viewGroup must be non-null. The view is added before bind, so a failure
         // leaves it attached.
-        View inflate = layoutInflater.inflate(R.layout.layout_popup_dialog, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View view = layoutInflater.inflate(R.layout.layout_popup_dialog, viewGroup, false);
+        if (attach) {
+            viewGroup.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 
     @Override

@@ -633,17 +633,17 @@ public final class EditorBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EditorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static EditorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attach) {
         // The parent is passed with attachToRoot false so it can supply layout params without the
         // view being attached twice. Attaching, if wanted, happens below.
-        View inflate = layoutInflater.inflate(R.layout.activity_editor, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws NullPointerException.
-        if (z) {
-            viewGroup.addView(inflate);
+        View view = layoutInflater.inflate(R.layout.activity_editor, viewGroup, false);
+        // When attach is true, viewGroup must be non-null, or addView throws NullPointerException.
+        if (attach) {
+            viewGroup.addView(view);
         }
         // bind runs after any addView. If a required id is missing, the exception is thrown with
         // the view already added to the parent.
-        return bind(inflate);
+        return bind(view);
     }
 
     @Override

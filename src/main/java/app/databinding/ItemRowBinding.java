@@ -110,14 +110,14 @@ public final class ItemRowBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemRowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // When z is true, viewGroup must be non-null. bind runs after the view is added, so a
+    public static ItemRowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attach) {
+        // When attach is true, viewGroup must be non-null. bind runs after the view is added, so a
         // failure leaves it attached.
-        View inflate = layoutInflater.inflate(R.layout.layout_editmenu_item_row, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View view = layoutInflater.inflate(R.layout.layout_editmenu_item_row, viewGroup, false);
+        if (attach) {
+            viewGroup.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.networkr.data.model.ImageEdit
 import com.networkr.data.model.ImageResize
 import extensions.encodeBase64
 import extensions.setCategoryGradient
-import app.util.MapEntryPutter.safeLet
+import app.util.NullSafety.safeLet
 
 /**
  * Loading runs inside runCatching, so load failures do not propagate to callers.

@@ -389,7 +389,7 @@ class ProfileLeadsFragment : BaseFragment() {
 
     private fun openQualificationScreen() {
         activity?.also {
-            (it as? MainFragmentActivity)?.openQualifyingScreen(comeFromId = profileId)
+            (it as? MainFragmentActivity)?.openQualifyingScreen(leadId = profileId)
         }
     }
 

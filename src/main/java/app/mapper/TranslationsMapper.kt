@@ -1,7 +1,7 @@
 package app.mapper
 
 import localization.ChatUiStrings
-import app.util.MapEntryPutter
+import app.util.NullSafety
 
 object TranslationsMapper {
 
@@ -9,8 +9,8 @@ object TranslationsMapper {
         val dst = HashMap<String, String>()
 
         src.entries.forEach {
-            // dst holds only what MapEntryPutter passes to this callback.
-            MapEntryPutter.safeLet(it.key, it.value) { key, value -> dst.put(key, value) }
+            // dst holds only what NullSafety passes to this callback.
+            NullSafety.safeLet(it.key, it.value) { key, value -> dst.put(key, value) }
         }
 
         // noMessages is always true, whatever src holds.

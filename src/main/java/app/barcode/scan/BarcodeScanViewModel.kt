@@ -25,7 +25,7 @@ import container.ContainerRepository
 import scanner.Barcode
 import localization.ChatUiStrings
 import translations.TranslationsRepository
-import app.util.MapEntryPutter
+import app.util.NullSafety
 
 class BarcodeScanViewModel(
     // Reference to the application.
@@ -144,7 +144,7 @@ class BarcodeScanViewModel(
                 // Only the first result is read; one code is sent per call.
                 val scan: Scan? = barcodeScanResponse?.second?.get(0)
 
-                MapEntryPutter.safeLet(
+                NullSafety.safeLet(
                     translationsLiveData.value,
                     error
                 ) { translations, errorType ->

@@ -92,7 +92,7 @@ class MeetingsFragment : BaseFragment() {
 
     private fun answer(item: ScheduleItem, accept: Boolean) = change {
         val id = item.id ?: return@change
-        if (accept) module.meetingRepository.checkStatus(id, {}, {}) else module.meetingRepository.joinMeeting(id, {}, {})
+        if (accept) module.meetingRepository.acceptMeeting(id, {}, {}) else module.meetingRepository.declineMeeting(id, {}, {})
     }
 
     private fun rate(item: ScheduleItem, rating: Int, hide: () -> Unit) = viewLifecycleOwner.lifecycleScope.launch {

@@ -1,8 +1,5 @@
 package at.intros.api.models;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -22,11 +19,4 @@ public enum AdLocation
 
     @SerializedName("more_tab")
     MORE_TAB;
-
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries()
-    {
-        return $ENTRIES;
-    }
 }

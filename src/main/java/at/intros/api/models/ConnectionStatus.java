@@ -1,8 +1,5 @@
 package at.intros.api.models;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -25,11 +22,4 @@ public enum ConnectionStatus
 
     @SerializedName("has_connection")
     CONNECTED;
-
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries()
-    {
-        return $ENTRIES;
-    }
 }

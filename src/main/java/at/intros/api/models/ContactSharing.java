@@ -1,8 +1,5 @@
 package at.intros.api.models;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 import com.google.gson.annotations.SerializedName;
 
 public enum ContactSharing
@@ -20,11 +17,4 @@ public enum ContactSharing
 
     @SerializedName("disabled")
     DISABLED;
-
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries()
-    {
-        return $ENTRIES;
-    }
 }

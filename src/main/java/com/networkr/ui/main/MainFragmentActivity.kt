@@ -169,7 +169,7 @@ class MainFragmentActivity : AppCompatActivity() {
 
     fun openUserProfile(userId: Long) = showUserDetails(userId)
 
-    fun openQualifyingScreen(comeFromId: Long) = show(QualifyingFragment.newInstance(comeFromId))
+    fun openQualifyingScreen(leadId: Long) = show(QualifyingFragment.newInstance(leadId))
 
     fun openChat(user: User) = show(ChatFragment.newInstance(user))
 

@@ -1,8 +1,5 @@
 package at.intros.api.models.meeting;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 /**
  * The wire string lives in value, not in a SerializedName annotation, so Gson's default handling
  * would use the constant name instead.
@@ -22,7 +19,6 @@ public enum MeetingStatus
     AWAITING_RESPONSE("awaiting response"),
     MEETING_ENDED("ended");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     public final String getValue()
@@ -33,10 +29,5 @@ public enum MeetingStatus
     MeetingStatus(String value)
     {
         this.value = value;
-    }
-
-    public static EnumEntries getEntries()
-    {
-        return $ENTRIES;
     }
 }

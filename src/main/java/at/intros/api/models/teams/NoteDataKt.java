@@ -16,23 +16,20 @@ public final class NoteDataKt
         if (list != null && (!list.isEmpty()))
         {
             int i = 0;
-            for (Object obj : list)
+            for (String element : list)
             {
-                int i2 = i + 1;
                 // Kotlin's index-overflow guard: throws if the counter wraps negative past
                 // Integer.MAX_VALUE.
                 if (i < 0)
                 {
                     CollectionsKt.throwIndexOverflow();
                 }
-                String str2 = (String) obj;
-                Object obj2 = str2;
                 if (i != 0)
                 {
-                    obj2 = ", " + str2;
+                    str = str + ", ";
                 }
-                str = str + obj2;
-                i = i2;
+                str = str + element;
+                i++;
             }
         }
         return (str == null) ? "" : str;
