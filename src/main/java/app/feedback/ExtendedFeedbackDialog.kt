@@ -142,15 +142,15 @@ class ExtendedFeedbackDialog(
         // Only 1 and 0 have their own branch, so both 2 and -1 take the else style.
         when (selectedRating) {
             1 -> {
-                showRatingOneStyle()
+                showBadStyle()
             }
 
             0 -> {
-                showRatingZeroStyle()
+                showDidntHappenStyle()
             }
 
             else -> {
-                showRatingTwoStyle()
+                showGoodStyle()
             }
         }
     }
@@ -159,25 +159,25 @@ class ExtendedFeedbackDialog(
      * Each style clears one button and highlights the other two. Rating 1 clears badButton and
      * highlights goodButton and didntHappenButton.
      */
-    private fun showRatingOneStyle() {
-        resetRatingTwo()
-        highlightRatingZero()
-        highlightRatingOne()
+    private fun showBadStyle() {
+        resetBad()
+        highlightGood()
+        highlightDidntHappen()
     }
 
-    private fun showRatingZeroStyle() {
-        resetRatingOne()
-        highlightRatingZero()
-        highlightRatingTwo()
+    private fun showDidntHappenStyle() {
+        resetDidntHappen()
+        highlightGood()
+        highlightBad()
     }
 
-    private fun showRatingTwoStyle() {
-        resetRatingZero()
-        highlightRatingOne()
-        highlightRatingTwo()
+    private fun showGoodStyle() {
+        resetGood()
+        highlightDidntHappen()
+        highlightBad()
     }
 
-    private fun highlightRatingTwo(): TextView {
+    private fun highlightBad(): TextView {
         return with(binding.ratingButtons.badButton) {
             ViewStyles.applyHighlight(selectedColor, this)
             setTextColor(selectedColor)
@@ -185,7 +185,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun highlightRatingOne(): TextView {
+    private fun highlightDidntHappen(): TextView {
         return with(binding.ratingButtons.didntHappenButton) {
             ViewStyles.applyHighlight(selectedColor, this)
             setTextColor(selectedColor)
@@ -193,7 +193,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun highlightRatingZero(): TextView {
+    private fun highlightGood(): TextView {
         return with(binding.ratingButtons.goodButton) {
             ViewStyles.applyHighlight(selectedColor, this)
             setTextColor(selectedColor)
@@ -236,7 +236,7 @@ class ExtendedFeedbackDialog(
         refreshItems()
     }
 
-    private fun selectRatingOne() {
+    private fun selectBad() {
         // Items belong to a score, so switching rating drops the previous selection. Tapping the
         // current rating again keeps it and skips the refresh.
         if (selectedRating != 1) {
@@ -246,7 +246,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun selectRatingZero() {
+    private fun selectDidntHappen() {
         if (selectedRating != 0) {
             selectedItems.clear()
             selectedRating = 0
@@ -254,7 +254,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun selectRatingTwo() {
+    private fun selectGood() {
         if (selectedRating != 2) {
             selectedItems.clear()
             selectedRating = 2
@@ -300,7 +300,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun resetRatingTwo(): TextView {
+    private fun resetBad(): TextView {
         return with(binding.ratingButtons.badButton) {
             ViewStyles.clearHighlight(this)
             setTextColor(textColor)
@@ -308,7 +308,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun resetRatingOne(): TextView {
+    private fun resetDidntHappen(): TextView {
         return with(binding.ratingButtons.didntHappenButton) {
             ViewStyles.clearHighlight(this)
             setTextColor(textColor)
@@ -316,7 +316,7 @@ class ExtendedFeedbackDialog(
         }
     }
 
-    private fun resetRatingZero(): TextView {
+    private fun resetGood(): TextView {
         return with(binding.ratingButtons.goodButton) {
             ViewStyles.clearHighlight(this)
             setTextColor(textColor)
@@ -344,15 +344,15 @@ class ExtendedFeedbackDialog(
                 // Button-to-rating mapping: good selects 2, didn't happen selects 0, bad selects
                 // 1.
                 goodButton.setOnClickListener {
-                    selectRatingTwo()
+                    selectGood()
                 }
 
                 didntHappenButton.setOnClickListener {
-                    selectRatingZero()
+                    selectDidntHappen()
                 }
 
                 badButton.setOnClickListener {
-                    selectRatingOne()
+                    selectBad()
                 }
             }
 
